@@ -1,0 +1,9 @@
+package com.frame.mymap.location;
+
+/**
+ * Called when the relocate button in the header is tapped.
+ */
+public interface MyReLocationListener {
+
+    void onReLocationClick();
+}

@@ -1,0 +1,11 @@
+package com.tallafen.banji.bean
+
+/**
+ * Groups child items of type Data; its choose flag is separate from the children's flags.
+ */
+abstract class BaseFootPrintBean<Data> : BaseBean() {
+    abstract fun getIsViewType(): Int
+    abstract fun isChoose(): Boolean
+    abstract fun setChoose(isChoose: Boolean)
+    abstract fun getFootPrintList(): List<Data>
+}

@@ -1,0 +1,8 @@
+package com.tallafen.banji.bean
+
+/**
+ * The payload is a flat BrandAll list with no brand_key grouping.
+ */
+data class BrandHotBean(
+    val data: List<BrandAll>
+):BaseBean()

@@ -1,0 +1,8 @@
+package com.tallafen.banji.bean
+
+/**
+ * Reuses CityListData, so hot entries carry the same area_code identifier.
+ */
+data class CityListHotData(
+    val hot_cities: List<CityListData>
+)

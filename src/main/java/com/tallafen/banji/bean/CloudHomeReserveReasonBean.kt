@@ -1,0 +1,6 @@
+package com.tallafen.banji.bean
+
+/**预约理由*/
+data class CloudHomeReserveReasonBean(
+    val data: ArrayList<CloudHomeReserveReasonData>
+):BaseBean()

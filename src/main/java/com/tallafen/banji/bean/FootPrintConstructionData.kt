@@ -1,0 +1,30 @@
+package com.tallafen.banji.bean
+
+/**
+ * isParentChoose is a constructor property, so selecting a group changes its data-class equality.
+ */
+data class FootPrintConstructionData(
+    val track_date: Long,
+    val track_data: List<FootPrintConstructionItem>,
+    var isParentChoose: Boolean = false
+) : BaseFootPrintBean<FootPrintConstructionItem>() {
+    override fun isChoose(): Boolean {
+        return isParentChoose
+    }
+
+    override fun setChoose(isChoose: Boolean) {
+        isParentChoose = isChoose
+    }
+
+    /**
+     * Returns track_data itself, not a copy.
+     */
+    override fun getFootPrintList(): List<FootPrintConstructionItem> {
+        return track_data
+    }
+
+    override fun getIsViewType(): Int {
+        return 2
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.tallafen.banji.bean
+
+import java.io.Serializable
+
+/**
+ * Java serialization writes the whole object graph, so every nested type held here (attribute,
+ * coupon, rule, store and sec-kill entries) must also be serializable, or writing throws
+ * NotSerializableException. desc_video and monthly_sale_num are the only mutable fields, and the
+ * generated equals and hashCode include them. Only goods_score, min_order, pack_unit_name,
+ * sale_unit_name and store_data are nullable.
+ */
+data class GoodsDetailsData(
+    val attr_dict: List<GoodsDetailsAttrDict>,
+    val coupon_list: List<CouponList>,
+    val brand_name: String,
+    val delivery_time: Long,
+    val desc: String,
+    val desc_img: List<GoodsDetailsDescImg>,
+    val desc_txt: String,
+    val erection: Int,
+    val erection_price: Double,
+    val free_shipping: Int,
+    val gift_rule: GiftRule,
+    val prize_rule: PrizeRule,
+    val discount_rule: DiscountRule,
+    val discount: String,
+    val discount_mark: Int,
+    val goods_code: String,
+    val goods_id: Long,
+    val goods_name: String,
+    val goods_sale_num: String,
+    val goods_score: String?,
+    val img_list: List<String>,
+    val is_gift: Int,
+    val is_service: String,
+    val is_special: Int,
+    val min_order: String?,
+    val model: String,
+    val pack_unit: String,
+    val pack_unit_name: String?,
+    val package_price: String,
+    val params_dict: List<GoodsDetailsParamsDict>,
+    val purchase_price: String,
+    val sale_by_package: Int,
+    val sale_price: String,
+    val rate: String,
+    val min_price: String,
+    val max_price: String,
+    val sale_unit: String,
+    val sale_unit_name: String?,
+    val shipping_region: String,
+    val show_price: String,
+    val sec_kill_attr_dict_list: List<SecKillAttr>,//属性
+    val sec_kill_params_list: List<SecKillParams>,
+    val sec_kill_min_price: String,
+    val sec_kill_remain_num_total: String,
+    val sec_kill_ts: Long,
+    val sec_kill_date_time: String,
+    val sec_kill_status: Int,
+    val sec_kill_goods_remind: Boolean,
+    val specification: String,
+    val specification_unit: String,
+    val store_id: String,
+    val store_name: String,
+    val store_data: StoreData?,
+    val suggest_price: String,
+    val total_erection: String,
+    val unit_num: String,
+    val prize: String,
+    val is_collect: Int,
+    val is_living: Int,
+    val room_id: String,
+    val remark: String,
+    var desc_video: String,
+    var monthly_sale_num: String,
+    val customer_service:String
+
+) : Serializable

@@ -1,0 +1,12 @@
+package com.tallafen.banji.bean
+
+/**
+ * Same paging shape as HomeBrandData, but this page holds categories.
+ */
+data class HomeCate(
+    val cate_list: List<HomeCateGoods>,
+    val has_next: Boolean,
+    val max_page: Int,
+    val page: Int,
+    val total_num: Int
+)

@@ -1,0 +1,8 @@
+package com.tallafen.banji.bean
+
+/**
+ * Mirrors HomeNavigationActivityBean, carrying HomeNavigationAppData instead.
+ */
+data class HomeNavigationAppBean(
+    val data: HomeNavigationAppData
+) : BaseBean()

@@ -1,0 +1,6 @@
+package com.tallafen.banji.bean
+
+/**
+ * Response wrapper for one page of invitees plus their counts.
+ */
+data class InviteesUserBean(val data: InviteesUserData) : BaseBean()

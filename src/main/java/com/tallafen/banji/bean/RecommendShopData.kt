@@ -1,0 +1,8 @@
+package com.tallafen.banji.bean
+
+/**
+ * Nesting layer only: everything useful is inside details.
+ */
+data class RecommendShopData(
+    val details: RecommendShopDetails
+)

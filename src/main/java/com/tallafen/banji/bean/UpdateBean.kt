@@ -1,0 +1,8 @@
+package com.tallafen.banji.bean
+
+/**
+ * Wraps UpdateData as this response type's data, extending BaseBean.
+ */
+data class UpdateBean(
+        val data: UpdateData
+):BaseBean()

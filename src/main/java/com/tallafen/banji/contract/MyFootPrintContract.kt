@@ -1,0 +1,36 @@
+package com.tallafen.banji.contract
+
+import com.tallafen.banji.base.BasePresenter
+import com.tallafen.banji.base.BaseView
+
+interface MyFootPrintContract {
+
+    interface MyFootPrintPresenter : BasePresenter {
+        //获取我的足迹列表
+        fun getFootPrintList(footPintType: Int, endDate: Long, isPage: Boolean)
+
+        //删除我的浏览记录
+        fun deleteFootPrintGoodsData(footPrintIds: List<Long>)
+
+        fun addPageStr()
+
+    }
+
+    /**
+     * footPrintBean is typed Any, so implementations must cast it; footPintType is passed
+     * alongside it.
+     */
+    interface MyFootPrintView<E : BasePresenter?> : BaseView<E> {
+        //获取我的足迹列表
+        fun footPrintListSuccess(
+            footPintType: Int,
+            isPage: Boolean,
+            footPrintBean: Any
+        )
+
+
+        //删除我的浏览记录
+        fun footPrintDeleteSuccess()
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.tallafen.banji.fragment
+
+import com.tallafen.banji.activity.SearchManagerActivity
+import com.tallafen.banji.bean.SearchHistoryData
+import com.tallafen.banji.listener.SearchManagerListener
+
+/**
+ * Cloud-house search. Every path returns to SearchManagerActivity with type 3.
+ */
+class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
+
+    override fun getListener(): SearchManagerListener {
+        return this
+    }
+
+    override fun initSearchData() {
+        setEditHintTitle("请输入云屋名称")
+    }
+
+    override fun onEditSearch(editStr: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(editStr,3,"")
+    }
+
+    override fun onHotSearch(hotStr: String, s_id: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(hotStr,3,s_id)
+    }
+
+    override fun onHistorySearch(historySearch: String, s_id: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(historySearch,3,s_id)
+    }
+
+    override fun getSearchType(): String {
+        return "sample_room"
+    }
+
+    /**
+     * The hot-search section is never shown for this type.
+     */
+    override fun isHotShow(): Boolean {
+        return false
+    }
+
+    override fun getHistoryList(): MutableList<SearchHistoryData> {
+        // Returns a new empty list on every call, so no history is listed.
+        return mutableListOf()
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.tallafen.banji.fragment
+
+import com.tallafen.banji.activity.SearchManagerActivity
+import com.tallafen.banji.bean.SearchHistoryData
+import com.tallafen.banji.listener.SearchManagerListener
+
+/**
+ * Goods search. Every path returns to SearchManagerActivity with type 1.
+ */
+class SearchGoodsFragment : BaseSearchFragment(),SearchManagerListener {
+    override fun getListener(): SearchManagerListener {
+       return this
+    }
+
+    override fun initSearchData() {
+        setEditHintTitle("请输入商品名称")
+    }
+
+    override fun onEditSearch(editStr: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(editStr,1,"")
+    }
+
+    override fun onHotSearch(hotStr: String,s_id: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(hotStr,1,s_id)
+    }
+
+    override fun onHistorySearch(historySearch: String, s_id: String) {
+        (targetActivity as SearchManagerActivity).setResultOk(historySearch,1,s_id)
+    }
+
+    override fun getSearchType()="goods"
+
+    /**
+     * The hot-search section is never shown here.
+     */
+    override fun isHotShow()=false
+
+    override fun getHistoryList(): MutableList<SearchHistoryData> {
+        // A new empty list on each call means no history entries appear.
+        return mutableListOf()
+    }
+}

@@ -1,0 +1,6 @@
+package com.tallafen.banji.utils
+
+/**
+ * Has no members.
+ */
+class KotlinExtensionUtils
