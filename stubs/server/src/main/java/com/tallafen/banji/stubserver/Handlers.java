@@ -1,0 +1,1099 @@
+package com.tallafen.banji.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+import com.tallafen.banji.stubserver.StubServer.Req;
+import com.tallafen.banji.stubserver.StubServer.Res;
+
+/**
+ * The handlers for the rules the generic table can't express: accounts and sessions, cart, orders and
+ * payment, wallet, coupons, favourites, footprints and the marketing draws.
+ */
+class Handlers {
+
+    private final Db db;
+    private final Map<String, Function<Req, Res>> named = new HashMap<>();
+    /** SMS codes sent, by phone (there is no SMS channel: the code is printed and kept here). */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+
+    Handlers(Db db) {
+        this.db = db;
+        named.put("login", this::login);
+        named.put("register", this::register);
+        named.put("smsCode", this::smsCode);
+        named.put("imageCode", r -> Res.ok(obj("base64image", PIXEL)));
+        named.put("passwords", this::passwords);
+        named.put("accountInfo", r -> Res.ok(userView(r.user)));
+        named.put("putAccountInfo", this::putAccountInfo);
+        named.put("bindPhone", this::bindPhone);
+        named.put("bindWeixin", this::bindWeixin);
+        named.put("userAdcode", r -> { r.user.addProperty("user_adcode", r.p("adcode")); return Res.ok(new JsonObject()); });
+        named.put("inviteCode", this::inviteCode);
+        named.put("cartAdd", this::cartAdd);
+        named.put("cartEdit", this::cartEdit);
+        named.put("cartDelete", this::cartDelete);
+        named.put("cartList", this::cartList);
+        named.put("cartNum", r -> Res.ok(new com.google.gson.JsonPrimitive(mine(r, "trolley").size())));
+        named.put("cartCollect", this::cartCollect);
+        named.put("orderAdd", this::orderAdd);
+        named.put("orderNum", this::orderNum);
+        named.put("orderPay", this::orderPay);
+        named.put("orderTime", this::orderTime);
+        named.put("orderDelete", this::orderDelete);
+        named.put("orderConfirm", r -> orderState(r, "3", "4"));
+        named.put("orderShip", r -> orderState(r, "2", "3"));
+        named.put("refundAdd", this::refundAdd);
+        named.put("commentAdd", this::commentAdd);
+        named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
+        named.put("walletLog", this::walletLog);
+        named.put("couponCenter", r -> couponList(r, "data_list"));
+        named.put("storeCoupon", r -> couponList(r, "coupon_list"));
+        named.put("couponClaim", this::couponClaim);
+        named.put("myCoupons", this::myCoupons);
+        named.put("availableCoupons", this::availableCoupons);
+        named.put("collect", this::collect);
+        named.put("collectionList", this::collectionList);
+        named.put("trackAdd", this::trackAdd);
+        named.put("trackList", this::trackList);
+        named.put("trackDelete", this::trackDelete);
+        named.put("latestMessage", r -> {
+            List<JsonObject> m = mine(r, "messages");
+            return Res.ok(obj("user_msg", m.isEmpty() ? new JsonObject() : m.get(0)));
+        });
+        named.put("hasActivity", this::hasActivity);
+        named.put("draw", this::draw);
+        named.put("activityDetail", r -> {
+            JsonObject a = db.first("activities", "activity_id", r.p("activity_id"));
+            return a == null ? Res.fail("活动不存在") : Res.ok(activityView(r, a));
+        });
+        named.put("reservationCancel", this::reservationCancel);
+        named.put("like", this::like);
+    }
+
+    Function<Req, Res> named(String name) {
+        return named.get(name);
+    }
+
+    // ---------------------------------------------------------------- sessions and accounts
+
+    /** The calling user: by the token header, else by the signed user_id of a user with a live session. */
+    JsonObject caller(Req r) {
+        if (r.token != null && !r.token.isEmpty()) {
+            return db.first("users", "token", r.token);
+        }
+        String id = r.query.get("user_id");
+        JsonObject u = id == null || id.equals("0") ? null : db.first("users", "user_id", id);
+        return u != null && !Db.str(u, "token").isEmpty() ? u : null;
+    }
+
+    static String sha1(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app sends SHA1("bmc-gyl:" + password) for the login password. */
+    private static boolean loginPasswordFits(JsonObject u, String sent) {
+        String plain = Db.str(u, "password");
+        return !sent.isEmpty() && (sent.equalsIgnoreCase(sha1("bmc-gyl:" + plain)) || sent.equals(plain) && !plain.isEmpty());
+    }
+
+    /** The app sends SHA1(password) for the pay password. */
+    private static boolean payPasswordFits(JsonObject u, String sent) {
+        String plain = Db.str(u, "pay_password");
+        return !plain.isEmpty() && (sent.equalsIgnoreCase(sha1(plain)) || sent.equals(plain));
+    }
+
+    private boolean smsFits(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        return sent != null && sent.equals(code);
+    }
+
+    /** The user as LoginUserBean.data reads it, without the passwords. */
+    JsonObject userView(JsonObject u) {
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        v.remove("pay_password");
+        v.addProperty("set_pay_pwd", Db.str(u, "pay_password").isEmpty() ? 0 : 1);
+        v.addProperty("set_login_pwd", Db.str(u, "password").isEmpty() ? 0 : 1);
+        v.addProperty("bound_phone", Db.str(u, "phone").isEmpty() ? 0 : 1);
+        if (!v.has("system_config")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("user_upgrade_mark", 0);
+            c.addProperty("app_setting", 0);
+            c.addProperty("app_show_oil", 0);
+            v.add("system_config", c);
+        }
+        JsonObject w = wallet(u);
+        v.addProperty("total_promote_prize", Db.num(w, "total_promote_prize"));
+        v.addProperty("today_promote_prize", Db.num(w, "today_promote_prize"));
+        v.addProperty("month_promote_prize", Db.num(w, "month_promote_prize"));
+        return v;
+    }
+
+    private Res session(JsonObject u) {
+        synchronized (db) {
+            u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        }
+        return Res.ok(userView(u));
+    }
+
+    private Res login(Req r) {
+        String type = r.p("login_type"), phone = r.p("phone");
+        if (type.equals("4")) {
+            String code = r.p("weixin_code");
+            if (code.isEmpty()) return Res.fail("微信授权失败");
+            JsonObject u = db.first("users", "weixin_app_openid", code);
+            if (u == null) {
+                u = newUser("", code);
+            }
+            return session(u);
+        }
+        JsonObject u = db.first("users", "phone", phone);
+        if (type.equals("1")) {
+            if (!smsFits(phone, r.p("sms_code"))) return Res.fail("验证码错误");
+            if (u == null) u = newUser(phone, "");
+            return session(u);
+        }
+        if (u == null) return Res.fail("该手机号未注册");
+        if (!loginPasswordFits(u, r.p("password"))) return Res.fail("账号或密码错误");
+        return session(u);
+    }
+
+    private JsonObject newUser(String phone, String openid) {
+        JsonObject u = new JsonObject();
+        String id = db.newId();
+        u.addProperty("user_id", id);
+        u.addProperty("phone", phone);
+        u.addProperty("password", "");
+        u.addProperty("pay_password", "");
+        u.addProperty("nick_name", phone.isEmpty() ? "微信用户" + id : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        u.addProperty("avatar", "");
+        u.addProperty("role", "normal");
+        u.addProperty("member_level", 0);
+        u.addProperty("member_level_name", "普通会员");
+        u.addProperty("invitation_code", "I" + id);
+        u.addProperty("weixin_app_openid", openid);
+        u.addProperty("store_id", "-1");
+        u.addProperty("store_role", "");
+        u.addProperty("store_switch", true);
+        u.addProperty("user_adcode", "");
+        u.addProperty("im_id", "u" + id);
+        u.addProperty("im_sig", "");
+        db.add("users", u);
+        return u;
+    }
+
+    private Res register(Req r) {
+        String phone = r.p("phone");
+        if (phone.isEmpty()) return Res.fail("请输入手机号");
+        if (!smsFits(phone, r.p("sms_code"))) return Res.fail("验证码错误");
+        if (db.first("users", "phone", phone) != null) return Res.fail("该手机号已注册");
+        JsonObject u = newUser(phone, "");
+        u.addProperty("password", r.p("password"));
+        JsonObject inviter = db.first("users", "invitation_code", r.p("invitation_code"));
+        if (inviter != null) u.add("inviter_info", inviterInfo(inviter));
+        return session(u);
+    }
+
+    private static JsonObject inviterInfo(JsonObject inviter) {
+        JsonObject i = new JsonObject();
+        i.addProperty("phone", Db.str(inviter, "phone"));
+        i.addProperty("nick_name", Db.str(inviter, "nick_name"));
+        i.addProperty("real_name", Db.str(inviter, "real_name"));
+        return i;
+    }
+
+    private Res smsCode(Req r) {
+        String phone = r.p("mobile").isEmpty() ? r.p("phone") : r.p("mobile");
+        if (phone.isEmpty() && r.user != null) phone = Db.str(r.user, "phone");
+        if (phone.isEmpty()) return Res.fail("请输入手机号");
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("stub server: SMS code for " + phone + " is " + code);
+        return Res.ok(new JsonObject());
+    }
+
+    /** pwd_type 1 = reset login password, 2 = set pay password, 3 = change pay password, 4 = prove a password. */
+    private Res passwords(Req r) {
+        String type = r.p("pwd_type"), phone = r.p("phone");
+        JsonObject u = phone.isEmpty() ? r.user : db.first("users", "phone", phone);
+        if (u == null) return type.equals("1") ? Res.fail("该手机号未注册") : Res.relogin();
+        if (type.equals("4")) {
+            return loginPasswordFits(u, r.p("password")) ? Res.ok(new JsonObject()) : Res.fail("账号或密码错误");
+        }
+        if (!type.equals("1") && r.user == null) return Res.relogin();
+        if (!smsFits(Db.str(u, "phone"), r.p("sms_code"))) return Res.fail("验证码错误");
+        synchronized (db) {
+            if (type.equals("1")) {
+                u.addProperty("password", r.p("password"));
+            } else {
+                if (type.equals("2") && !r.p("re_password").isEmpty() && !r.p("re_password").equals(r.p("password"))) {
+                    return Res.fail("两次输入的密码不一致");
+                }
+                u.addProperty("pay_password", r.p("password"));
+            }
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    private Res putAccountInfo(Req r) {
+        JsonObject b = r.obj();
+        synchronized (db) {
+            for (String k : new String[]{"nick_name", "avatar", "gender", "real_name"}) {
+                if (b.has(k)) r.user.add(k, b.get(k));
+            }
+        }
+        return Res.ok(obj("avatar", Db.str(r.user, "avatar")));
+    }
+
+    private Res bindPhone(Req r) {
+        JsonObject u = db.first("users", "user_id", r.query.get("user_id"));
+        if (u == null) return Res.relogin();
+        String phone = r.p("phone");
+        if (!smsFits(phone, r.p("sms_code"))) return Res.fail("验证码错误");
+        JsonObject other = db.first("users", "phone", phone);
+        if (other != null && other != u) return Res.fail("该手机号已绑定其他账号");
+        u.addProperty("phone", phone);
+        return session(u);
+    }
+
+    private Res bindWeixin(Req r) {
+        String code = r.p("weixin_code");
+        if (code.isEmpty()) return Res.fail("微信授权失败");
+        r.user.addProperty("weixin_app_openid", code);
+        return Res.ok(userView(r.user));
+    }
+
+    private Res inviteCode(Req r) {
+        String code = r.p("invitation_code").isEmpty() ? r.p("invite_code") : r.p("invitation_code");
+        JsonObject inviter = db.first("users", "invitation_code", code);
+        if (inviter == null || inviter == r.user) return Res.fail("邀请码不存在");
+        r.user.add("inviter_info", inviterInfo(inviter));
+        return Res.ok(obj("inviter_info", inviterInfo(inviter)));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static JsonObject obj(String k, Object v) {
+        JsonObject o = new JsonObject();
+        if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+        else o.addProperty(k, String.valueOf(v));
+        return o;
+    }
+
+    List<JsonObject> mine(Req r, String table) {
+        String id = Db.str(r.user, "user_id");
+        return db.find(table, x -> Db.str(x, "user_id").equals(id));
+    }
+
+    static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Adds the caller's view to a detail record: favourite flags on goods and shops. */
+    JsonElement decorate(String table, JsonObject o, Req r) {
+        if (r.user == null) return o;
+        JsonObject v = o.deepCopy();
+        String uid = Db.str(r.user, "user_id");
+        if (table.equals("goods") || table.equals("shops")) {
+            String field = table.equals("goods") ? "goods_id" : "store_id";
+            String type = table.equals("goods") ? "1" : "2";
+            List<JsonObject> c = db.find("favourites", x -> Db.str(x, "user_id").equals(uid)
+                    && Db.str(x, "collection_type").equals(type) && Db.str(x, field).equals(Db.str(o, field)));
+            v.addProperty("is_collect", c.isEmpty() ? 0 : 1);
+            v.addProperty("collect", !c.isEmpty());
+            v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
+        }
+        return v;
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    private JsonObject goods(String id) {
+        return db.first("goods", "goods_id", id);
+    }
+
+    /** Unit price of goods with the chosen attributes (add_price of priced attributes). */
+    private double unitPrice(JsonObject g, JsonElement attrs) {
+        double p = Db.num(g, "sale_price");
+        if (attrs != null && attrs.isJsonArray() && g.has("attr_dict")) {
+            for (JsonElement a : attrs.getAsJsonArray()) {
+                for (JsonElement d : g.getAsJsonArray("attr_dict")) {
+                    for (JsonElement x : d.getAsJsonObject().getAsJsonArray("attr_list")) {
+                        JsonObject xo = x.getAsJsonObject();
+                        if (Db.str(xo, "goods_attr_id").equals(a.getAsString())) p += Db.num(xo, "add_price");
+                    }
+                }
+            }
+        }
+        return p;
+    }
+
+    private JsonArray attrNames(JsonObject g, JsonElement attrs) {
+        JsonArray names = new JsonArray();
+        if (attrs != null && attrs.isJsonArray() && g.has("attr_dict")) {
+            for (JsonElement a : attrs.getAsJsonArray()) {
+                for (JsonElement d : g.getAsJsonArray("attr_dict")) {
+                    for (JsonElement x : d.getAsJsonObject().getAsJsonArray("attr_list")) {
+                        JsonObject xo = x.getAsJsonObject();
+                        if (Db.str(xo, "goods_attr_id").equals(a.getAsString())) names.add(Db.str(xo, "unit_name"));
+                    }
+                }
+            }
+        }
+        return names;
+    }
+
+    private Res cartAdd(Req r) {
+        JsonObject b = r.obj();
+        JsonObject g = goods(Db.str(b, "goods_id"));
+        if (g == null) return Res.fail("商品不存在");
+        int num = Math.max(1, Db.intOf(Db.str(b, "num"), 1));
+        String attrs = b.has("attr_list") ? b.get("attr_list").toString() : "[]";
+        for (JsonObject item : mine(r, "trolley")) {
+            if (Db.str(item, "goods_id").equals(Db.str(g, "goods_id")) && item.get("attr_list").toString().equals(attrs)) {
+                item.addProperty("num", Db.intOf(Db.str(item, "num"), 0) + num);
+                return Res.ok(new JsonObject());
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("item_id", db.newId());
+        item.addProperty("user_id", Db.str(r.user, "user_id"));
+        item.addProperty("goods_id", Db.str(g, "goods_id"));
+        item.addProperty("store_id", Db.str(g, "store_id"));
+        item.addProperty("num", num);
+        item.add("attr_list", b.has("attr_list") && b.get("attr_list").isJsonArray() ? b.get("attr_list") : new JsonArray());
+        item.addProperty("is_gift", Db.intOf(Db.str(b, "is_gift"), 0));
+        db.add("trolley", item);
+        return Res.ok(new JsonObject());
+    }
+
+    private Res cartEdit(Req r) {
+        JsonObject b = r.obj();
+        String id = Db.str(b, "item_id");
+        for (JsonObject item : mine(r, "trolley")) {
+            if (Db.str(item, "item_id").equals(id)) {
+                if (b.has("num") && !b.get("num").isJsonNull()) item.addProperty("num", Math.max(1, Db.intOf(Db.str(b, "num"), 1)));
+                if (b.has("attr_list") && b.get("attr_list").isJsonArray()) item.add("attr_list", b.get("attr_list"));
+                return Res.ok(new JsonObject());
+            }
+        }
+        return Res.fail("购物车中没有该商品");
+    }
+
+    private List<String> idList(JsonObject b, String key) {
+        List<String> ids = new ArrayList<>();
+        JsonElement e = b.get(key);
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) ids.add(x.getAsString().replaceAll("\\.0$", ""));
+        return ids;
+    }
+
+    private Res cartDelete(Req r) {
+        List<String> ids = idList(r.obj(), "item_id_list");
+        String uid = Db.str(r.user, "user_id");
+        db.remove("trolley", x -> Db.str(x, "user_id").equals(uid) && ids.contains(Db.str(x, "item_id")));
+        return Res.ok(new JsonObject());
+    }
+
+    private JsonObject cartLine(JsonObject item) {
+        JsonObject g = goods(Db.str(item, "goods_id"));
+        JsonObject v = item.deepCopy();
+        if (g == null) return v;
+        for (String k : new String[]{"goods_name", "img_list", "brand_name", "model", "specification", "erection",
+                "erection_price", "free_shipping", "sale_by_package", "discount", "store_name"}) {
+            if (g.has(k)) v.add(k, g.get(k));
+        }
+        double unit = unitPrice(g, item.get("attr_list"));
+        int num = Db.intOf(Db.str(item, "num"), 1);
+        v.addProperty("sale_price", money(unit));
+        v.addProperty("show_price", money(unit));
+        v.addProperty("sale_num", (double) num);
+        v.addProperty("num", String.valueOf(num));
+        v.addProperty("total_price", unit * num);
+        v.addProperty("total_erection", Db.num(g, "erection_price") * num);
+        v.add("attr_name", attrNames(g, item.get("attr_list")));
+        return v;
+    }
+
+    private Res cartList(Req r) {
+        Map<String, JsonObject> byStore = new LinkedHashMap<>();
+        for (JsonObject item : mine(r, "trolley")) {
+            String sid = Db.str(item, "store_id");
+            JsonObject group = byStore.computeIfAbsent(sid, k -> {
+                JsonObject s = db.first("shops", "store_id", k);
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", k);
+                o.addProperty("store_name", Db.str(s, "store_name"));
+                o.addProperty("store_template", Db.str(s, "store_template"));
+                o.addProperty("exist_coupon", db.find("coupons", c -> Db.str(c, "store_id").equals(k)).isEmpty() ? "0" : "1");
+                o.add("goods_list", new JsonArray());
+                return o;
+            });
+            group.getAsJsonArray("goods_list").add(cartLine(item));
+        }
+        return Res.ok(Db.page(new ArrayList<>(byStore.values()), r.params(), "trolley_list"));
+    }
+
+    /** Moves cart lines to the goods favourites. */
+    private Res cartCollect(Req r) {
+        List<String> ids = idList(r.obj(), "item_id_list");
+        for (JsonObject item : mine(r, "trolley")) {
+            if (!ids.contains(Db.str(item, "item_id"))) continue;
+            addFavourite(r, "1", Db.str(item, "goods_id"), Db.str(item, "store_id"));
+        }
+        String uid = Db.str(r.user, "user_id");
+        db.remove("trolley", x -> Db.str(x, "user_id").equals(uid) && ids.contains(Db.str(x, "item_id")));
+        JsonObject d = new JsonObject();
+        d.add("data_list", new JsonArray());
+        return Res.ok(d);
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** Statuses: 1 to pay, 2 paid (to ship), 3 shipped (to receive), 4 received (to review), 5 reviewed. */
+    private Res orderAdd(Req r) {
+        JsonObject b = r.obj();
+        JsonElement lines = b.get("goods_list");
+        if (lines == null || !lines.isJsonArray() || lines.getAsJsonArray().size() == 0) return Res.fail("请选择商品");
+        JsonObject coupons = b.has("coupon_dict") && b.get("coupon_dict").isJsonObject() ? b.getAsJsonObject("coupon_dict") : new JsonObject();
+        Map<String, JsonObject> orders = new LinkedHashMap<>();
+        List<String> cartIds = new ArrayList<>();
+        for (JsonElement le : lines.getAsJsonArray()) {
+            JsonObject l = le.getAsJsonObject();
+            JsonObject g = goods(Db.str(l, "goods_id"));
+            if (g == null) return Res.fail("商品不存在");
+            String sid = Db.str(g, "store_id");
+            JsonObject o = orders.computeIfAbsent(sid, k -> newOrder(r, b, k));
+            int num = Math.max(1, Db.intOf(Db.str(l, "num"), 1));
+            double unit = unitPrice(g, l.get("attr_list"));
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_id", Db.str(g, "goods_id"));
+            line.addProperty("order_goods_id", db.newId());
+            line.addProperty("goods_name", Db.str(g, "goods_name"));
+            line.add("img_list", g.get("img_list"));
+            line.add("goods_image", g.get("img_list"));
+            line.add("attr_name", attrNames(g, l.get("attr_list")));
+            line.addProperty("goods_num", String.valueOf(num));
+            line.addProperty("real_num", String.valueOf(num));
+            line.addProperty("goods_price", money(unit));
+            line.addProperty("sale_price", money(unit));
+            line.addProperty("old_total_prices", money(unit * num));
+            line.addProperty("erection_price", "0.00");
+            line.addProperty("goods_specification", Db.str(g, "specification"));
+            line.addProperty("goods_model", Db.str(g, "model"));
+            o.getAsJsonArray("goods_list").add(line);
+            o.getAsJsonArray("goods_details").add(line);
+            o.addProperty("amount", Db.num(o, "amount") + unit * num);
+            if (l.has("remarks")) o.add("remarks", l.get("remarks"));
+            if (!Db.str(l, "item_id").isEmpty()) cartIds.add(Db.str(l, "item_id"));
+        }
+        double all = 0;
+        JsonArray ids = new JsonArray(), storeOrder = new JsonArray();
+        for (JsonObject o : orders.values()) {
+            double amount = Db.num(o, "amount"), off = 0;
+            JsonObject uc = couponDict(r, coupons, Db.str(o, "store_id"));
+            if (uc != null && amount >= Db.num(uc, "full_reduction")) {
+                off = Math.min(amount, Db.num(uc, "discount_limit"));
+                uc.addProperty("use_status", "2");
+                o.addProperty("coupon_id", Db.str(uc, "coupon_id"));
+            }
+            o.addProperty("order_discount", money(off));
+            o.addProperty("entry_price", money(amount));
+            o.addProperty("offer_amount", money(amount - off));
+            o.addProperty("sale_offer_amount", money(amount - off));
+            o.addProperty("real_price", money(amount - off));
+            if (amount - off <= 0) {
+                o.addProperty("order_status", "2");
+                o.addProperty("pay_time", now());
+            }
+            all += amount - off;
+            db.add("orders", o);
+            ids.add(Db.str(o, "order_id"));
+            JsonObject so = new JsonObject();
+            so.addProperty("order_id", Db.str(o, "order_id"));
+            so.addProperty("store_name", Db.str(o, "store_name"));
+            storeOrder.add(so);
+        }
+        String uid = Db.str(r.user, "user_id");
+        db.remove("trolley", x -> Db.str(x, "user_id").equals(uid) && cartIds.contains(Db.str(x, "item_id")));
+        JsonObject d = new JsonObject();
+        d.addProperty("all_amount", money(all));
+        d.add("ret_order_id_list", ids);
+        d.add("store_order", storeOrder);
+        return Res.ok(d);
+    }
+
+    private JsonObject couponDict(Req r, JsonObject dict, String storeId) {
+        JsonElement e = dict.get(storeId);
+        if (e == null) return null;
+        String cid = e.isJsonPrimitive() ? e.getAsString() : Db.str(e.getAsJsonObject(), "coupon_id");
+        for (JsonObject uc : mine(r, "user_coupons")) {
+            if (Db.str(uc, "coupon_id").equals(cid) && !Db.str(uc, "use_status").equals("2")) return uc;
+        }
+        return null;
+    }
+
+    private JsonObject newOrder(Req r, JsonObject b, String storeId) {
+        JsonObject s = db.first("shops", "store_id", storeId);
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", db.newId());
+        o.addProperty("user_id", Db.str(r.user, "user_id"));
+        o.addProperty("store_id", storeId);
+        o.addProperty("store_name", Db.str(s, "store_name"));
+        o.addProperty("store_user_id", Db.str(s, "user_id"));
+        o.addProperty("order_status", "1");
+        o.addProperty("red_status", "0");
+        o.addProperty("refund_button", "0");
+        o.addProperty("order_species", "1");
+        o.addProperty("ctime", now());
+        o.addProperty("close_time", now() + 30 * 60);
+        o.addProperty("pay_time", 0);
+        o.addProperty("pay_method", "");
+        o.addProperty("channel", "");
+        o.addProperty("receive_name", Db.str(b, "customer_name"));
+        o.addProperty("receive_phone", Db.str(b, "customer_phone"));
+        o.addProperty("receive_address", Db.str(b, "customer_address"));
+        o.addProperty("remarks", "");
+        o.addProperty("create_name", Db.str(r.user, "nick_name"));
+        o.addProperty("amount", 0.0);
+        o.add("goods_list", new JsonArray());
+        o.add("goods_details", new JsonArray());
+        return o;
+    }
+
+    /** The order of the caller, as buyer or as the shop's owner. */
+    private JsonObject order(Req r, String id) {
+        JsonObject o = db.first("orders", "order_id", id);
+        if (o == null) return null;
+        String uid = Db.str(r.user, "user_id");
+        return Db.str(o, "user_id").equals(uid) || Db.str(o, "store_user_id").equals(uid) ? o : null;
+    }
+
+    private Res orderNum(Req r) {
+        String status = r.p("order_status");
+        int n = 0;
+        for (JsonObject o : mine(r, "orders")) if (status.isEmpty() || status.contains(Db.str(o, "order_status"))) n++;
+        JsonObject d = new JsonObject();
+        d.addProperty("OrderNumData", n);
+        d.addProperty("orderNumData", n);
+        return Res.ok(d);
+    }
+
+    private Res orderTime(Req r) {
+        JsonObject o = order(r, r.p("order_id"));
+        if (o == null) return Res.fail("订单不存在");
+        return Res.ok(new com.google.gson.JsonPrimitive(Math.max(0, (long) Db.num(o, "close_time") - now())));
+    }
+
+    private Res orderDelete(Req r) {
+        JsonObject o = order(r, r.p("order_id"));
+        if (o == null) return Res.fail("订单不存在");
+        String s = Db.str(o, "order_status");
+        if (!s.equals("1") && !s.equals("5") && !s.equals("4")) return Res.fail("该订单不能删除");
+        db.remove("orders", x -> x == o);
+        return Res.ok(new JsonObject());
+    }
+
+    private Res orderState(Req r, String from, String to) {
+        JsonObject b = r.obj();
+        String id = r.p("order_id");
+        JsonObject o = order(r, id);
+        if (o == null) return Res.fail("订单不存在");
+        if (!Db.str(o, "order_status").equals(from)) return Res.fail("订单状态已变化");
+        synchronized (db) {
+            o.addProperty("order_status", to);
+            if (to.equals("3")) {
+                o.addProperty("deliver_time", now());
+                for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
+            }
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    private Res orderPay(Req r) {
+        JsonObject b = r.obj();
+        List<JsonObject> orders = new ArrayList<>();
+        double total = 0;
+        for (String id : idList(b, "order_id_list")) {
+            JsonObject o = order(r, id);
+            if (o == null) return Res.fail("订单不存在");
+            if (!Db.str(o, "order_status").equals("1")) return Res.fail("订单已支付或已关闭");
+            orders.add(o);
+            total += Db.num(o, "offer_amount");
+        }
+        if (orders.isEmpty()) return Res.fail("请选择订单");
+        String channel = Db.str(b, "pay_channel");
+        JsonObject details = new JsonObject();
+        if (!channel.equals("ye")) {
+            // WeChat / Alipay: the app hands these to the payment SDK; the orders stay unpaid.
+            details.addProperty("appid", "");
+            details.addProperty("partnerid", "");
+            details.addProperty("prepayid", "");
+            details.addProperty("package", "Sign=WXPay");
+            details.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            details.addProperty("timestamp", String.valueOf(now()));
+            details.addProperty("sign", "");
+            details.addProperty("pay_info", "");
+            return Res.ok(obj("details", details));
+        }
+        if (Db.str(r.user, "pay_password").isEmpty()) return Res.fail("请先设置支付密码");
+        if (!payPasswordFits(r.user, Db.str(b, "password"))) return Res.fail("支付密码错误");
+        synchronized (db) {
+            JsonObject w = wallet(r.user);
+            if (Db.num(w, "available_amount") < total) return Res.fail("可用余额不足");
+            w.addProperty("available_amount", money(Db.num(w, "available_amount") - total));
+            w.addProperty("balance_amount", money(Db.num(w, "balance_amount") - total));
+            for (JsonObject o : orders) {
+                o.addProperty("order_status", "2");
+                o.addProperty("pay_time", now());
+                o.addProperty("pay_method", "ye");
+                o.addProperty("channel", "ye");
+                bill(r.user, 2, 3, Db.num(o, "offer_amount"), Db.str(o, "order_id"), "订单支付", 1);
+            }
+        }
+        return Res.ok(obj("details", details));
+    }
+
+    private Res refundAdd(Req r) {
+        JsonObject b = r.obj();
+        JsonObject o = order(r, Db.str(b, "order_id"));
+        if (o == null) return Res.fail("订单不存在");
+        JsonObject f = b.deepCopy();
+        f.addProperty("id", db.newId());
+        f.addProperty("user_id", Db.str(r.user, "user_id"));
+        f.addProperty("status", "4");
+        f.addProperty("ctime", now());
+        f.add("refound", new JsonArray());
+        db.remove("refunds", x -> Db.str(x, "order_id").equals(Db.str(o, "order_id")));
+        db.add("refunds", f);
+        o.addProperty("red_status", "4");
+        return Res.ok(new JsonObject());
+    }
+
+    private Res commentAdd(Req r) {
+        JsonObject b = r.obj();
+        JsonObject o = order(r, Db.str(b, "order_id"));
+        if (o == null) return Res.fail("订单不存在");
+        if (!Db.str(o, "order_status").equals("4")) return Res.fail("该订单不能评价");
+        JsonObject c = b.deepCopy();
+        c.addProperty("user_id", Db.str(r.user, "user_id"));
+        c.addProperty("store_id", Db.str(o, "store_id"));
+        c.addProperty("ctime", now());
+        db.add("order_comments", c);
+        JsonElement lines = b.get("comment");
+        if (lines != null && lines.isJsonArray()) {
+            for (JsonElement le : lines.getAsJsonArray()) {
+                JsonObject l = le.getAsJsonObject();
+                JsonObject g = goods(Db.str(l, "goods_id"));
+                JsonObject cm = new JsonObject();
+                cm.addProperty("comment_id", db.newId());
+                cm.addProperty("goods_id", Db.str(l, "goods_id"));
+                cm.addProperty("goods_name", Db.str(g, "goods_name"));
+                cm.addProperty("store_id", Db.str(o, "store_id"));
+                cm.addProperty("order_id", Db.str(o, "order_id"));
+                cm.addProperty("content", Db.str(l, "content"));
+                cm.add("comment_img", l.has("img") ? l.get("img") : new JsonArray());
+                cm.addProperty("user_id", Db.str(r.user, "user_id"));
+                cm.addProperty("nick_name", Db.str(r.user, "nick_name"));
+                cm.addProperty("avatar", Db.str(r.user, "avatar"));
+                cm.addProperty("store_goods_score", Db.str(l, "goods_score"));
+                cm.addProperty("ctime", now());
+                db.add("comments", cm);
+            }
+        }
+        o.addProperty("order_status", "5");
+        return Res.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- wallet
+
+    JsonObject wallet(JsonObject u) {
+        String uid = Db.str(u, "user_id");
+        synchronized (db) {
+            JsonObject w = db.first("wallets", "user_id", uid);
+            if (w == null) {
+                w = new JsonObject();
+                w.addProperty("wallet_id", db.newId());
+                w.addProperty("user_id", uid);
+                for (String k : new String[]{"balance_amount", "available_amount", "unrecorded_amount", "withdraw_amount",
+                        "withdraw_prize_amount", "total_withdraw_prize_amount", "unrecorded_prize_amount", "today_promote_prize",
+                        "month_promote_prize", "total_promote_prize", "today_sale_amount", "month_sale_amount", "total_sale_amount"}) {
+                    w.addProperty(k, "0.00");
+                }
+                db.add("wallets", w);
+            }
+            return w;
+        }
+    }
+
+    /** A wallet bill. income_type 1 = income, 2 = expense; trade_type 1 recharge, 2 withdraw, 3 payment. */
+    private JsonObject bill(JsonObject u, int incomeType, int tradeType, double amount, String orderId, String remark, int status) {
+        JsonObject w = wallet(u);
+        JsonObject l = new JsonObject();
+        String id = db.newId();
+        l.addProperty("wallet_detail_id", id);
+        l.addProperty("wallet_detail_sn", "W" + id);
+        l.addProperty("trade_sn", "T" + id);
+        l.addProperty("wallet_id", Db.str(w, "wallet_id"));
+        l.addProperty("user_id", Db.str(u, "user_id"));
+        l.addProperty("income_type", incomeType);
+        l.addProperty("trade_type", tradeType);
+        l.addProperty("trade_name", tradeType);
+        l.addProperty("trade_channel", 0);
+        l.addProperty("trade_amount", money(amount));
+        l.addProperty("arrival_amount", money(amount));
+        l.addProperty("offer_amount", money(amount));
+        l.addProperty("balance_amount", Db.str(w, "balance_amount"));
+        l.addProperty("available_amount", Db.str(w, "available_amount"));
+        l.addProperty("order_id", orderId);
+        l.addProperty("remark", remark);
+        l.addProperty("status", status);
+        l.addProperty("ctime", now());
+        l.addProperty("mtime", now());
+        l.addProperty("trade_time", now());
+        l.add("goods_list", new JsonArray());
+        l.add("goods_name_list", new JsonArray());
+        JsonObject o = orderId.isEmpty() ? null : db.first("orders", "order_id", orderId);
+        if (o != null) {
+            for (JsonElement g : o.getAsJsonArray("goods_list")) {
+                l.getAsJsonArray("goods_name_list").add(Db.str(g.getAsJsonObject(), "goods_name"));
+            }
+            l.add("goods_list", o.get("goods_list"));
+        }
+        db.add("bills", l);
+        return l;
+    }
+
+    /** trade_type 1 = recharge (WeChat / Alipay: stays pending), 2 = withdraw with the pay password. */
+    private Res walletLog(Req r) {
+        JsonObject b = r.obj();
+        int type = Db.intOf(Db.str(b, "trade_type"), 1);
+        double amount = Db.num(b, "amount");
+        if (amount <= 0) amount = Db.num(b, "trade_amount");
+        if (amount <= 0) return Res.fail("请输入金额");
+        JsonObject details = new JsonObject();
+        if (type == 1) {
+            bill(r.user, 1, 1, amount, "", "充值", 0);
+            details.addProperty("package", "Sign=WXPay");
+            details.addProperty("timestamp", String.valueOf(now()));
+            details.addProperty("pay_info", "");
+            return Res.ok(obj("details", details));
+        }
+        if (!payPasswordFits(r.user, Db.str(b, "password"))) return Res.fail("支付密码错误");
+        synchronized (db) {
+            JsonObject w = wallet(r.user);
+            if (Db.num(w, "available_amount") < amount) return Res.fail("可用余额不足");
+            w.addProperty("available_amount", money(Db.num(w, "available_amount") - amount));
+            w.addProperty("balance_amount", money(Db.num(w, "balance_amount") - amount));
+            w.addProperty("withdraw_amount", money(Db.num(w, "withdraw_amount") + amount));
+            JsonObject l = bill(r.user, 2, 2, amount, "", "提现", 0);
+            l.addProperty("payee", Db.str(b, "payee"));
+            l.addProperty("payee_account", Db.str(b, "payee_account"));
+        }
+        return Res.ok(obj("details", details));
+    }
+
+    // ---------------------------------------------------------------- coupons
+
+    private boolean claimed(Req r, String couponId) {
+        if (r.user == null) return false;
+        for (JsonObject uc : mine(r, "user_coupons")) if (Db.str(uc, "coupon_id").equals(couponId)) return true;
+        return false;
+    }
+
+    private Res couponList(Req r, String listKey) {
+        Map<String, String> p = r.params();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : db.find("coupons", x -> Db.fits(x, p))) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("get_status", claimed(r, Db.str(c, "coupon_id")) ? "1" : "-1");
+            out.add(v);
+        }
+        return Res.ok(Db.page(out, p, listKey));
+    }
+
+    private Res couponClaim(Req r) {
+        String id = r.p("coupon_id");
+        JsonObject c = db.first("coupons", "coupon_id", id);
+        if (c == null) return Res.fail("优惠券不存在");
+        if (claimed(r, id)) return Res.fail("您已领取过该优惠券");
+        JsonObject uc = c.deepCopy();
+        uc.addProperty("user_id", Db.str(r.user, "user_id"));
+        uc.addProperty("use_status", "1");
+        uc.addProperty("get_status", "1");
+        db.add("user_coupons", uc);
+        JsonObject d = new JsonObject();
+        d.addProperty("upper_limit", "1");
+        d.addProperty("user_owner_coupon_num", String.valueOf(mine(r, "user_coupons").size()));
+        return Res.ok(d);
+    }
+
+    /** sort_coupon 1 = usable, otherwise used or expired. */
+    private Res myCoupons(Req r) {
+        boolean usable = !r.p("sort_coupon").equals("2");
+        long now = now();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject uc : mine(r, "user_coupons")) {
+            boolean ok = !Db.str(uc, "use_status").equals("2") && Db.num(uc, "valid_time_end") > now;
+            if (ok == usable) out.add(uc);
+        }
+        return Res.ok(Db.page(out, r.params(), "data"));
+    }
+
+    private Res availableCoupons(Req r) {
+        JsonObject b = r.obj();
+        String body = b.toString();
+        JsonArray use = new JsonArray(), unuse = new JsonArray();
+        for (JsonObject uc : mine(r, "user_coupons")) {
+            if (Db.str(uc, "use_status").equals("2")) continue;
+            String sid = Db.str(uc, "store_id");
+            if (!sid.isEmpty() && !sid.equals("0") && !body.contains("\"" + sid + "\"")) continue;
+            JsonObject v = uc.deepCopy();
+            if (Db.num(uc, "valid_time_end") > now()) use.add(v);
+            else {
+                v.addProperty("reason", "已过期");
+                unuse.add(v);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("use_data_list", use);
+        d.add("unuse_data_list", unuse);
+        return Res.ok(d);
+    }
+
+    // ---------------------------------------------------------------- favourites and footprints
+
+    private JsonObject addFavourite(Req r, String type, String goodsId, String storeId) {
+        String uid = Db.str(r.user, "user_id");
+        for (JsonObject f : db.find("favourites", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "collection_type").equals(type))) {
+            if (type.equals("1") ? Db.str(f, "goods_id").equals(goodsId) : Db.str(f, "store_id").equals(storeId)) return f;
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("collection_id", db.newId());
+        f.addProperty("user_id", uid);
+        f.addProperty("collection_type", type);
+        f.addProperty("goods_id", goodsId);
+        f.addProperty("store_id", storeId);
+        f.addProperty("ctime", now());
+        db.add("favourites", f);
+        return f;
+    }
+
+    /** collection_type 1 = goods, 2 = shop. */
+    private Res collect(Req r) {
+        String type = r.p("collection_type");
+        String storeId = r.p("store_id");
+        if (type.equals("1")) {
+            JsonObject g = goods(r.p("goods_id"));
+            if (g == null) return Res.fail("商品不存在");
+            storeId = Db.str(g, "store_id");
+        } else if (db.first("shops", "store_id", storeId) == null) {
+            return Res.fail("店铺不存在");
+        }
+        JsonObject f = addFavourite(r, type.equals("1") ? "1" : "2", r.p("goods_id"), storeId);
+        return Res.ok(obj("collection_id", Db.str(f, "collection_id")));
+    }
+
+    private Res collectionList(Req r) {
+        String type = r.p("collection_type").isEmpty() ? "1" : r.p("collection_type");
+        Map<String, JsonObject> byStore = new LinkedHashMap<>();
+        for (JsonObject f : mine(r, "favourites")) {
+            if (!Db.str(f, "collection_type").equals(type)) continue;
+            String sid = Db.str(f, "store_id");
+            JsonObject s = db.first("shops", "store_id", sid);
+            JsonObject group = byStore.computeIfAbsent(sid, k -> {
+                JsonObject o = s == null ? new JsonObject() : s.deepCopy();
+                o.addProperty("store_id", k);
+                o.addProperty("id", Db.str(f, "collection_id"));
+                o.add("goods_list", new JsonArray());
+                return o;
+            });
+            if (type.equals("1")) {
+                JsonObject g = goods(Db.str(f, "goods_id"));
+                JsonObject v = g == null ? new JsonObject() : g.deepCopy();
+                v.addProperty("id", Db.str(f, "collection_id"));
+                v.addProperty("collection_id", Db.str(f, "collection_id"));
+                group.getAsJsonArray("goods_list").add(v);
+            }
+        }
+        JsonObject d = Db.page(new ArrayList<>(byStore.values()), r.params(), "store_list");
+        d.add("delete_name_list", new JsonArray());
+        return Res.ok(d);
+    }
+
+    /** Footprint kinds by track_type: 1 goods, 2 designer, 3 craftsman, 4 scheme, 5 cloud home, 6 site. */
+    private static final String[][] TRACKED = {
+            {"goods", "goods_id"}, {"designers", "position_id"}, {"craftsmen", "position_id"},
+            {"schemes", "scheme_id"}, {"cloud_homes", "room_id"}, {"sites", "site_id"}};
+
+    private Res trackAdd(Req r) {
+        int type = Db.intOf(r.p("track_type"), 1);
+        if (type < 1 || type > TRACKED.length) type = 1;
+        String field = TRACKED[type - 1][1];
+        String id = r.p(field).isEmpty() ? r.p("track_id") : r.p(field);
+        if (r.user == null) return Res.ok(new JsonObject());
+        String uid = Db.str(r.user, "user_id");
+        final String t = String.valueOf(type);
+        db.remove("footprints", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "track_type").equals(t) && Db.str(x, "record_id").equals(id));
+        JsonObject f = new JsonObject();
+        f.addProperty("track_id", db.newId());
+        f.addProperty("user_id", uid);
+        f.addProperty("track_type", t);
+        f.addProperty("record_id", id);
+        f.addProperty("ctime", now());
+        db.add("footprints", f);
+        return Res.ok(new JsonObject());
+    }
+
+    private Res trackList(Req r) {
+        int type = Db.intOf(r.p("track_type"), 1);
+        if (type < 1 || type > TRACKED.length) type = 1;
+        String[] kind = TRACKED[type - 1];
+        Map<Long, JsonObject> byDay = new LinkedHashMap<>();
+        List<JsonObject> days = new ArrayList<>();
+        JsonArray dayList = new JsonArray();
+        for (JsonObject f : mine(r, "footprints")) {
+            if (Db.intOf(Db.str(f, "track_type"), 0) != type) continue;
+            JsonObject rec = db.first(kind[0], kind[1], Db.str(f, "record_id"));
+            if (rec == null) continue;
+            long day = (long) Db.num(f, "ctime") / 86400 * 86400;
+            JsonObject group = byDay.get(day);
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("track_date", day);
+                group.add("track_data", new JsonArray());
+                byDay.put(day, group);
+                days.add(group);
+                dayList.add(day);
+            }
+            JsonObject v = rec.deepCopy();
+            v.addProperty("track_id", Db.str(f, "track_id"));
+            group.getAsJsonArray("track_data").add(v);
+        }
+        JsonObject d = Db.page(days, r.params(), "data_list");
+        d.add("day_list", dayList);
+        return Res.ok(d);
+    }
+
+    private Res trackDelete(Req r) {
+        List<String> ids = idList(r.obj(), "track_id_list");
+        if (ids.isEmpty()) ids.add(r.p("track_id"));
+        String uid = Db.str(r.user, "user_id");
+        db.remove("footprints", x -> Db.str(x, "user_id").equals(uid) && ids.contains(Db.str(x, "track_id")));
+        return Res.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- marketing, reservations, likes
+
+    private Res hasActivity(Req r) {
+        String kind = StubServer.segments(r.path).get(1).replace("_activity", "");
+        Map<String, String> p = r.params();
+        List<JsonObject> a = db.find("activities", x -> Db.str(x, "activity_type").equals(kind) && Db.fits(x, p)
+                && Db.num(x, "end_time") > now());
+        JsonObject d = new JsonObject();
+        d.addProperty("has_activity", !a.isEmpty());
+        d.addProperty("activity_id", a.isEmpty() ? 0 : (long) Db.num(a.get(0), "activity_id"));
+        return Res.ok(d);
+    }
+
+    private int drawsLeft(Req r, JsonObject a) {
+        String uid = Db.str(r.user, "user_id"), aid = Db.str(a, "activity_id");
+        int used = db.find("draws", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "activity_id").equals(aid)).size();
+        return Math.max(0, Db.intOf(Db.str(a, "chances"), 3) - used);
+    }
+
+    JsonObject activityView(Req r, JsonObject a) {
+        JsonObject v = a.deepCopy();
+        v.addProperty("remain_num", r.user == null ? 0 : drawsLeft(r, a));
+        return v;
+    }
+
+    private Res draw(Req r) {
+        JsonObject a = db.first("activities", "activity_id", r.p("activity_id"));
+        if (a == null) return Res.fail("活动不存在");
+        JsonObject d = new JsonObject();
+        if (Db.num(a, "end_time") < now()) {
+            d.addProperty("finish_activity", true);
+            d.addProperty("finish_msg", "活动已结束");
+            return Res.ok(d);
+        }
+        int left = drawsLeft(r, a);
+        if (left <= 0) return Res.fail("您的抽奖次数已用完");
+        JsonArray prizes = a.getAsJsonArray("prize_list");
+        JsonObject prize = prizes.get(random.nextInt(prizes.size())).getAsJsonObject();
+        JsonObject log = prize.deepCopy();
+        log.addProperty("user_id", Db.str(r.user, "user_id"));
+        log.addProperty("activity_id", Db.str(a, "activity_id"));
+        log.addProperty("username", Db.str(r.user, "nick_name"));
+        String phone = Db.str(r.user, "phone");
+        log.addProperty("phone", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        db.add("draws", log);
+        boolean won = Db.intOf(Db.str(prize, "prize_type"), 0) != 0;
+        if (won) db.add("prize_logs", log);
+        d = prize.deepCopy();
+        d.addProperty("success", won);
+        d.addProperty("qr_img", "");
+        d.addProperty("remain_num", left - 1);
+        d.addProperty("finish_activity", false);
+        d.addProperty("finish_msg", "");
+        d.addProperty("default_hint", won ? "" : "很遗憾,没有中奖");
+        return Res.ok(d);
+    }
+
+    private Res reservationCancel(Req r) {
+        String id = r.p("reservation_id");
+        for (JsonObject x : mine(r, "room_reservations")) {
+            if (Db.str(x, "reservation_id").equals(id)) {
+                x.addProperty("status", 3);
+                x.addProperty("cancel_reason", r.p("cancel_reason"));
+                return Res.ok(new JsonObject());
+            }
+        }
+        return Res.fail("预约不存在");
+    }
+
+    /** Likes a cloud home (like_type 1) or takes the like back. */
+    private Res like(Req r) {
+        JsonObject room = db.first("cloud_homes", "room_id", r.p("room_id"));
+        if (room == null) return Res.fail("云屋不存在");
+        String uid = Db.str(r.user, "user_id"), rid = Db.str(room, "room_id");
+        boolean had = db.remove("likes", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "room_id").equals(rid)) > 0;
+        boolean want = !r.p("like_type").equals("2") && !r.p("is_like").equals("0") && !had;
+        if (want) {
+            JsonObject l = new JsonObject();
+            l.addProperty("user_id", uid);
+            l.addProperty("room_id", rid);
+            db.add("likes", l);
+        }
+        room.addProperty("like_num", Math.max(0, Db.intOf(Db.str(room, "like_num"), 0) + (want ? 1 : 0) - (had ? 1 : 0)));
+        return Res.ok(new JsonObject());
+    }
+
+    /** A 1x1 PNG: the image captcha (any code is accepted). */
+    static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+}
