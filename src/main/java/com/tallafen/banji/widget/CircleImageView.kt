@@ -1,0 +1,26 @@
+package com.tallafen.banji.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * ImageView clipped to the largest circle that fits its bounds.
+ */
+class CircleImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private val clipPath = Path()
+
+    override fun onDraw(canvas: Canvas) {
+        clipPath.reset()
+        clipPath.addCircle(width / 2f, height / 2f, minOf(width, height) / 2f, Path.Direction.CW)
+        canvas.save()
+        canvas.clipPath(clipPath)
+        super.onDraw(canvas)
+        canvas.restore()
+    }
+}
