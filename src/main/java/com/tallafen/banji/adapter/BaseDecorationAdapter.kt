@@ -38,5 +38,5 @@ abstract class BaseDecorationAdapter<T>(context: Context) : CommonAdapter<T>(con
         }
     }
 
-    abstract fun initDecoration(holder: ViewHolder, t: T, position: Int)
+    abstract fun initDecoration(holder: ViewHolder?, t: T?, position: Int)
 }

@@ -43,6 +43,6 @@ abstract class BaseProfessionalsAdapter<T>(context: Context) : CommonAdapter<T>(
         }
     }
 
-    abstract fun initProfessionals(holder: ViewHolder?, t: T, position: Int)
+    abstract fun initProfessionals(holder: ViewHolder?, t: T?, position: Int)
 
 }

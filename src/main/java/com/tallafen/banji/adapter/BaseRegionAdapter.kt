@@ -36,6 +36,6 @@ abstract class BaseRegionAdapter<T>(context: Context): CommonAdapter<T>(context)
 
     }
 
-    abstract fun initRegion(holder: ViewHolder, t: T, position: Int)
+    abstract fun initRegion(holder: ViewHolder?, t: T?, position: Int)
 
 }

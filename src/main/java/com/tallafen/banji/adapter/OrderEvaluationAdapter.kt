@@ -109,7 +109,7 @@ class OrderEvaluationAdapter(context: Context?) : CommonAdapter<CommentDetail>(c
                 holder.setText(R.id.et_order_evaluation,if (StringUtil.isBlank(t.content)) "暂无商品评价" else t.content)
             }
             rvAdapter.isLargPhoto = true
-            rvAdapter.setClick(isClick)
+            rvAdapter.isClick = isClick
             rvAdapter.onAddPick(onPickClick)
             rvAdapter.data = t.localImage
         }

@@ -25,7 +25,7 @@ abstract class BaseFootPrintAdapter<T>(context: Context) : CommonAdapter<T>(cont
         this.footPrintItemChoose = footPrintItemChoose
     }
 
-    abstract fun initView(holder: ViewHolder, t: T, position: Int)
+    abstract fun initView(holder: ViewHolder?, t: T, position: Int)
 
     override fun convert(holder: ViewHolder?, t: T, position: Int) {
         holder?.let {

@@ -73,7 +73,7 @@ class CloudHomePeopleBottomDialog(
                 }
             },
         )
-        mAdapter.setMPeopleType(mPeopleType)
+        mAdapter.mPeopleType = mPeopleType
         // 0 is the designer list and 1 is the artisan list, matching the request chosen in
         // loadData. Any other type leaves the title empty.
         view.findViewById<TextView>(R.id.tv_dialog_cloud_home_people_title).text = when (mPeopleType) {

@@ -62,7 +62,7 @@ class CouponBottomDialog(val viewable: Viewable, isNeedSelect: Boolean? = false)
     init {
 
         // Claim mode is on exactly when selection mode is off.
-        mAdapter.setGetCoupon(!isNeedSelect!!)
+        mAdapter.isGetCoupon = !isNeedSelect!!
         val inflater: LayoutInflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.app_dialog_coupon_layout, null, false)
         setContentView(view)
@@ -152,7 +152,7 @@ class CouponBottomDialog(val viewable: Viewable, isNeedSelect: Boolean? = false)
                 val positon = tab?.position ?: 0
                 sortCoupon =
                     if (positon == 0) 1 else 2
-                mAdapter.setCouponType(sortCoupon)
+                mAdapter.couponType = sortCoupon
                 if (sortCoupon == 1) {
                     mAdapter.update(useCouponList, true)
                 } else {
@@ -187,7 +187,7 @@ class CouponBottomDialog(val viewable: Viewable, isNeedSelect: Boolean? = false)
      */
     fun setStoreId(storeId: String) {
         this.storeId = storeId
-        mAdapter.setStoreId(storeId)
+        mAdapter.storeId = storeId
     }
 
     fun setGoodslist(goodsList: List<ArrayMap<String, Any>>) {

@@ -96,7 +96,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
         popView.findViewById<RecyclerView>(R.id.rv_area_choose).layoutManager = LinearLayoutManager(viewable.getTargetActivity())
         popView.findViewById<RecyclerView>(R.id.rv_area_choose).adapter = areaRegionAdapter
         // Areas allow multiple selection, which is why confirm gathers every marked area.
-        areaRegionAdapter.setSelectModel(areaRegionAdapter.DOUBLE_SELECT)
+        areaRegionAdapter.selectModel = areaRegionAdapter.DOUBLE_SELECT
 
         popView.findViewById<TextView>(R.id.tv_region_sure).setOnClickListener {
             // Confirm and reset index regionChooseBean, which stays uninitialized until the region
@@ -143,9 +143,9 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
             provinceRegionAdapter.notifyItemChanged(provincePosition)
             cityRegionAdapter.clear()
             areaRegionAdapter.clear()
-            provinceRegionAdapter.setRegionPosition(0)
-            cityRegionAdapter.setRegionPosition(0)
-            areaRegionAdapter.setRegionPosition(0)
+            provinceRegionAdapter.regionPosition = 0
+            cityRegionAdapter.regionPosition = 0
+            areaRegionAdapter.regionPosition = 0
 
             cityPosition = 0
             provincePosition = 0
@@ -181,7 +181,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
                 }
             }
             cityRegionAdapter.update(regionChooseBean[position].children,true)
-            cityRegionAdapter.setRegionPosition(0)
+            cityRegionAdapter.regionPosition = 0
             provincePosition = position
             provinceAdCode = selectId
             areaRegionAdapter.clear()
@@ -193,7 +193,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
                 resetChooseArea()
         }
             areaRegionAdapter.setDataList(regionChooseBean[provincePosition].children[position].children)
-            areaRegionAdapter.setRegionPosition(0)
+            areaRegionAdapter.regionPosition = 0
             cityPosition = position
             cityAdCode = selectId
             isCityClick = true
