@@ -30,7 +30,7 @@ class PhotoSelectAdapter(
     private val TYPE_ADD = 1
     private val TYPE_PICTURE = 2
 
-    var selectMax: Int = 1
+    private var selectMax: Int = 1
     var isLargPhoto = false
     var isClick = true//设置是否允许点击删除,选择的回调
 
