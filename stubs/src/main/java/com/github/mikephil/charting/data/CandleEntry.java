@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart, not served by any registry here): a candle (high/low/open/close) entry.
+package com.github.mikephil.charting.data;
+
+public class CandleEntry extends Entry {
+    private float high, low, open, close;
+
+    public CandleEntry(float x, float high, float low, float open, float close) {
+        super(x, (high + low) / 2f);
+        this.high = high;
+        this.low = low;
+        this.open = open;
+        this.close = close;
+    }
+
+    public float getHigh() {
+        return high;
+    }
+
+    public float getLow() {
+        return low;
+    }
+
+    public float getOpen() {
+        return open;
+    }
+
+    public float getClose() {
+        return close;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart, not served by any registry here): labels an axis value with the string at that index (empty outside the list).
+package com.github.mikephil.charting.formatter;
+
+import java.util.Collection;
+
+public class IndexAxisValueFormatter extends ValueFormatter {
+    private String[] mValues = new String[0];
+
+    public IndexAxisValueFormatter() {
+    }
+
+    public IndexAxisValueFormatter(String[] values) {
+        if (values != null) mValues = values;
+    }
+
+    public IndexAxisValueFormatter(Collection<String> values) {
+        if (values != null) mValues = values.toArray(new String[0]);
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        int index = Math.round(value);
+        return index < 0 || index >= mValues.length || index != (int) value ? "" : mValues[index];
+    }
+}
