@@ -1,0 +1,5 @@
+// Stand-in for TUIKit 5.x (com.tencent.qcloud.tim.uikit, a locally modified IM UI kit; not served by any registry here): a message row holder.
+package com.tencent.qcloud.tim.uikit.base;
+
+public interface IBaseViewHolder {
+}
