@@ -21,7 +21,6 @@ class LagePhotoActivity : BaseActivity<Any>() {
     }
 
     override fun initData() {
-        @Suppress("UNCHECKED_CAST")
         photoList = (intent.getSerializableExtra("photo_data") as? List<Any>) ?: ArrayList()
         val position = intent.getIntExtra("position", 0)
         vp_lage_photo.adapter = MyImageAdapter<Any>(photoList, this, "")
