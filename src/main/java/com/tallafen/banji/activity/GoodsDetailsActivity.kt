@@ -392,7 +392,7 @@ class GoodsDetailsActivity :
         }
         //直播详情
         findViewById<ImageView>(R.id.iv_living_house_bg).setOnClickListener {
-            startWxApp(this, roomId)
+            startWxApp(roomId)
         }
         findViewById<TextView>(R.id.tv_goods_attr).setOnClickListener {
             if (loginType == "LOGIN_NOT") {

@@ -30,6 +30,7 @@ import com.tallafen.banji.widget.RegionBottomChoosePopWindow
 import com.tallafen.banji.widget.address.AddressDataManager
 import com.tallafen.banji.widget.address.AddressDialog
 import com.tallafen.picture.PictureSelectorConfig
+import com.tallafen.picture.PictureSelectorManager
 import com.bumptech.glide.Glide
 import com.frame.mymap.bean.MyLocationModel
 import com.frame.mymap.location.MyLocationCallBack
@@ -200,7 +201,9 @@ class OpenShopActivity : BaseTitleActivity<OpenShopContract.OpenShopPresenter>()
                         ossUpPicsUtils.upOssStart(arrayListOf(photoSelectModel.imagePath))
                         // 营业执照上传完成后再提交开店信息
                         ossUpPicsUtils.ossFinish(object : OssUpPicsUtils.OssUpDataCallBack {
-                            override fun ossUpSuccess(urls: List<String>) {
+                            override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) = Unit
+                            override fun OnUpDataError(msg: String?) = Unit
+                            override fun OnUpDataSuccess(urls: List<String>) {
                                 shopOpenBean.company_business_license = urls[0]
                                 // The submit waits for the upload callback, because the license
                                 // field is empty until then. urls[0] is used because exactly one
@@ -269,12 +272,12 @@ class OpenShopActivity : BaseTitleActivity<OpenShopContract.OpenShopPresenter>()
         }
         // 拍照或相册选择营业执照
         photoBottomSheetDialog.setPhotoDialogListener(object : PhotoBottomSheetDialog.OnPhotoDialogListener {
-            override fun takePhoto() {
-                openCamera(config)
+            override fun onCamera() {
+                PictureSelectorManager(config).startCameraPicture(this@OpenShopActivity)
             }
 
-            override fun choosePhoto() {
-                openAlbum(config)
+            override fun onPhoto() {
+                PictureSelectorManager(config).startPhotoAlbum(this@OpenShopActivity, 1)
             }
         })
         findViewById<TextView>(R.id.iv_open_shop_service_btn).setOnClickListener {

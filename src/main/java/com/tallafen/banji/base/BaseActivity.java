@@ -99,6 +99,10 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
 
   public abstract int getLayoutId();
 
+  public abstract void initView();
+
+  public abstract void initData();
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

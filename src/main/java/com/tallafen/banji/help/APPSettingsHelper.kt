@@ -44,7 +44,7 @@ object APPSettingsHelper {
         }
     }
 
-    fun getSpikeLogo(): Int {
+    val spikeLogo: Int get() {
         return if (ResourceUtil.getAppType() == 0) {
             R.mipmap.ic_sec_share
         } else if (ResourceUtil.getAppType() == 1) {
@@ -54,7 +54,7 @@ object APPSettingsHelper {
         }
     }
 
-    fun getVipPossessBg(): Int {
+    val vipPossessBg: Int get() {
         return if (ResourceUtil.getAppType() == 0) {
             R.mipmap.vip_proccess_bg
         } else if (ResourceUtil.getAppType() == 1) {

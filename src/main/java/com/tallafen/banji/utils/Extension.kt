@@ -45,6 +45,8 @@ fun Context.spanMoneySize(money: String, moneyUnitSize: Int): SpannableString {
     return size
 }
 
+fun spanMoneySize(context: Context, money: String, moneyUnitSize: Int) = context.spanMoneySize(money, moneyUnitSize)
+
 fun Context.spanColorSize(money: String, moneyUnitSize: Int, colorRes: Int): SpannableString {
     val size = SpannableString(money)
 
@@ -85,7 +87,9 @@ fun Context.callPhone(phone: String?) {
     }
 }
 
-fun Activity.startWxApp(roomId: String) {
+fun callPhone(context: Context, phone: String?) = context.callPhone(phone)
+
+fun Activity.startWxApp(roomId: String?) {
     if (!ShareUtil.isWeixinAvilible(this)) {
         ToastUtils.showCenter(this, "请先安装微信")
         return
@@ -122,3 +126,5 @@ fun Activity.checkLoginType(callback: (result: Boolean) -> Unit): String {
     callback.invoke(result == "LOGIN_NOT")
     return result
 }
+
+fun checkLoginType(activity: Activity, callback: (result: Boolean) -> Unit) = activity.checkLoginType(callback)
