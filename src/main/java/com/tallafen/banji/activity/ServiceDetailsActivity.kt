@@ -272,7 +272,7 @@ class ServiceDetailsActivity :
                 } else {
                     // Only the first entry of neededCallPermissions is requested. A denial with or
                     // without a rationale shows the same toast, and no call is made.
-                    if (!PermissionUtils.checkMyPermissions(targetActivity, *PermissionUtils.neededCallPermissions)) {
+                    if (!PermissionUtils.checkMyPermissions(targetActivity, PermissionUtils.neededCallPermissions)) {
                         this@ServiceDetailsActivity.addDisposable(rxPermission.requestEachCombined(PermissionUtils.neededCallPermissions[0])
                             .subscribe { permission ->
                                 when {

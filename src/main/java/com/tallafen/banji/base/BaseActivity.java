@@ -93,7 +93,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
    * exactly zero.
    */
   private int requestCount = 0;
-  public AvoidOnResult avoidOnResult;
+  public AvoidOnResult avoidOnResult = new AvoidOnResult(this);
   protected View parentView;
   public PhotoResultCallback photoResultCallback;
 
@@ -181,7 +181,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
   }
 
   /**
-   * Created lazily on first use, then reused for the life of this activity.
+   * Reused for the life of this activity. Kotlin screens read the field directly, so it is set
+   * when the activity is built.
    */
   public AvoidOnResult getAvoidOnResult() {
     if (null == avoidOnResult) {

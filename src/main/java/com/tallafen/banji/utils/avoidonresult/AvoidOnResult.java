@@ -16,22 +16,29 @@ import io.reactivex.Observable;
 public class AvoidOnResult {
 
   private static final String TAG = "AvoidOnResult";
-  private final AvoidOnResultFragment fragment;
+  private final Activity activity;
 
+  /**
+   * May be built before the activity's onCreate; the fragment is added on the first request.
+   */
   public AvoidOnResult(Activity activity) {
+    this.activity = activity;
+  }
+
+  private AvoidOnResultFragment getFragment() {
     FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
-    AvoidOnResultFragment found = (AvoidOnResultFragment) manager.findFragmentByTag(TAG);
-    if (found == null) {
-      found = new AvoidOnResultFragment();
-      manager.beginTransaction().add(found, TAG).commitNowAllowingStateLoss();
+    AvoidOnResultFragment fragment = (AvoidOnResultFragment) manager.findFragmentByTag(TAG);
+    if (fragment == null) {
+      fragment = new AvoidOnResultFragment();
+      manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
     }
-    fragment = found;
+    return fragment;
   }
 
   /**
    * Emits the result once, when the started activity finishes, then completes.
    */
   public Observable<ActivityResultInfo> startForResult(Intent intent) {
-    return fragment.startForResult(intent);
+    return getFragment().startForResult(intent);
   }
 }
