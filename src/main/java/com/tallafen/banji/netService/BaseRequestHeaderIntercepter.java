@@ -29,7 +29,7 @@ public class BaseRequestHeaderIntercepter implements Interceptor {
 
 
         // Read on every request, so a token saved later applies without rebuilding the client.
-        String token = SharePreferencesUtil.getString(MyApplication.getContext(), "token");
+        String token = SharePreferencesUtil.getString(MyApplication.getContext(), "USER_TOKEN");
 
         params.put("token", token);
 
