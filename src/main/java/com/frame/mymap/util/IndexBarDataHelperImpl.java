@@ -87,24 +87,17 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
         return this;
     }
 
+    /**
+     * 汉字按词转拼音(多音字按词典取读音)，其他字符原样保留，整体大写
+     */
     private String toPinyin(String target) {
         if (target == null) {
             return "";
         }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < target.length(); i++) {
-            char c = target.charAt(i);
-            String[] pinyins = null;
-            try {
-                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            } catch (BadHanyuPinyinOutputFormatCombination ignored) {
-            }
-            if (pinyins != null && pinyins.length > 0) {
-                builder.append(pinyins[0]);
-            } else {
-                builder.append(Character.toUpperCase(c));
-            }
+        try {
+            return PinyinHelper.toHanYuPinyinString(target, format, "", true).toUpperCase();
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return target.toUpperCase();
         }
-        return builder.toString();
     }
 }

@@ -269,6 +269,8 @@ public class SpringView extends ViewGroup {
                 }
                 float dy = ev.getY() - downY;
                 if (Math.abs(dy) > touchSlop && startDrag(dy)) {
+                    // 这一次 MOVE 不会再交给 onTouchEvent，所以在这里就拉动
+                    drag(dy * DRAG_RATE);
                     lastY = ev.getY();
                     return true;
                 }
@@ -290,7 +292,8 @@ public class SpringView extends ViewGroup {
                     if (Math.abs(dy) <= touchSlop || !startDrag(dy)) {
                         return true;
                     }
-                    lastY = y;
+                    // 从按下的位置算起
+                    lastY = downY;
                 }
                 if (state == STATE_DRAG_DOWN || state == STATE_DRAG_UP) {
                     drag((y - lastY) * DRAG_RATE);
@@ -323,7 +326,9 @@ public class SpringView extends ViewGroup {
         if (animator != null) {
             animator.cancel();
         }
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return true;
     }
 
