@@ -1,0 +1,5 @@
+package com.tallafen.banji.bean
+
+data class CateTwoThreeBean(
+    val data: CateTwoThreeData
+) : BaseBean()

@@ -1,0 +1,5 @@
+package com.tallafen.banji.bean
+
+data class CommentDetailsBean(
+    val data: CommentDetailsData
+) : BaseBean()

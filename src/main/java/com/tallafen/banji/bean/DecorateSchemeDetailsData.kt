@@ -1,0 +1,30 @@
+package com.tallafen.banji.bean
+
+import java.io.Serializable
+
+/**
+ * A decoration scheme: a list entry, and with the detail fields as the details answer.
+ */
+data class DecorateSchemeDetailsData(
+    val scheme_id: String,
+    val scheme_name: String,
+    val desc_img: String,
+    val store_id: String?,
+    val position_id: String?,
+    val position_name: String?,
+    val status: Int,
+    var is_like: Int,
+    var like_num: Int,
+    val read_num: String,
+    val template_name: String,
+    val scheme_style: String,
+    val scheme_area: String,
+    val budget: String,
+    val avatar: String,
+    val position_area: String,
+    val scheme_color: String,
+    val vr_link: String,
+    val space_img: List<SpaceImg>,
+    val num_is_like: String,
+    val num_remark: String
+) : Serializable

@@ -1,0 +1,5 @@
+package com.tallafen.banji.bean
+
+data class GoodsDetailsBean(
+    val data: GoodsDetailsData
+) : BaseBean()

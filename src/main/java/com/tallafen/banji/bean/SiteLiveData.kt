@@ -1,0 +1,6 @@
+package com.tallafen.banji.bean
+
+data class SiteLiveData(
+    val section: Int,
+    val list: List<SiteLiveList>
+)
