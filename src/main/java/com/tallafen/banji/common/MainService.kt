@@ -194,7 +194,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     }
 
     //    手机号注册
-    fun postRegister(paramsMap: Map<String, String>, resultListener: ResultListener<LoginUserBean>) {
+    fun postRegister(paramsMap: Map<String, String?>, resultListener: ResultListener<LoginUserBean>) {
         // paramsMap goes to baseApi unchanged. The fields sent are exactly those the caller put
         // in, since this layer adds, renames or checks none.
         baseApi.postRegister(paramsMap).compose(BaseTransformer())
@@ -248,7 +248,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     }
 
     //    密码重置
-    fun postResetPSW(userId: String, paramsMap: Map<String, String>, resultListener: ResultListener<BaseBean>) {
+    fun postResetPSW(userId: String, paramsMap: Map<String, String?>, resultListener: ResultListener<BaseBean>) {
         baseApi.postResetPSW(paramsMap).compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
     }
@@ -270,7 +270,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
 
 
     //    支付密码设置和修改
-    fun postPayPSW(userId: String, paramsMap: Map<String, String>, resultListener: ResultListener<BaseBean>) {
+    fun postPayPSW(userId: String, paramsMap: Map<String, String?>, resultListener: ResultListener<BaseBean>) {
         baseApi.postPayPSW(paramsMap).compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
     }
@@ -759,7 +759,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /**
      * 收藏商品
      */
-    fun postCollect(map: Map<String,Any>,resultListener: ResultListener<CollectOptionBean>) {
+    fun postCollect(map: Map<String, Any?>,resultListener: ResultListener<CollectOptionBean>) {
         baseApi.postCollect(map)
                 .compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -879,7 +879,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
 * 钱包收支明细
 * */
-    fun getBillList(map: Map<String, Any>,resultListener: ResultListener<BillListBean>) {
+    fun getBillList(map: Map<String, Any?>,resultListener: ResultListener<BillListBean>) {
         baseApi.getBillList(map)
             .compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -973,7 +973,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
    * 门店商品管理列表
    * */
-    fun getGoodsManagerList(map: Map<String, Any>,resultListener: ResultListener<GoodsManagerListBean>) {
+    fun getGoodsManagerList(map: Map<String, Any?>,resultListener: ResultListener<GoodsManagerListBean>) {
         baseApi.getGoodsManagerList(map)
             .compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -981,7 +981,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
    * 管理商品上下架
    * */
-    fun putGoodsOption(map: Map<String, Any>,resultListener: ResultListener<BaseBean>) {
+    fun putGoodsOption(map: Map<String, Any?>,resultListener: ResultListener<BaseBean>) {
         baseApi.putGoodsOption(map)
             .compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -989,7 +989,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
 * vip数据图表
 * */
-    fun putVipData(map: Map<String, Any>,resultListener: ResultListener<ChartBean>) {
+    fun putVipData(map: Map<String, Any?>,resultListener: ResultListener<ChartBean>) {
         baseApi.putVipData(map)
             .compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -1023,7 +1023,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
 * 店铺数据图表
 * */
-    fun putShopChart(map: Map<String, Any>,resultListener: ResultListener<ChartBean>) {
+    fun putShopChart(map: Map<String, Any?>,resultListener: ResultListener<ChartBean>) {
         baseApi.putShopChart(map)
             .compose(BaseTransformer())
             .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -1218,7 +1218,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /**
      * 名士馆列表
      */
-    fun getFamousTeam(  map: Map<String,Any> ,resultListener: ResultListener<FamousTeamBean>) {
+    fun getFamousTeam(  map: Map<String, Any?> ,resultListener: ResultListener<FamousTeamBean>) {
         baseApi.getFamousTeam(map)
                 .compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
@@ -1277,7 +1277,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
      * 获取方案列表
      */
     fun getDecorateSchemeList(
-            params: Map<String, Any>,
+            params: Map<String, Any?>,
             resultListener: ResultListener<DecorateSchemeListBean>
     ) {
         baseApi.getDecorateSchemeList(params).compose(BaseTransformer())
@@ -1353,7 +1353,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /**
      * 获取评论列表
      */
-    fun getDecorateCommentList(params: Map<String, Any>, resultListener: ResultListener<DecorateCommentBean>) {
+    fun getDecorateCommentList(params: Map<String, Any?>, resultListener: ResultListener<DecorateCommentBean>) {
         baseApi.getDecorateCommentList(params).compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
     }
@@ -1361,7 +1361,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /**
      * 添加评论
      */
-    fun postDecorateCommentAdd(params: Map<String, Any>, resultListener: ResultListener<BaseBean>) {
+    fun postDecorateCommentAdd(params: Map<String, Any?>, resultListener: ResultListener<BaseBean>) {
         baseApi.postDecorateCommentAdd(params).compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
 
@@ -1382,7 +1382,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
      * 网页点赞和取消点赞
      */
     fun putDecorateSupported(
-            params: Map<String, Any>,
+            params: Map<String, Any?>,
             resultListener: ResultListener<BaseBean>
     ) {
         baseApi.putDecorateSupported(params).compose(BaseTransformer())
@@ -1518,7 +1518,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
 *提交抢购提醒
 * */
-    fun postSecRemind(params: Map<String, Any>, resultListener: ResultListener<BaseBean>) {
+    fun postSecRemind(params: Map<String, Any?>, resultListener: ResultListener<BaseBean>) {
         baseApi.postSecRemind(params).compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
     }
@@ -1532,7 +1532,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
 /*
 *取消提醒
 * */
-    fun putSecCancelRemind(params: Map<String, Any>, resultListener: ResultListener<BaseBean>) {
+    fun putSecCancelRemind(params: Map<String, Any?>, resultListener: ResultListener<BaseBean>) {
         baseApi.putSecCancelRemind(params).compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))
     }
@@ -1758,7 +1758,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /**
      * Like the delete call, this reports a status only. The map is forwarded unchanged.
      */
-    fun addFootPrintGoodsData(  map: Map<String, Any> , resultListener: ResultListener<BaseBean>) {
+    fun addFootPrintGoodsData(  map: Map<String, Any?> , resultListener: ResultListener<BaseBean>) {
         baseApi.addFootPrintGoodsData( map)
                 .compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))

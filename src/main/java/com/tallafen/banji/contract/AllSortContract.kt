@@ -13,6 +13,6 @@ interface AllSortContract {
     }
 
     interface AllSortView<E : BasePresenter?>: BaseView<E> {
-        fun sucessSortData(allSortBean: AllSortBean)
+        fun sucessSortData(allSortBean: AllSortBean?)
     }
 }

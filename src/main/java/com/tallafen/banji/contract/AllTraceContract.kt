@@ -15,6 +15,6 @@ interface AllTraceContract {
     }
 
     interface AllTraceView<E : BasePresenter?>: BaseView<E> {
-        fun successTraceData(allTraceBean: AllTraceBean)
+        fun successTraceData(allTraceBean: AllTraceBean?)
     }
 }

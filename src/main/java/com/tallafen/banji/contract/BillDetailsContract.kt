@@ -10,10 +10,10 @@ interface BillDetailsContract {
         /**
          * Takes the wallet detail id as a string. The bean arrives through successBillDetailsBean.
          */
-        fun getBillDetails(walletDetailsId: String)
+        fun getBillDetails(walletDetailsId: String?)
     }
 
     interface BillDetailsView<E : BasePresenter?>: BaseView<E> {
-        fun successBillDetailsBean(billDetailsBean:BillDetailsBean)
+        fun successBillDetailsBean(billDetailsBean:BillDetailsBean?)
     }
 }

@@ -15,6 +15,6 @@ interface BillListContract {
     }
 
     interface BillListView<E : BasePresenter?>: BaseView<E> {
-        fun successBillList(billListBean:BillListBean)
+        fun successBillList(billListBean:BillListBean?)
     }
 }

@@ -9,10 +9,10 @@ interface BusinessCardContract {
         /**
          * The card is looked up by store id, and the result arrives through successCardData.
          */
-        fun getBusinessCard(storeId: String)
+        fun getBusinessCard(storeId: String?)
     }
 
     interface BusinessCardView<E : BasePresenter?>: BaseView<E> {
-        fun successCardData(businessCardBean: BusinessCardBean)
+        fun successCardData(businessCardBean: BusinessCardBean?)
     }
 }

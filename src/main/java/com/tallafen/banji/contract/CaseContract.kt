@@ -13,6 +13,6 @@ interface CaseContract {
     }
 
     interface CaseView<E : BasePresenter?> : BaseView<E> {
-        fun successCaseList(caseListBean: CaseListBean)
+        fun successCaseList(caseListBean: CaseListBean?)
     }
 }

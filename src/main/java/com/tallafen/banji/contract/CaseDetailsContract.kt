@@ -10,10 +10,10 @@ interface CaseDetailsContract {
         /**
          * Fetches one case by schemeId. The view receives it through successCaseDetails.
          */
-        fun getCaseDetails(schemeId: String)
+        fun getCaseDetails(schemeId: String?)
     }
 
     interface CaseDetailsView<E : BasePresenter?>: BaseView<E> {
-        fun successCaseDetails(caseDetailsBean: CaseDetailsBean)
+        fun successCaseDetails(caseDetailsBean: CaseDetailsBean?)
     }
 }

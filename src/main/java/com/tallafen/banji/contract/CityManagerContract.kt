@@ -15,7 +15,7 @@ interface CityManagerContract {
     interface CityManagerPresenter:BasePresenter{
         fun getCityListData(cityName: String)
         fun getCityHotListData()
-        fun getCityChildrenData(id: String)
+        fun getCityChildrenData(id: String?)
     }
 
     interface CityManagerView<E : BasePresenter?>: BaseView<E> {

@@ -36,9 +36,9 @@ interface CloudHomeContract {
 
     interface CloudHomeView<E : BasePresenter?>: BaseView<E> {
         fun successCLoudHomeActivityName(cloudHomeActivityNameBean: CloudHomeActivityNameBean)
-        fun successCloudHomeFilter(cloudHomeFilterBean:CloudHomeFilterBean)
+        fun successCloudHomeFilter(cloudHomeFilterBean:CloudHomeFilterBean?)
         fun successCloudHomeStyle(designerStyleColorBean: DesignerStyleColorBean)
-        fun successCloudHomeCity(shopFilterBean: ShopFilterBean)
+        fun successCloudHomeCity(shopFilterBean: ShopFilterBean?)
         fun successCloudHomeCollectionAdd()
         fun successCloudHomeCollectionCancel()
         fun successCloudHomeList(cloudHomeListBean: CloudHomeListBean,isPage:Boolean)

@@ -14,6 +14,6 @@ interface CustomerManagerContract {
     }
 
     interface CustomerManagerView<E : BasePresenter> : BaseView<E> {
-        fun successCustomerListData(customerManagerBean: CustomerManagerBean)
+        fun successCustomerListData(customerManagerBean: CustomerManagerBean?)
     }
 }

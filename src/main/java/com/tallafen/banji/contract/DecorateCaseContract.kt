@@ -15,6 +15,6 @@ interface DecorateCaseContract {
 
     interface DecorateCaseView<E : BasePresenter> : BaseView<E> {
 
-        fun successCaseList(caseListBean: CaseListBean)
+        fun successCaseList(caseListBean: CaseListBean?)
     }
 }

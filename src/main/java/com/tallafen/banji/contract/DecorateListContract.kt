@@ -11,15 +11,15 @@ interface DecorateListContract {
         /**
          * Filters arrive as one ShopListPostBean rather than as separate parameters.
          */
-        fun getShopList(shopListPostBean: ShopListPostBean)
+        fun getShopList(shopListPostBean: ShopListPostBean?)
         fun getShopFilter(areaCode: String)
     }
 
     interface DecorateListView<E : BasePresenter> : BaseView<E> {
-        fun successListData(shopListBean: ShopListBean)
+        fun successListData(shopListBean: ShopListBean?)
         /**
          * Filter options are fetched separately and are keyed only by area code.
          */
-        fun sucessShopFilterData(shopFilterBean: ShopFilterBean)
+        fun sucessShopFilterData(shopFilterBean: ShopFilterBean?)
     }
 }

@@ -35,7 +35,7 @@ interface DecorateShopDetailsContract {
         fun hasTreeActivitySuccess(hasMarketingActivityBean: HasMarketingActivityBean)
         fun hasTurntableActivitySuccess(hasMarketingActivityBean: HasMarketingActivityBean)
 
-        fun successCollect(collectOptionBean: CollectOptionBean)
+        fun successCollect(collectOptionBean: CollectOptionBean?)
         fun successCancelCollect()
     }
 }

@@ -14,6 +14,6 @@ interface DecorationStyleResultContract {
     }
 
     interface DecorationStyleResultView<E : BasePresenter> : BaseView<E> {
-        fun successData(styleResultBean: StyleResultBean)
+        fun successData(styleResultBean: StyleResultBean?)
     }
 }

@@ -14,6 +14,6 @@ interface DesignTeamContract {
     }
 
     interface DesignTeamView<E : BasePresenter> : BaseView<E> {
-        fun successTeamData(designTeamBean: DesignTeamBean)
+        fun successTeamData(designTeamBean: DesignTeamBean?)
     }
 }

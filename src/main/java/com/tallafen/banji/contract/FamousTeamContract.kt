@@ -14,6 +14,6 @@ interface FamousTeamContract {
     }
 
     interface FamousTeamView<E : BasePresenter> : BaseView<E> {
-        fun successTeamData(famousTeamBean: FamousTeamBean)
+        fun successTeamData(famousTeamBean: FamousTeamBean?)
     }
 }

@@ -22,13 +22,13 @@ interface FindContract {
     }
 
     interface FindView<E : BasePresenter> : BaseView<E> {
-        fun successBrandList(homeBrandBean: HomeBrandBean)
+        fun successBrandList(homeBrandBean: HomeBrandBean?)
         /**
          * Three separate callbacks take GoodsListBean, so the view can tell the lists apart.
          */
-        fun successBrandGoodsList(goodsListBean: GoodsListBean)
-        fun successGuessGoodsList(goodsListBean: GoodsListBean)
-        fun successNewEnjoy(goodsListBean: GoodsListBean)
-        fun successGoodsListFilter(goodsListFilterBean: GoodsListFilterBean)
+        fun successBrandGoodsList(goodsListBean: GoodsListBean?)
+        fun successGuessGoodsList(goodsListBean: GoodsListBean?)
+        fun successNewEnjoy(goodsListBean: GoodsListBean?)
+        fun successGoodsListFilter(goodsListFilterBean: GoodsListFilterBean?)
     }
 }

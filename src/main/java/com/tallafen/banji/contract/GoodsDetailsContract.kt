@@ -31,10 +31,10 @@ interface GoodsDetailsContract {
     }
 
     interface GoodsDetailsView<E : BasePresenter> : BaseView<E> {
-        fun successGoodsDetailsData(goodsDetailsBean: GoodsDetailsBean)
-        fun successEvaluateData(evaluateListBean: EvaluateListBean)
+        fun successGoodsDetailsData(goodsDetailsBean: GoodsDetailsBean?)
+        fun successEvaluateData(evaluateListBean: EvaluateListBean?)
         fun successAddCar()
-        fun successCollect(collectOptionBean: CollectOptionBean)
+        fun successCollect(collectOptionBean: CollectOptionBean?)
         fun successCancelCollect()
         fun successRemind()
         fun successCancelRemind()

@@ -32,13 +32,13 @@ interface GoodsListContract {
     }
 
     interface GoodsListView<E : BasePresenter> : BaseView<E> {
-        fun successShopCarNum(shopCarNum: ShopCarNum)
-        fun sucessNextCateData(nextCateBean: NextCateBean)
-        fun sucessGoodsListData(goodsListBean: GoodsListBean)
+        fun successShopCarNum(shopCarNum: ShopCarNum?)
+        fun sucessNextCateData(nextCateBean: NextCateBean?)
+        fun sucessGoodsListData(goodsListBean: GoodsListBean?)
         /**
          * Adding to the cart reports success with no data.
          */
         fun successAdd()
-        fun successGoodsListFilter(goodsListFilterBean: GoodsListFilterBean)
+        fun successGoodsListFilter(goodsListFilterBean: GoodsListFilterBean?)
     }
 }

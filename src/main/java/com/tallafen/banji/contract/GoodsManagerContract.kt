@@ -15,7 +15,7 @@ interface GoodsManagerContract {
     }
 
     interface GoodsManagerView<E : BasePresenter> : BaseView<E> {
-        fun successListData(goodsManagerListBean: GoodsManagerListBean)
+        fun successListData(goodsManagerListBean: GoodsManagerListBean?)
         fun successGoodsOption()
     }
 }

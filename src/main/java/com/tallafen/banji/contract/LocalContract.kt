@@ -33,9 +33,9 @@ interface LocalContract {
         /**
          * Banner results reuse HomeBannerBean from the home page.
          */
-        fun sucessBannersData(homeBannerBean: HomeBannerBean)
-        fun sucessShopListData(shopListBean: ShopListBean)
-        fun sucessRecommendData(recommendShopBean: RecommendShopBean)
-        fun sucessShopFilterData(shopFilterBean: ShopFilterBean)
+        fun sucessBannersData(homeBannerBean: HomeBannerBean?)
+        fun sucessShopListData(shopListBean: ShopListBean?)
+        fun sucessRecommendData(recommendShopBean: RecommendShopBean?)
+        fun sucessShopFilterData(shopFilterBean: ShopFilterBean?)
     }
 }

@@ -16,7 +16,7 @@ interface MySpikeContract {
     }
 
     interface MySpikeView<E : BasePresenter?> : BaseView<E> {
-        fun successGoodsList(secGoodsBean: SecGoodsBean)
+        fun successGoodsList(secGoodsBean: SecGoodsBean?)
         /**
          * No payload; only success is signalled.
          */

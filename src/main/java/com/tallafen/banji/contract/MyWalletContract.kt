@@ -27,7 +27,7 @@ interface MyWalletContract {
 		/**
 		 * Uses the same WalletInfoBean as MineView and NewMyWalletView.
 		 */
-		fun successWalletInfo(walletInfoBean: WalletInfoBean)
-		fun successChartData(chartBean: ChartBean)
+		fun successWalletInfo(walletInfoBean: WalletInfoBean?)
+		fun successChartData(chartBean: ChartBean?)
 	}
 }

@@ -22,7 +22,7 @@ interface NewMyWalletContract {
 		/**
 		 * Uses the same WalletInfoBean as MyWalletView.
 		 */
-		fun successWalletInfo(walletInfoBean: WalletInfoBean)
-		fun successBillList(billListBean: BillListBean)
+		fun successWalletInfo(walletInfoBean: WalletInfoBean?)
+		fun successBillList(billListBean: BillListBean?)
 	}
 }

@@ -14,9 +14,9 @@ interface NewShopDetailsContract {
      * View for the shop details screen; its presenter type is any BasePresenter.
      */
     interface NewShopDetailsView<E : BasePresenter> : BaseView<E> {
-        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean)
+        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean?)
         fun errorDetailsData()
-        fun successCollect(collectOptionBean:CollectOptionBean)
+        fun successCollect(collectOptionBean:CollectOptionBean?)
         fun successCancelCollect()
     }
 

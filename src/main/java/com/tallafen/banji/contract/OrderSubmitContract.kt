@@ -20,7 +20,7 @@ interface OrderSubmitContract {
          */
         fun successImport(importOrderBean: ImportOrderBean?)
         fun successSpikeOrder(orderKey: String?)
-        fun successAddressData(addressListBean: AddressListBean)
+        fun successAddressData(addressListBean: AddressListBean?)
         fun successSecOrderStatus(secOrderStatusBean: SecOrderStatusBean?)
     }
 

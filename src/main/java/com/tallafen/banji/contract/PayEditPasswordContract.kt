@@ -17,6 +17,6 @@ interface PayEditPasswordContract {
 
     interface PayEditPasswordPresenter : BaseImageCodePresenter {
         //用户设置支付密码
-        fun postPayPassword(mobile: String, sms_code: String, newPassword: String)
+        fun postPayPassword(mobile: String?, sms_code: String?, newPassword: String?)
     }
 }

@@ -12,8 +12,8 @@ import com.tallafen.banji.bean.WalletInfoBean
 interface PayOrderContract {
 
     interface PayOrderView<E : BasePresenter> : BaseView<E> {
-        fun successWalletInfo(walletInfoBean: WalletInfoBean)
-        fun successPay(orderPayBean: OrderPayBean)
+        fun successWalletInfo(walletInfoBean: WalletInfoBean?)
+        fun successPay(orderPayBean: OrderPayBean?)
         /**
          * Result of getPayTime for the given order, delivered as a Long count.
          */

@@ -14,6 +14,6 @@ interface PayPasswordContract {
 
     interface PayPasswordPresenter : BaseImageCodePresenter {
         //用户设置支付密码
-        fun postPayPassword(mobile: String, sms_code: String, password: String, re_password: String)
+        fun postPayPassword(mobile: String?, sms_code: String?, password: String?, re_password: String?)
     }
 }

@@ -12,11 +12,11 @@ import com.tallafen.banji.bean.WalletOptionPostBean
 interface RechargeContract {
 
     interface RechargeView<E : BasePresenter> : BaseView<E> {
-        fun successWalletInfo(walletInfoBean: WalletInfoBean)
+        fun successWalletInfo(walletInfoBean: WalletInfoBean?)
         /**
          * A recharge reports back with OrderPayBean, the same result type as paying an order.
          */
-        fun successWalletOption(orderPayBean: OrderPayBean)
+        fun successWalletOption(orderPayBean: OrderPayBean?)
     }
 
     interface RechargePresenter : BasePresenter {

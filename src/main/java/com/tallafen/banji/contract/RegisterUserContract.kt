@@ -15,6 +15,6 @@ interface RegisterUserContract {
          * invitation_code is a non-null String, so callers must still pass a string when no code
          * is entered.
          */
-        fun onRegisterUser(mobile: String, sms_code: String, password: String, invitation_code: String)
+        fun onRegisterUser(mobile: String?, sms_code: String?, password: String?, invitation_code: String?)
     }
 }

@@ -14,6 +14,6 @@ interface ResetPasswordContract {
     }
 
     interface ResetPasswordPresenter : BaseImageCodePresenter {
-        fun onResetPSW(mobile: String, sms_code: String, password: String)
+        fun onResetPSW(mobile: String?, sms_code: String?, password: String?)
     }
 }

@@ -12,9 +12,9 @@ import com.tallafen.banji.bean.SecKillTimeBean
 interface SecKillContract {
 
     interface SecKillView<E : BasePresenter> : BaseView<E> {
-        fun successCateList(secCateBean: SecCateBean)
-        fun successTimeList(secKillTimeBean: SecKillTimeBean)
-        fun successGoodsList(secGoodsBean: SecGoodsBean)
+        fun successCateList(secCateBean: SecCateBean?)
+        fun successTimeList(secKillTimeBean: SecKillTimeBean?)
+        fun successGoodsList(secGoodsBean: SecGoodsBean?)
         /**
          * Remind and cancel report success with no payload.
          */

@@ -10,7 +10,7 @@ import com.tallafen.banji.bean.ServiceDetailsBean
 interface ServiceDetailsContract {
 
     interface ServiceDetailsView<E : BasePresenter> : BaseView<E> {
-        fun successDetailsData(serviceDetailsBean: ServiceDetailsBean)
+        fun successDetailsData(serviceDetailsBean: ServiceDetailsBean?)
     }
 
     interface ServiceDetailsPresenter : BasePresenter {

@@ -13,7 +13,7 @@ import com.tallafen.banji.bean.ShopCarOptionPostBean
 interface ShopCarContract {
 
     interface ShopCarView<E : BasePresenter> : BaseView<E> {
-        fun successShopCarData(shopCarBean: ShopCarBean)
+        fun successShopCarData(shopCarBean: ShopCarBean?)
         fun successEdit()
         fun successDelete()
         fun successCollect()

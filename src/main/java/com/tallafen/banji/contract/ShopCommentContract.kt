@@ -10,7 +10,7 @@ import com.tallafen.banji.bean.EvaluateListBean
 interface ShopCommentContract {
 
     interface ShopCommentView<E : BasePresenter> : BaseView<E> {
-        fun successEvaluateData(evaluateListBean: EvaluateListBean)
+        fun successEvaluateData(evaluateListBean: EvaluateListBean?)
     }
 
     interface ShopCommentPresenter : BasePresenter {

@@ -15,9 +15,9 @@ interface ShopDecorateContract {
         /**
          * Uses the same ShopDetailsBean as the new shop details screen.
          */
-        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean)
+        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean?)
         fun successImport()
-        fun successMainBusiness(cateTwoThreeBean: CateTwoThreeBean)
+        fun successMainBusiness(cateTwoThreeBean: CateTwoThreeBean?)
     }
 
     interface ShopDecoratePresenter : BasePresenter {

@@ -34,17 +34,17 @@ interface ShopDetailsContract {
     }
 
     interface ShopDetailsView<E : BasePresenter> : BaseView<E> {
-        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean)
+        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean?)
         /**
          * The details request is the only one here with an error callback; the rest declare
          * success callbacks only.
          */
         fun errorDetailsData()
-        fun successCateList(shopDetailsGoodsBean: ShopDetailsGoodsBean)
-        fun successGoodsList(goodsListBean: GoodsListBean)
-        fun successEvaluateData(evaluateListBean: EvaluateListBean)
-        fun successCollect(collectOptionBean: CollectOptionBean)
+        fun successCateList(shopDetailsGoodsBean: ShopDetailsGoodsBean?)
+        fun successGoodsList(goodsListBean: GoodsListBean?)
+        fun successEvaluateData(evaluateListBean: EvaluateListBean?)
+        fun successCollect(collectOptionBean: CollectOptionBean?)
         fun successCancelCollect(): Unit
-        fun successCouponList(couponListBean: CouponListBean)
+        fun successCouponList(couponListBean: CouponListBean?)
     }
 }

@@ -22,7 +22,7 @@ interface ShopGoodsContract {
     }
 
     interface ShopGoodsView<E : BasePresenter> : BaseView<E> {
-        fun successCateList(shopDetailsGoodsBean: ShopDetailsGoodsBean)
-        fun successGoodsList(goodsListBean: GoodsListBean)
+        fun successCateList(shopDetailsGoodsBean: ShopDetailsGoodsBean?)
+        fun successGoodsList(goodsListBean: GoodsListBean?)
     }
 }

@@ -17,7 +17,7 @@ interface ShopListContract {
     }
 
     interface ShopListView<E : BasePresenter> : BaseView<E> {
-        fun sucessShopListData(shopListBean: ShopListBean)
-        fun sucessShopFilterData(shopFilterBean: ShopFilterBean)
+        fun sucessShopListData(shopListBean: ShopListBean?)
+        fun sucessShopFilterData(shopFilterBean: ShopFilterBean?)
     }
 }

@@ -15,7 +15,7 @@ interface ShopManagerContract {
     }
 
     interface ShopManagerView<E : BasePresenter> : BaseView<E> {
-        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean)
+        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean?)
     }
 
 }

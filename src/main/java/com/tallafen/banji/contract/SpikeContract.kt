@@ -18,8 +18,8 @@ interface SpikeContract {
     }
 
     interface SpikeView<E : BasePresenter> : BaseView<E> {
-        fun successTimeList(secKillTimeBean: SecKillTimeBean)
-        fun successGoodsList(secGoodsBean: SecGoodsBean)
+        fun successTimeList(secKillTimeBean: SecKillTimeBean?)
+        fun successGoodsList(secGoodsBean: SecGoodsBean?)
         fun successRemind(): Unit
         fun successCancel(): Unit
     }

@@ -16,7 +16,7 @@ interface WaitToAccountContract {
 
     interface WaitToAccountView<E : BasePresenter> : BaseView<E> {
         fun successBillList(
-            billListBean: BillListBean
+            billListBean: BillListBean?
         )
     }
 }

@@ -13,6 +13,6 @@ interface WorkPlaceContract {
     }
 
     interface WorkPlaceView<E : BasePresenter> : BaseView<E> {
-        fun successWokPlace(workPlaceBean: WorkPlaceBean)
+        fun successWokPlace(workPlaceBean: WorkPlaceBean?)
     }
 }

@@ -7,7 +7,7 @@ import com.tallafen.banji.bean.WorkPlaceDetailsBean
 interface WorkPlaceDetailsContract {
     interface WorkPlaceDetailsPresenter : BasePresenter {
         fun getWorkPlaceDetails(
-            siteId: String
+            siteId: String?
         )
         /**
          * addFootPrint has no matching view callback, so its outcome never reaches the view
@@ -17,6 +17,6 @@ interface WorkPlaceDetailsContract {
     }
 
     interface WorkPlaceDetailsView<E : BasePresenter> : BaseView<E> {
-        fun successDetailsData(workPlaceDetailsBean: WorkPlaceDetailsBean)
+        fun successDetailsData(workPlaceDetailsBean: WorkPlaceDetailsBean?)
     }
 }

@@ -17,7 +17,7 @@ class BrandChoosePresenter(val mView: BrandChooseContract.BrandChooseView<*>) :
     }
 
     override fun getBrandAllList(brandName: String) {
-        mainService.getBrandAllList(brandName, "1", object : ComResultListener<BrandAllBean?>(mView as Viewable) {
+        mainService.getBrandAllList(brandName, "1", object : ComResultListener<BrandAllBean>(mView as Viewable) {
             // The result type is nullable here, so a null body is dropped and the view gets no
             // callback at all.
             override fun success(result: BrandAllBean?) {
@@ -29,7 +29,7 @@ class BrandChoosePresenter(val mView: BrandChooseContract.BrandChooseView<*>) :
     }
 
     override fun getBrandHotList() {
-        mainService.getBrandHotList("1", "0", object : ComResultListener<BrandHotBean?>(mView as Viewable) {
+        mainService.getBrandHotList("1", "0", object : ComResultListener<BrandHotBean>(mView as Viewable) {
             // Same rule as the full list: a null result produces no view callback.
             override fun success(result: BrandHotBean?) {
                 if (result != null) {

@@ -33,7 +33,7 @@ class CloudHomeReserveEvaluatePresenter(private val mView: CloudHomeReserveEvalu
 
         mainService.postCloudHomeReserveEvaluate(
             map,
-            object : ComResultListener<BaseBean?>(mView) {
+            object : ComResultListener<BaseBean>(mView) {
                 // A null body produces no callback, so the view is told only of a non-null result.
                 override fun success(result: BaseBean?) {
                     if (result != null) {
@@ -49,7 +49,7 @@ class CloudHomeReserveEvaluatePresenter(private val mView: CloudHomeReserveEvalu
      */
     override fun getCloudHomeReserveEvaluate() {
         mainService.getCloudHomeReserveEvaluate(
-            object : ComResultListener<CloudHomeEvaluateStringsBean?>(mView) {
+            object : ComResultListener<CloudHomeEvaluateStringsBean>(mView) {
                 override fun success(result: CloudHomeEvaluateStringsBean?) {
                     if (result != null) {
                         mView.cloudHomeReserveEvaluateListSuccess(result)

@@ -51,7 +51,7 @@ class CloudHomeReserveListPresenter(private val mView: CloudHomeReserveListContr
 
         mainService.getCloudHomeReserveListModel(
             map,
-            object : ComResultListener<CloudHomeReserveListBean?>(mView) {
+            object : ComResultListener<CloudHomeReserveListBean>(mView) {
                 override fun success(result: CloudHomeReserveListBean?) {
                     if (result != null) {
                         mView.getCloudHomeReserveListSuccess(result,isPage)

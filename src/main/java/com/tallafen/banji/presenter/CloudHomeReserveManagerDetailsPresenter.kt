@@ -22,7 +22,7 @@ class CloudHomeReserveManagerDetailsPresenter(private val mView : CloudHomeReser
         // The view is notified only for a non-null result; otherwise nothing reaches it from here.
         mainService.getCloudHomeReserveManagerDetails(
             reservationId,
-            object : ComResultListener<CloudHomeReserveManagerDetailsBean?>(mView) {
+            object : ComResultListener<CloudHomeReserveManagerDetailsBean>(mView) {
                 override fun success(result: CloudHomeReserveManagerDetailsBean?) {
                     if (result != null) {
                         mView.cloudHomeReserveManagerDetailsSuccess(result)

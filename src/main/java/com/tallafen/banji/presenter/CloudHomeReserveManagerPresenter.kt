@@ -50,7 +50,7 @@ class CloudHomeReserveManagerPresenter(private val mView: CloudHomeReserveManage
 
         mainService.getCloudHomeReserveManagerModel(
             map,
-            object : ComResultListener<CloudHomeReserveManagerListBean?>(mView) {
+            object : ComResultListener<CloudHomeReserveManagerListBean>(mView) {
                 override fun success(result: CloudHomeReserveManagerListBean?) {
                     if (result != null) {
                         mView.getCloudHomeReserveManagerListSuccess(result,isPage)

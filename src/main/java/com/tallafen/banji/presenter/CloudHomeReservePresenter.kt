@@ -16,7 +16,7 @@ class CloudHomeReservePresenter(private val mView : CloudHomeReserveContract.Clo
     override fun postCloudHomeReserve(params: Map<String?, Any?>) {
         mainService.postCloudHomeReserve(
             params,
-            object : ComResultListener<BaseBean?>(mView) {
+            object : ComResultListener<BaseBean>(mView) {
                 // Only a non-null result reaches successCloudHomeReserve.
                 override fun success(result: BaseBean?) {
                     if (result != null) {

@@ -19,7 +19,7 @@ class CloudHomeSignDetailsPresenter(private val mView : CloudHomeSignDetailsCont
         // activityId is a Long here, unlike the Int reservation ids used by the other presenters.
         mainService.getCloudHomeSignDetails(
             activityId,
-            object : ComResultListener<CloudHomeSignDetailsBean?>(mView) {
+            object : ComResultListener<CloudHomeSignDetailsBean>(mView) {
                 override fun success(result: CloudHomeSignDetailsBean?) {
                     if (result != null) {
                         // Both the body and its data must be non-null, or the view gets no

@@ -62,7 +62,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
         val param = mapOf(
             "scheme_id" to schemeId
         )
-        mainService.getDecorateSchemeDetails(param, object : ComResultListener<DecorateSchemeDetailsBean?>(mView as Viewable) {
+        mainService.getDecorateSchemeDetails(param, object : ComResultListener<DecorateSchemeDetailsBean>(mView as Viewable) {
 
             override fun success(results: DecorateSchemeDetailsBean?) {
                 // The view is told only when both the bean and its data are non-null. Otherwise
@@ -96,7 +96,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
             "scheme_id" to schemeId,
             "select_type" to selectType
         )
-        mainService.putDecorateSupported(param, object : ComResultListener<BaseBean?>(mView as Viewable) {
+        mainService.putDecorateSupported(param, object : ComResultListener<BaseBean>(mView as Viewable) {
             override fun success(result: BaseBean?) {
                 if (result != null) {
                     mView.decorateSupportedSuccess()
@@ -111,7 +111,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
             "scheme_id" to schemeId,
             "content" to content
         )
-        mainService.postDecorateCommentAdd(param, object : ComResultListener<BaseBean?>(mView as Viewable) {
+        mainService.postDecorateCommentAdd(param, object : ComResultListener<BaseBean>(mView as Viewable) {
             override fun success(result: BaseBean?) {
                 if (result != null) {
                     mView.decorateCommentAddSuccess()
@@ -129,7 +129,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
             "page" to pageStr,
             "pagesize" to limitStr
         )
-        mainService.getDecorateCommentList(param, object : ComResultListener<DecorateCommentBean?>(mView as Viewable) {
+        mainService.getDecorateCommentList(param, object : ComResultListener<DecorateCommentBean>(mView as Viewable) {
             override fun success(results: DecorateCommentBean?) {
                 if (results != null) {
                     val commentData = results.data

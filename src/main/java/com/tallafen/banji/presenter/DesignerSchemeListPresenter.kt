@@ -56,7 +56,7 @@ class DesignerSchemeListPresenter(private val mView: DesignerSchemeListContract.
             "scheme_id" to schemeId,
             "select_type" to selectType
         )
-        mainService.putDecorateSupported(param, object : ComResultListener<BaseBean?>(mView as Viewable) {
+        mainService.putDecorateSupported(param, object : ComResultListener<BaseBean>(mView as Viewable) {
             override fun success(result: BaseBean?) {
                 if (result != null) {
                     mView.decorateSupportedSuccess()
@@ -73,7 +73,7 @@ class DesignerSchemeListPresenter(private val mView: DesignerSchemeListContract.
             "page" to pageStr,
             "pagesize" to limitStr
         )
-        mainService.getDecorateSchemeList(param, object : ComResultListener<DecorateSchemeListBean?>(mView as Viewable) {
+        mainService.getDecorateSchemeList(param, object : ComResultListener<DecorateSchemeListBean>(mView as Viewable) {
             override fun success(results: DecorateSchemeListBean?) {
                 if (results != null) {
                     val commentData = results.data

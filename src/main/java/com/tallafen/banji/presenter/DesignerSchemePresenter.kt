@@ -54,7 +54,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
         // there. A reused map keeps them afterwards.
         params["page"] = pageStr
         params["pagesize"] = limitStr
-        mainService.getDesignerSchemeList(params, object : ComResultListener<DesignerSchemeListBean?>(mView as Viewable) {
+        mainService.getDesignerSchemeList(params, object : ComResultListener<DesignerSchemeListBean>(mView as Viewable) {
             override fun success(results: DesignerSchemeListBean?) {
                 if (results != null) {
                     val roleData = results.data
@@ -70,7 +70,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
     }
 
     override fun getDesignerStyle() {
-        mainService.getDesignerStyle(object : ComResultListener<DesignerStyleColorBean?>(mView as Viewable) {
+        mainService.getDesignerStyle(object : ComResultListener<DesignerStyleColorBean>(mView as Viewable) {
             override fun success(results: DesignerStyleColorBean?) {
                 if (results != null && results.data != null) {
                     mView.designerSchemeStyleSuccess(results)

@@ -16,7 +16,7 @@ class FamousTeamPresenter(private val mView: FamousTeamContract.FamousTeamView<*
     }
 
     override fun getFamousTeam(map: Map<String, Any?>) {
-        mainService.getFamousTeam(map, object : ComResultListener<FamousTeamBean?>(mView as Viewable) {
+        mainService.getFamousTeam(map, object : ComResultListener<FamousTeamBean>(mView as Viewable) {
             override fun success(result: FamousTeamBean?) {
                 // The result is passed on even when null, so successTeamData must accept null.
                 mView.successTeamData(result)
