@@ -5,7 +5,6 @@ package com.tallafen.banji.bean
  */
 abstract class BaseFootPrintBean<Data> : BaseBean() {
     abstract fun getIsViewType(): Int
-    abstract fun isChoose(): Boolean
-    abstract fun setChoose(isChoose: Boolean)
-    abstract fun getFootPrintList(): List<Data>
+    abstract var isChoose: Boolean
+    abstract val footPrintList: List<Data>
 }

@@ -5,6 +5,5 @@ package com.tallafen.banji.bean
  */
 abstract class BaseFootPrintItemBean : BaseBean(){
     abstract fun getTrackId():Long
-    abstract fun isChoose():Boolean
-    abstract fun setChoose(isChoose: Boolean)
+    abstract var isChoose: Boolean
 }

@@ -6,5 +6,5 @@ abstract class BaseProfessionalsBean {
     abstract fun getProfessionalsContent(): String?
     abstract fun getProfessionalsImage(): String?
     abstract fun getProfessionalsName(): String?
-    abstract fun getProfessionalsTag(): ArrayList<String?>?
+    abstract fun getProfessionalsTag(): ArrayList<String>?
 }

@@ -10,17 +10,14 @@ data class FootPrintCloudHomeData(
         var isParentChoose : Boolean = false
 ) : BaseFootPrintBean<FootPrintCloudHomeItem>() {
 
-    override fun isChoose(): Boolean {
-        return isParentChoose
-    }
+    override var isChoose: Boolean
+        get() = isParentChoose
+        set(isChoose) {
+            this.isParentChoose = isChoose
+        }
 
-    override fun setChoose(isChoose: Boolean) {
-        this.isParentChoose = isChoose
-    }
-
-    override fun getFootPrintList(): List<FootPrintCloudHomeItem> {
-        return track_data
-    }
+    override val footPrintList: List<FootPrintCloudHomeItem>
+        get() = track_data
 
 
     override fun getIsViewType(): Int {

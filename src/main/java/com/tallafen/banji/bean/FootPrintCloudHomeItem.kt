@@ -18,13 +18,11 @@ data class FootPrintCloudHomeItem(
     var delete: Boolean,
     var isItemChoose: Boolean = false
 ) : BaseFootPrintItemBean() {
-    override fun isChoose(): Boolean {
-        return isItemChoose
-    }
-
-    override fun setChoose(isChoose: Boolean) {
-        isItemChoose = isChoose
-    }
+    override var isChoose: Boolean
+        get() = isItemChoose
+        set(isChoose) {
+            isItemChoose = isChoose
+        }
 
     override fun getTrackId(): Long {
         return track_id

@@ -8,20 +8,17 @@ data class FootPrintConstructionData(
     val track_data: List<FootPrintConstructionItem>,
     var isParentChoose: Boolean = false
 ) : BaseFootPrintBean<FootPrintConstructionItem>() {
-    override fun isChoose(): Boolean {
-        return isParentChoose
-    }
-
-    override fun setChoose(isChoose: Boolean) {
-        isParentChoose = isChoose
-    }
+    override var isChoose: Boolean
+        get() = isParentChoose
+        set(isChoose) {
+            isParentChoose = isChoose
+        }
 
     /**
      * Returns track_data itself, not a copy.
      */
-    override fun getFootPrintList(): List<FootPrintConstructionItem> {
-        return track_data
-    }
+    override val footPrintList: List<FootPrintConstructionItem>
+        get() = track_data
 
     override fun getIsViewType(): Int {
         return 2

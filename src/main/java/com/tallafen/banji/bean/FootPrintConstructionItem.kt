@@ -20,10 +20,11 @@ data class FootPrintConstructionItem(
      * isItemChoose is a constructor property, so changing the selection also changes equals and
      * hashCode.
      */
-    override fun isChoose() = isItemChoose
-    override fun setChoose(isChoose: Boolean) {
-        isItemChoose = isChoose
-    }
+    override var isChoose: Boolean
+        get() = isItemChoose
+        set(isChoose) {
+            isItemChoose = isChoose
+        }
 
     override fun getTrackId() = track_id
 }

@@ -6,15 +6,16 @@ data class FootPrintCraftsmanData(
     //是否父类选中
     var isParentChoose: Boolean = false
 ) : BaseFootPrintBean<FootPrintCraftsmanItem>() {
-    override fun isChoose() = isParentChoose
     /**
      * Sets only this group's flag; items in track_data keep their own selection.
      */
-    override fun setChoose(isChoose: Boolean) {
-        isParentChoose = isChoose
-    }
+    override var isChoose: Boolean
+        get() = isParentChoose
+        set(isChoose) {
+            isParentChoose = isChoose
+        }
 
-    override fun getFootPrintList() = track_data
+    override val footPrintList get() = track_data
     /**
      * Always 4 for this type.
      */

@@ -16,11 +16,11 @@ data class FootPrintCraftsmanItem(
     var isItemChoose: Boolean = false
 ) : BaseFootPrintItemBean() {
 
-    override fun isChoose() = isItemChoose
-
-    override fun setChoose(isChoose: Boolean) {
-        isItemChoose = isChoose
-    }
+    override var isChoose: Boolean
+        get() = isItemChoose
+        set(isChoose) {
+            isItemChoose = isChoose
+        }
     override fun getTrackId() = track_id
 
 }

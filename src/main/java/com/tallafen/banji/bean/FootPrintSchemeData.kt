@@ -14,9 +14,8 @@ data class FootPrintSchemeData(
             isParentChoose = value
         }
 
-    override fun getFootPrintList(): List<FootPrintSchemeItem> {
-        return track_data
-    }
+    override val footPrintList: List<FootPrintSchemeItem>
+        get() = track_data
 
     /**
      * Always 1 for scheme groups, whatever track_data holds.

@@ -1886,7 +1886,7 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
 * 获取模型列表
 *get_use_case: 精装案例   is_top: 置顶
 * */
-    fun getCloudHomeModel( map: Map<String, Any> , resultListener: ResultListener<CloudHomeListBean>?) {
+    fun getCloudHomeModel( map: Map<String, Any?> , resultListener: ResultListener<CloudHomeListBean>?) {
         baseApi.getCloudHomeModel( map)
                 .compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable, resultListener))

@@ -4,13 +4,9 @@ import com.tallafen.banji.base.BasePresenter
 import com.tallafen.banji.common.MainService
 
 interface BaseListPresenter: BasePresenter{
-    val mainService: MainService
+    fun getMainService(): MainService
 
-    /**
-     * This map is read-only, so callers pass a mutable map to getDataList rather than editing this
-     * one.
-     */
-    val paramsMap: Map<String, Any>
+    fun getParamsMap(): MutableMap<String, Any>
 
     fun getDataList(params: MutableMap<String, Any>, isPage: Boolean)
 

@@ -12,7 +12,7 @@ interface DecorateListContract {
          * Filters arrive as one ShopListPostBean rather than as separate parameters.
          */
         fun getShopList(shopListPostBean: ShopListPostBean?)
-        fun getShopFilter(areaCode: String)
+        fun getShopFilter(areaCode: String?)
     }
 
     interface DecorateListView<E : BasePresenter> : BaseView<E> {

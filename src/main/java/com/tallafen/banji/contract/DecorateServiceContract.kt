@@ -15,6 +15,6 @@ interface DecorateServiceContract {
     }
 
     interface DecorateServiceView<E : BasePresenter> : BaseView<E> {
-        fun successServiceList(serviceBean: ServiceBean)
+        fun successServiceList(serviceBean: ServiceBean?)
     }
 }

@@ -10,7 +10,7 @@ interface FamousTeamContract {
         /**
          * Has the same shape as DesignTeamContract but reports a FamousTeamBean.
          */
-        fun getFamousTeam(map: Map<String, Any>)
+        fun getFamousTeam(map: Map<String, Any?>)
     }
 
     interface FamousTeamView<E : BasePresenter> : BaseView<E> {

@@ -10,8 +10,8 @@ interface FreeQuotationContract {
         /**
          * Both calls take mutable maps, but only the price request returns data.
          */
-        fun postQuotationPrice(params: MutableMap<String, Any>)
-        fun putQuotationPeopleInfo(params: MutableMap<String, Any>)
+        fun postQuotationPrice(params: Map<String, Any>)
+        fun putQuotationPeopleInfo(params: Map<String, Any>)
     }
 
     interface FreeQuotationView<E : BasePresenter> : BaseView<E> {

@@ -19,15 +19,15 @@ interface GoodsDetailsContract {
           * Adding a collect returns a CollectOptionBean; removal goes by collect id and returns
           * nothing.
           */
-         fun postCollect(map: Map<String, Any>)
+         fun postCollect(map: Map<String, Any?>)
          fun deleteCollect(collectId: String)
          fun addFootPrint(goodsId: String)
         /**
          * Setting and cancelling a reminder are separate calls, each with its own success
          * callback.
          */
-        fun postSpikeRemind(map: Map<String, Any>)
-        fun putCancelRemind(map: Map<String, Any>)
+        fun postSpikeRemind(map: Map<String, Any?>)
+        fun putCancelRemind(map: Map<String, Any?>)
     }
 
     interface GoodsDetailsView<E : BasePresenter> : BaseView<E> {

@@ -6,12 +6,12 @@ import com.tallafen.banji.bean.GoodsManagerListBean
 
 interface GoodsManagerContract {
     interface GoodsManagerPresenter : BasePresenter {
-        fun getGoodsManagerList(map: Map<String, Any>)
+        fun getGoodsManagerList(map: Map<String, Any?>)
 
         /**
          * Item options are updated through a map, and success carries no data.
          */
-        fun putGoodsOption(map: Map<String, Any>)
+        fun putGoodsOption(map: Map<String, Any?>)
     }
 
     interface GoodsManagerView<E : BasePresenter> : BaseView<E> {

@@ -17,9 +17,9 @@ interface MyWalletContract {
 		 * Both chart requests take an untyped map; successChartData is the only chart callback in
 		 * MyWalletView.
 		 */
-		fun putChartData(map: Map<String, Any>)
+		fun putChartData(map: Map<String, Any?>)
 
-		fun putVipChart(map: Map<String, Any>)
+		fun putVipChart(map: Map<String, Any?>)
 
 	}
 

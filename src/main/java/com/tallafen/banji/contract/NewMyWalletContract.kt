@@ -14,7 +14,7 @@ interface NewMyWalletContract {
 		fun getWalletDetails()
 
 		//获取账单列表
-		fun getBillList(map: Map<String, Any>)
+		fun getBillList(map: Map<String, Any?>)
 
 	}
 

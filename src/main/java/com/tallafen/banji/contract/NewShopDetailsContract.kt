@@ -26,10 +26,10 @@ interface NewShopDetailsContract {
         /**
          * Collect parameters go in a loose map, so key names are not checked at compile time.
          */
-        fun postCollect(map: Map<String, Any>)
+        fun postCollect(map: Map<String, Any?>)
         /**
          * collectId is nullable, so callers may pass null.
          */
-        fun deleteCollect(collectId: String?)
+        fun deleteCollect(collectId: String)
     }
 }

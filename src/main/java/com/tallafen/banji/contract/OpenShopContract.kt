@@ -28,7 +28,7 @@ interface OpenShopContract {
         /**
          * districtStr may be null; the lookup result arrives through regionCodeSuccess.
          */
-        fun getRegionCode(districtStr: String?)
+        fun getRegionCode(districtStr: String)
 
     }
 }

@@ -31,6 +31,6 @@ interface OrderSubmitContract {
          */
         fun postSpikeOrder(postBean: SecOrderPostBean)
         fun getAddress()
-        fun getSecOrderStatus(orderKey: String?)
+        fun getSecOrderStatus(orderKey: String)
     }
 }

@@ -27,10 +27,10 @@ interface SecKillContract {
          * All requests take untyped maps with nullable values, so key names and null handling are
          * not checked at compile time.
          */
-        fun getSecCateList(map: Map<String, Any?>)
-        fun getSecKilTimeList(map: Map<String, Any?>)
-        fun getSecGoodsList(map: Map<String, Any?>)
-        fun postRemind(map: Map<String, Any?>)
-        fun putCancelRemind(map: Map<String, Any?>)
+        fun getSecCateList(map: Map<String, Any>)
+        fun getSecKilTimeList(map: Map<String, Any>)
+        fun getSecGoodsList(map: Map<String, Any>)
+        fun postRemind(map: Map<String, Any>)
+        fun putCancelRemind(map: Map<String, Any>)
     }
 }

@@ -14,6 +14,6 @@ interface SetUpDateContract {
 
     interface SetUpDatePresenter : BasePresenter {
         //检查版本更新
-        fun setAppUpDate(versionsId: String, paramsMap: MutableMap<String, String>)
+        fun setAppUpDate(versionsId: String, paramsMap: Map<String, String>)
     }
 }

@@ -22,7 +22,7 @@ interface ShippingAddressEditContract {
          * Same region lookup as OpenShopContract: a nullable district string goes in and
          * AddressCodeBean comes back.
          */
-        fun getRegionCode(districtStr: String?)
+        fun getRegionCode(districtStr: String)
         fun postAddressAdd(addressAddBean: AddressAddBean)
         /**
          * Adding and editing take the same AddressAddBean.

@@ -17,6 +17,6 @@ interface ShopCommentContract {
         /**
          * Comment filters go in an untyped map with nullable values.
          */
-        fun getCommentList(map: Map<String, Any?>)
+        fun getCommentList(map: Map<String, Any>)
     }
 }

@@ -13,7 +13,7 @@ import com.tallafen.banji.bean.ShopListPostBean
 interface ShopListContract {
     interface ShopListPresenter : BasePresenter {
         fun postShopList(shopListPostBean: ShopListPostBean)
-        fun getShopFilter(areaCode: String)
+        fun getShopFilter(areaCode: String?)
     }
 
     interface ShopListView<E : BasePresenter> : BaseView<E> {

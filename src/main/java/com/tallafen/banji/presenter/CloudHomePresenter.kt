@@ -43,7 +43,7 @@ class CloudHomePresenter(private val mView: CloudHomeContract.CloudHomeView<*>) 
      * A non-paged call restarts at page 1. A paged call fetches only while the last response
      * reported has_next; otherwise it shows a toast and sends nothing.
      */
-    override fun getCloudHomeList(params: MutableMap<String, Any>, isPage: Boolean) {
+    override fun getCloudHomeList(params: MutableMap<String, Any?>, isPage: Boolean) {
         if (!isPage) {
             pageStr = 1;
             getCloudHomeModel(params, isPage)
@@ -88,7 +88,7 @@ class CloudHomePresenter(private val mView: CloudHomeContract.CloudHomeView<*>) 
         })
     }
 
-    private fun getCloudHomeModel(params: MutableMap<String, Any>, isPage: Boolean) {
+    private fun getCloudHomeModel(params: MutableMap<String, Any?>, isPage: Boolean) {
         // The caller's map is changed in place, and any page or pagesize keys in it are
         // overwritten.
         params.put("page",pageStr)

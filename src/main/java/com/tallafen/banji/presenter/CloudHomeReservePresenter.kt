@@ -13,7 +13,7 @@ class CloudHomeReservePresenter(private val mView : CloudHomeReserveContract.Clo
     /**
      * The map goes to the service exactly as given, with no keys added or checked here.
      */
-    override fun postCloudHomeReserve(params: Map<String?, Any?>) {
+    override fun postCloudHomeReserve(params: Map<String, Any>) {
         mainService.postCloudHomeReserve(
             params,
             object : ComResultListener<BaseBean>(mView) {

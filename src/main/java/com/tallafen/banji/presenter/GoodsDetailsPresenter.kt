@@ -43,7 +43,7 @@ class GoodsDetailsPresenter(val mView: GoodsDetailsContract.GoodsDetailsView<*>)
             })
     }
 
-    override fun getCommentList(map: Map<String?, Any?>) {
+    override fun getCommentList(map: Map<String, Any>) {
         mainService.getCommentList(
             map,
             object : ComResultListener<EvaluateListBean>(mView) {

@@ -21,7 +21,7 @@ class GoodsListPresenter(val mView: GoodsListContract.GoodsListView<*>) :
     }
 
 
-    override fun getGoodsList(map: Map<String?, Any?>) {
+    override fun getGoodsList(map: Map<String, Any>) {
         mainService.getGoodsList(map, object : ComResultListener<GoodsListBean>(mView) {
             override fun success(result: GoodsListBean?) {
                 // Unlike the quotation presenter, there is no null check: a null result goes

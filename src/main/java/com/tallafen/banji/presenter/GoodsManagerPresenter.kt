@@ -25,7 +25,7 @@ class GoodsManagerPresenter constructor(private val mView: GoodsManagerContract.
                 override fun success(result: GoodsManagerListBean?) {
                     mView.successListData(result)
                 }
-            } as ResultListener
+            } as ResultListener<GoodsManagerListBean>
         )
     }
 
@@ -36,7 +36,7 @@ class GoodsManagerPresenter constructor(private val mView: GoodsManagerContract.
                 override fun success(result: BaseBean?) {
                     mView.successGoodsOption()
                 }
-            } as ResultListener)
+            } as ResultListener<BaseBean>)
     }
 
     override fun start() {

@@ -23,7 +23,7 @@ class GoodsShipPresenter constructor(private val mView: GoodsShipContract.GoodsS
                     // A null result is dropped, so the view gets no callback at all.
                     result?.let { mView.shipGoodsDetailsSuccess(it) }
                 }
-            } as ResultListener)
+            } as ResultListener<OrderShipBean>)
     }
 
     override fun postShipGoods(postShipGoodsBean: PostShipGoodsBean) {
@@ -46,7 +46,7 @@ class GoodsShipPresenter constructor(private val mView: GoodsShipContract.GoodsS
                     mView.shipGoodsError()
                     super.errorHandle(e)
                 }
-            } as ResultListener)
+            } as ResultListener<BaseBean>)
     }
 
     override fun start() {

@@ -56,7 +56,7 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
 
                 override fun success(result: BaseBean?) {
                 }
-            } as ResultListener)
+            } as ResultListener<BaseBean>)
     }
 
     override fun getHomeBannerData(adCode: String,position_type:String) {
@@ -144,7 +144,7 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
                         isLastData = it.data.has_next
                     }
                 }
-            } as ResultListener)
+            } as ResultListener<HomeRecommendListBean>)
     }
 
     override fun start() {

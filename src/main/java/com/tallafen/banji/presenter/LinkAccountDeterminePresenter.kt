@@ -23,7 +23,7 @@ class LinkAccountDeterminePresenter  constructor(private val mView: LinkAccountD
                 // A null body is ignored, so accountLinkSuccess runs only when data came back.
                 result?.let { mView.accountLinkSuccess() }
             }
-        } as ResultListener)
+        } as ResultListener<BaseBean>)
     }
 
     override fun start() {

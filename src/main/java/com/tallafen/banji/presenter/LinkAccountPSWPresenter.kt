@@ -13,9 +13,9 @@ class LinkAccountPSWPresenter(val mView: LinkAccountPSWContract.LinkAccountPSWVi
 
     }
 
-    private val mainService by lazy { MainService(mView as Viewable) }
+    private val mService by lazy { MainService(mView as Viewable) }
     private fun getMainService(): MainService {
-        return mainService
+        return mService
     }
 
     override fun postPSWLink(phone: String, password: String) {

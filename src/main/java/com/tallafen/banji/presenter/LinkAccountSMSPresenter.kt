@@ -10,9 +10,9 @@ import com.tallafen.banji.netService.ComResultListener
 class LinkAccountSMSPresenter(val mView: LinkAccountSMSContract.LinkAccountSMSView<*>) :
     LinkAccountSMSContract.LinkAccountSMSPresenter {
 
-    private val mainService by lazy { MainService(mView as Viewable) }
+    private val mService by lazy { MainService(mView as Viewable) }
     private fun getMainService(): MainService {
-        return mainService
+        return mService
     }
 
     override fun postLinkSMS(phone: String, smsCode: String) {

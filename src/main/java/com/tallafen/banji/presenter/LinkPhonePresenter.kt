@@ -11,9 +11,9 @@ import com.tallafen.banji.netService.ComResultListener
 class LinkPhonePresenter(val mView: LinkPhoneContract.LinkPhoneView<*>) :
     LinkPhoneContract.LinkPhonePresenter {
 
-    private val mainService by lazy { MainService(mView as Viewable) }
+    private val mService by lazy { MainService(mView as Viewable) }
     private fun getMainService(): MainService {
-        return mainService
+        return mService
     }
 
     override fun postLinkPhone(phone: String, smsCode: String, userId: String) {

@@ -16,12 +16,12 @@ class LocalPresenter(val mView: LocalContract.LocalView<*>) :
     override fun start() {
     }
 
-    private val mainService by lazy {
+    private val mService by lazy {
         MainService(mView as Viewable)
     }
 
     private fun getMainService(): MainService {
-        return mainService
+        return mService
     }
 
     override fun postShopList(shopListPostBean: ShopListPostBean) {

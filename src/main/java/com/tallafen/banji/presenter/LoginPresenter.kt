@@ -12,9 +12,9 @@ class LoginPresenter(val mView: LoginContract.LoginView<*>) : LoginContract.Logi
     override fun start() {
     }
 
-    private val mainService by lazy { MainService(mView as Viewable) }
+    private val mService by lazy { MainService(mView as Viewable) }
     private fun getMainService(): MainService {
-        return mainService
+        return mService
     }
 
     override fun pswLogin(phone: String, password: String) {

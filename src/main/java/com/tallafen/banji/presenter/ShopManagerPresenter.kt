@@ -9,7 +9,7 @@ import com.tallafen.banji.netService.ComResultListener
 /**
  * 类 描 述:门店Presenter
  */
-class ShopManagerPresenter (private val mView:ShopManagerContract.ShopManagerView<out ShopManagerContract.ShopManagerView<*>?>):ShopManagerContract.ShopManagerPresenter{
+class ShopManagerPresenter (private val mView:ShopManagerContract.ShopManagerView<*>):ShopManagerContract.ShopManagerPresenter{
 
     /**
      * The view must also implement Viewable. The cast runs lazily, so a mismatched view throws

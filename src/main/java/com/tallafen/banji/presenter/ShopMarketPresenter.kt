@@ -12,7 +12,7 @@ import com.tallafen.banji.utils.ToastUtils
  * 类 描 述:营销活动列表页面逻辑
  */
 class ShopMarketPresenter(
-    private val mView:ShopMarketContract.ShopMarketView<out ShopMarketContract.ShopMarketView<*>?>
+    private val mView:ShopMarketContract.ShopMarketView<*>
 ):ShopMarketContract.ShopMarketPresenter {
 
     /**

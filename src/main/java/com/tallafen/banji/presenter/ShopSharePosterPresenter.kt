@@ -7,7 +7,7 @@ import com.tallafen.banji.common.MainService
 import com.tallafen.banji.contract.ShopSharePosterContract
 import com.tallafen.banji.netService.ComResultListener
 
-class ShopSharePosterPresenter(private val mView:ShopSharePosterContract.ShopSharePosterView<out ShopSharePosterContract.ShopSharePosterView<*>>):ShopSharePosterContract.ShopSharePosterPresenter {
+class ShopSharePosterPresenter(private val mView:ShopSharePosterContract.ShopSharePosterView<*>):ShopSharePosterContract.ShopSharePosterPresenter {
 
     /**
      * The view must also implement Viewable. The cast fails only when mainService is first used.

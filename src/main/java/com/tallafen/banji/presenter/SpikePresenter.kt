@@ -12,7 +12,7 @@ import com.tallafen.banji.netService.ComResultListener
  *类描述：秒杀存在页面逻辑区域
  */
 class SpikePresenter(
-    private val mView: SpikeContract.SpikeView<out SpikeContract.SpikeView<*>?>
+    private val mView: SpikeContract.SpikeView<*>
 ) : SpikeContract.SpikePresenter {
 
     /**

@@ -7,7 +7,7 @@ import com.tallafen.banji.contract.TeamManagerContract
 /**
  * 功 能:团队管理 presenter
  */
-class TeamManagerPresenter (private val mView:TeamManagerContract.TeamManagerView<out TeamManagerContract.TeamManagerView<*>>):TeamManagerContract.TeamManagerPresenter{
+class TeamManagerPresenter (private val mView:TeamManagerContract.TeamManagerView<*>):TeamManagerContract.TeamManagerPresenter{
 
     /**
      * The view must also implement Viewable. The lazy cast fails only on first use of mainService.

@@ -8,7 +8,7 @@ import com.tallafen.banji.contract.UpdateListContract
 import com.tallafen.banji.netService.ComResultListener
 import com.tallafen.banji.utils.ToastUtils
 
-class UpdateListPresenter(private val mView:UpdateListContract.UpdateListView<out UpdateListContract.UpdateListView<*>?>):UpdateListContract.UpdateListPresenter {
+class UpdateListPresenter(private val mView:UpdateListContract.UpdateListView<*>):UpdateListContract.UpdateListPresenter {
 
     private val mainService by lazy { MainService(mView as Viewable) }
 
