@@ -15,7 +15,7 @@ interface OpenShopContract {
         /**
          * store_id is nullable even on success.
          */
-        fun shopOpenSuccess(store_id: String?)
+        fun shopOpenSuccess(store_id: String)
         fun shopOpenEditSuccess()
         fun shopOpenDetailsSuccess(shopOpenDetails: ShopOpenDetails)
         fun regionCodeSuccess(addressCodeBean: AddressCodeBean)

@@ -19,7 +19,7 @@ interface OrderSubmitContract {
          * bean.
          */
         fun successImport(importOrderBean: ImportOrderBean?)
-        fun successSpikeOrder(orderKey: String?)
+        fun successSpikeOrder(orderKey: String)
         fun successAddressData(addressListBean: AddressListBean?)
         fun successSecOrderStatus(secOrderStatusBean: SecOrderStatusBean?)
     }
