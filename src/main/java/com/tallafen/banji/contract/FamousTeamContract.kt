@@ -10,10 +10,10 @@ interface FamousTeamContract {
         /**
          * Has the same shape as DesignTeamContract but reports a FamousTeamBean.
          */
-        fun getFamousTeam(map: Map<String, Any>)
+        fun getFamousTeam(map: Map<String, Any?>)
     }
 
     interface FamousTeamView<E : BasePresenter> : BaseView<E> {
-        fun successTeamData(famousTeamBean: FamousTeamBean)
+        fun successTeamData(famousTeamBean: FamousTeamBean?)
     }
 }

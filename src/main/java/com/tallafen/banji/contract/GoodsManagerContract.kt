@@ -6,16 +6,16 @@ import com.tallafen.banji.bean.GoodsManagerListBean
 
 interface GoodsManagerContract {
     interface GoodsManagerPresenter : BasePresenter {
-        fun getGoodsManagerList(map: Map<String, Any>)
+        fun getGoodsManagerList(map: Map<String, Any?>)
 
         /**
          * Item options are updated through a map, and success carries no data.
          */
-        fun putGoodsOption(map: Map<String, Any>)
+        fun putGoodsOption(map: Map<String, Any?>)
     }
 
     interface GoodsManagerView<E : BasePresenter> : BaseView<E> {
-        fun successListData(goodsManagerListBean: GoodsManagerListBean)
+        fun successListData(goodsManagerListBean: GoodsManagerListBean?)
         fun successGoodsOption()
     }
 }

@@ -17,9 +17,9 @@ interface MyWalletContract {
 		 * Both chart requests take an untyped map; successChartData is the only chart callback in
 		 * MyWalletView.
 		 */
-		fun putChartData(map: Map<String, Any>)
+		fun putChartData(map: Map<String, Any?>)
 
-		fun putVipChart(map: Map<String, Any>)
+		fun putVipChart(map: Map<String, Any?>)
 
 	}
 
@@ -27,7 +27,7 @@ interface MyWalletContract {
 		/**
 		 * Uses the same WalletInfoBean as MineView and NewMyWalletView.
 		 */
-		fun successWalletInfo(walletInfoBean: WalletInfoBean)
-		fun successChartData(chartBean: ChartBean)
+		fun successWalletInfo(walletInfoBean: WalletInfoBean?)
+		fun successChartData(chartBean: ChartBean?)
 	}
 }

@@ -14,7 +14,7 @@ interface NewMyWalletContract {
 		fun getWalletDetails()
 
 		//获取账单列表
-		fun getBillList(map: Map<String, Any>)
+		fun getBillList(map: Map<String, Any?>)
 
 	}
 
@@ -22,7 +22,7 @@ interface NewMyWalletContract {
 		/**
 		 * Uses the same WalletInfoBean as MyWalletView.
 		 */
-		fun successWalletInfo(walletInfoBean: WalletInfoBean)
-		fun successBillList(billListBean: BillListBean)
+		fun successWalletInfo(walletInfoBean: WalletInfoBean?)
+		fun successBillList(billListBean: BillListBean?)
 	}
 }

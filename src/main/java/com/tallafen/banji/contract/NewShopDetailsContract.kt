@@ -14,9 +14,9 @@ interface NewShopDetailsContract {
      * View for the shop details screen; its presenter type is any BasePresenter.
      */
     interface NewShopDetailsView<E : BasePresenter> : BaseView<E> {
-        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean)
+        fun sucessDetailsData(shopDetailsBean: ShopDetailsBean?)
         fun errorDetailsData()
-        fun successCollect(collectOptionBean:CollectOptionBean)
+        fun successCollect(collectOptionBean:CollectOptionBean?)
         fun successCancelCollect()
     }
 
@@ -26,10 +26,10 @@ interface NewShopDetailsContract {
         /**
          * Collect parameters go in a loose map, so key names are not checked at compile time.
          */
-        fun postCollect(map: Map<String, Any>)
+        fun postCollect(map: Map<String, Any?>)
         /**
          * collectId is nullable, so callers may pass null.
          */
-        fun deleteCollect(collectId: String?)
+        fun deleteCollect(collectId: String)
     }
 }

@@ -19,8 +19,8 @@ interface OrderSubmitContract {
          * bean.
          */
         fun successImport(importOrderBean: ImportOrderBean?)
-        fun successSpikeOrder(orderKey: String?)
-        fun successAddressData(addressListBean: AddressListBean)
+        fun successSpikeOrder(orderKey: String)
+        fun successAddressData(addressListBean: AddressListBean?)
         fun successSecOrderStatus(secOrderStatusBean: SecOrderStatusBean?)
     }
 
@@ -31,6 +31,6 @@ interface OrderSubmitContract {
          */
         fun postSpikeOrder(postBean: SecOrderPostBean)
         fun getAddress()
-        fun getSecOrderStatus(orderKey: String?)
+        fun getSecOrderStatus(orderKey: String)
     }
 }

@@ -10,13 +10,13 @@ import com.tallafen.banji.bean.EvaluateListBean
 interface ShopCommentContract {
 
     interface ShopCommentView<E : BasePresenter> : BaseView<E> {
-        fun successEvaluateData(evaluateListBean: EvaluateListBean)
+        fun successEvaluateData(evaluateListBean: EvaluateListBean?)
     }
 
     interface ShopCommentPresenter : BasePresenter {
         /**
          * Comment filters go in an untyped map with nullable values.
          */
-        fun getCommentList(map: Map<String, Any?>)
+        fun getCommentList(map: Map<String, Any>)
     }
 }

@@ -13,11 +13,11 @@ import com.tallafen.banji.bean.ShopListPostBean
 interface ShopListContract {
     interface ShopListPresenter : BasePresenter {
         fun postShopList(shopListPostBean: ShopListPostBean)
-        fun getShopFilter(areaCode: String)
+        fun getShopFilter(areaCode: String?)
     }
 
     interface ShopListView<E : BasePresenter> : BaseView<E> {
-        fun sucessShopListData(shopListBean: ShopListBean)
-        fun sucessShopFilterData(shopFilterBean: ShopFilterBean)
+        fun sucessShopListData(shopListBean: ShopListBean?)
+        fun sucessShopFilterData(shopFilterBean: ShopFilterBean?)
     }
 }
