@@ -162,8 +162,9 @@ public class StubServer {
     private Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod().toUpperCase();
+        // The app calls the REST paths under /api/ (PackagingConfiguration.getBasePrefix).
         String path = ex.getRequestURI().getRawPath();
-        r.path = path.replaceAll("^/+", "").replaceAll("/+$", "");
+        r.path = path.replaceAll("^/+(api/+)?", "").replaceAll("/+$", "");
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         r.token = ex.getRequestHeaders().getFirst("token");
         byte[] bytes = readAll(ex.getRequestBody());
