@@ -53,7 +53,7 @@ public class ShareDataConfig {
             return this;
         }
 
-        public Builder mShareImageUrl(String shareImageUrl) {
+        public Builder mShareImageUrl(Object shareImageUrl) {
             this.shareImageUrl = shareImageUrl;
             return this;
         }

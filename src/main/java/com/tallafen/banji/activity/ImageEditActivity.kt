@@ -26,7 +26,7 @@ class ImageEditActivity:BaseActivity<Any>() {
     private val tvImageEditTitle:TextView by lazy { findViewById(R.id.tv_image_edit_title) }
     private lateinit var imageEditVpAdapter:ImageEditVpAdapter
     private val selectTagGoodsBottomDialog by lazy { SelectTagGoodsBottomDialog(this as Viewable) }
-    private val imageTagEditDialog by lazy { ImageTagEditDialog(context = this) }
+    private val imageTagEditDialog by lazy { ImageTagEditDialog(this) }
     private val imageEditDeleteDialog by lazy { ImageEditDeleteDialog(context = this) }
     private var currentTagView:RandomDragTagView?=null
     private var isTagNameEdit = true
@@ -63,7 +63,7 @@ class ImageEditActivity:BaseActivity<Any>() {
         // imageEditVpAdapter is lateinit, and any use before this assignment throws.
         imageEditVpAdapter = ImageEditVpAdapter(this,mImageList)
         vpImage.adapter = imageEditVpAdapter
-        selectTagGoodsBottomDialog.setActivityId(activityId)
+        selectTagGoodsBottomDialog.activityId = activityId
         setImageNumTitle()
     }
 
@@ -158,7 +158,7 @@ class ImageEditActivity:BaseActivity<Any>() {
     private fun getTagModel(): ArrayList<CloudHomeImageDetailsBean> {
         // An empty list is returned as is, without reading any page views.
         if(mImageList.size<=0)return mImageList
-        imageEditVpAdapter.itemViewList.forEachIndexed { index, view ->
+        imageEditVpAdapter.getItemViewList().forEachIndexed { index, view ->
             val temp = arrayListOf<TagModel>()
             (view.findViewById<View>(R.id.tag_layout) as RandomDragTagLayout).apply {
                 for(i in 0 until childCount){

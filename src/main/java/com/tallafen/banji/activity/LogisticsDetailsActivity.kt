@@ -96,7 +96,7 @@ class LogisticsDetailsActivity : BaseTitleActivity<LogisticsDetailsContract.Logi
     override fun logisticsRelationSuccess(logisticsRelationBean: LogisticsRelationBean) {
         // This expects at least one entry, since data[0] on an empty list throws. The first entry
         // is preselected and its details load without user input.
-        logisticsRelationBean.data[0].choose = true
+        logisticsRelationBean.data[0].isChoose = true
         logisticsBottomSheetDialog.setData(logisticsRelationBean.data)
         presenter.getLogisticsDetails(orderId, logisticsRelationBean.data[0].id)
     }

@@ -198,7 +198,7 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rv_prize_list.layoutManager = layoutManager
         rv_prize_list.adapter = prizeShowAdapter
-        marketingHelpDialog.setHelpString("活动说明")
+        marketingHelpDialog.helpString = "活动说明"
 
         initBrokenEggAnim()
         initAyakaAnim()
@@ -214,7 +214,7 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
 
         // Falls back to 0 when the extra is missing. The key must match the one in intentActivity.
         activityId = intent.getLongExtra("MARKETING_ACTIVITY_ID_KEY", 0)
-        presenter.activityId = activityId
+        presenter.setActivityId(activityId)
         //查询活动
         presenter.getGoldenEggActivity()
         //提交邀请码
@@ -381,7 +381,7 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
         //设置活动说明
         val desc: String = data.description.replace("#", "\n")
         // '#' in the server description becomes a line break.
-        marketingHelpDialog.setDescription(desc)
+        marketingHelpDialog.description = desc
 
     }
 

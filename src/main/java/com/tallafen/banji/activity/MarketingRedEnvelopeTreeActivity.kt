@@ -187,8 +187,8 @@ class MarketingRedEnvelopeTreeActivity :BaseActivity<MarketingRedEnvelopeTreeCon
                     "2，实物奖品联系线下工作人员进行兑换，现金红包会直接打入${getString(R.string.app_name)}钱包账户可下载${getString(R.string.app_name)}APP进行提现，优惠券直接打入绑定${getString(R.string.app_name)}账户，可在购买对应店铺商品时进行订单金额抵扣\n" +
                     "3，所有奖品的皆有兑奖时效性，实物奖品以线下工作人员回复为准；现金红包实时到账；优惠券的时效性可登录${getString(R.string.app_name)}APP--我的优惠券查看\n" +
                     "4，法律允许的范围内，本次活动最终解释权归活动发起者所有"
-            marketingTreeHelpDialog.setDescription(description)
-            marketingTreeHelpDialog.setHelpString("奖品说明")
+            marketingTreeHelpDialog.description = description
+            marketingTreeHelpDialog.helpString = "奖品说明"
             marketingTreeHelpDialog.show()
         }
 
@@ -254,8 +254,8 @@ class MarketingRedEnvelopeTreeActivity :BaseActivity<MarketingRedEnvelopeTreeCon
 
     @OnClick(R.id.tv_marketing_activity_help)
     fun activityHelpClick(){
-        marketingTreeHelpDialog.setDescription(formatDescription)
-        marketingTreeHelpDialog.setHelpString("活动说明")
+        marketingTreeHelpDialog.description = formatDescription
+        marketingTreeHelpDialog.helpString = "活动说明"
         marketingTreeHelpDialog.show()
     }
 
@@ -449,7 +449,7 @@ class MarketingRedEnvelopeTreeActivity :BaseActivity<MarketingRedEnvelopeTreeCon
     }
 
     private fun showRedEnvelopePrizeDialog(dialogType:Int, prizeList:List<MarketingPrizeList>){
-        marketingMyPrizeBottomDialog.setDialogType(dialogType)
+        marketingMyPrizeBottomDialog.dialogType = dialogType
         marketingMyPrizeBottomDialog.setPrizeData(prizeList)
         marketingMyPrizeBottomDialog.show()
     }

@@ -134,7 +134,7 @@ class MarketingTurntableActivity :
             layoutManager = LinearLayoutManager(this@MarketingTurntableActivity, RecyclerView.HORIZONTAL, false)
             adapter = prizeShowAdapter
         }
-        marketingHelpDialog.setHelpString("活动说明")
+        marketingHelpDialog.helpString = "活动说明"
 
     }
 
@@ -382,11 +382,11 @@ class MarketingTurntableActivity :
             turntableData.end_time * 1000, TimeUtils.CHINESE_MDHM
         )
         // Each "#" in the description becomes a line break in the help dialog.
-        marketingHelpDialog.setDescription(turntableData.description.replace("#","\n"))
+        marketingHelpDialog.description = turntableData.description.replace("#","\n")
 
     }
 
-    private fun buildTurntableView(prizeList: MutableList<MarketingPrizeList>): MutableList<MarketingPrizeList> {
+    private fun buildTurntableView(prizeList: List<MarketingPrizeList>): MutableList<MarketingPrizeList> {
 
         val prizeListFor = mutableListOf<MarketingPrizeList>()
         val prizeListBitmap = mutableListOf<Bitmap>()
@@ -466,7 +466,7 @@ class MarketingTurntableActivity :
         }
     }
 
-    private fun formatTextMarquee(userInfoList: MutableList<MarketingUserInfo>): List<String> {
+    private fun formatTextMarquee(userInfoList: List<MarketingUserInfo>): List<String> {
 
         val buffer = StringBuffer()
 

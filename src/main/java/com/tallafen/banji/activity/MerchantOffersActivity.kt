@@ -65,7 +65,7 @@ class MerchantOffersActivity : BaseShopFilterActivity<CustomerShopListContract.C
 
         mAdapter.merchantOffersCallBack {
             // storeId is set before loadData so the dialog loads coupons for the tapped shop.
-            couponDialog.storeId = it.store_id
+            couponDialog.setStoreId(it.store_id)
             couponDialog.show()
             couponDialog.loadData()
         }

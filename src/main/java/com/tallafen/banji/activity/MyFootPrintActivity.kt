@@ -164,9 +164,8 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
         }
         setRightTitleText("管理", R.color.cl_333333) {
             isAdapterManger = !isAdapterManger
-            (footPrintAdapter.getItemViewDelegate(footPrintType) as BaseFootPrintDelegate<*, *, *>).setFootPrintManager(
+            (footPrintAdapter.getItemViewDelegate(footPrintType) as BaseFootPrintDelegate<*, *, *>).isFootPrintManager =
                 isAdapterManger
-            )
             footPrintAdapter.notifyDataSetChanged()
             if (isAdapterManger) {
                 setRightTitleText("完成")
@@ -274,7 +273,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
             it.footPrintList.forEach { footPrintBean ->
                 footPrintBean as BaseFootPrintItemBean
                 if (footPrintBean.isChoose) {
-                    trackIds.add(footPrintBean.trackId)
+                    trackIds.add(footPrintBean.getTrackId())
                 }
             }
         }
@@ -304,9 +303,8 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
     private fun switchTabReset() {
         if (isAdapterManger) {
             isAdapterManger = false
-            (footPrintAdapter.getItemViewDelegate(footPrintType) as BaseFootPrintDelegate<*, *, *>).setFootPrintManager(
+            (footPrintAdapter.getItemViewDelegate(footPrintType) as BaseFootPrintDelegate<*, *, *>).isFootPrintManager =
                 false
-            )
             footPrintAdapter.notifyDataSetChanged()
             setRightTitleText("管理")
             isFootPrintAllChoose = false

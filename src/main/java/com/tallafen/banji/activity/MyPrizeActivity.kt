@@ -52,8 +52,8 @@ class MyPrizeActivity : BaseActivity<MyPrizeContract.MyPrizePresenter>(), MyPriz
         // Grid with 6 spans.
         recyclerView.layoutManager = GridLayoutManager(this, 6)
         recyclerView.adapter = myPrizeAdapter
-        marketingHelpDialog.setHelpString("奖品说明")
-        marketingHelpDialog.setDescription(prizeHelpStr)
+        marketingHelpDialog.helpString = "奖品说明"
+        marketingHelpDialog.description = prizeHelpStr
     }
 
     override fun initData() {

@@ -433,8 +433,8 @@ class MySettingsActivity :
     }
 
     private fun showAppUpDataDialog(
-        downloadUrl: String?,
-        message: String?,
+        downloadUrl: String,
+        message: String,
         forcedUpdate: Int
     ) {
         myUpdateDialog = MyUpdateDialog(this).apply {

@@ -43,7 +43,7 @@ class MySpikeActivity : BaseTitleActivity<MySpikeContract.MySpikePresenter>(), M
         findViewById<RecyclerView>(R.id.rv_list).run {
             adapter = mAdapter
             // Switches the shared seckill adapter into the reminder-list mode.
-            mAdapter.setMySpike(true)
+            mAdapter.isMySpike = true
             layoutManager = LinearLayoutManager(this@MySpikeActivity)
         }
     }

@@ -135,7 +135,7 @@ class NewShopDetailsActivity1 :
         presenter = NewShopDetailsPresenter(this)
         presenter.getShopDetails(storeId, latitude, longitude)
         // The coupon dialog needs the store id set before loadData, or it loads without it.
-        couponDialog.storeId = storeId
+        couponDialog.setStoreId(storeId)
         couponDialog.setTitle("店铺优惠")
         couponDialog.loadData()
     }
@@ -151,7 +151,7 @@ class NewShopDetailsActivity1 :
                 startActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
-            inviteFriendBottomSheet.shareTitle = "商家分享"
+            inviteFriendBottomSheet.setShareTitle("商家分享")
             inviteFriendBottomSheet.show()
         }
         val cl_shop_details_tab_1 = findViewById<LinearLayout>(R.id.cl_shop_details_tab_1)

@@ -96,7 +96,7 @@ class OrderDetailsActivity : BaseTitleActivity<OrderDetailsContract.OrderDetails
         tv_order_details_address.text = orderDetailsBean.data.receive_address ?: ""
         tv_order_details_status.text = StringUtil.getOrderStatusName(orderDetailsBean.data.order_status ?: "")
         tv_order_details_shop_title.text = orderDetailsBean.data.store_name ?: ""
-        orderDetailsGoodsAdapter.setSpike(!orderDetailsBean.data.activity_id.isNullOrBlank())
+        orderDetailsGoodsAdapter.isSpike = !orderDetailsBean.data.activity_id.isNullOrBlank()
         orderDetailsGoodsAdapter.setDataList(orderDetailsBean.data.goods_details)
 
         if(isShowBtn){

@@ -120,16 +120,16 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
             presenter.postOrderComment(commentDetailsData)
         }
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_description).setOnRatingChangeListener { _, fl, _ ->
-            findViewById<TextView>(R.id.tv_order_evaluation_description_num).text = "$fl分"
+            findViewById<TextView>(R.id.tv_order_evaluation_description_num).text = "${fl}分"
             commentDetailsData.product_score = fl
         }
 
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_attitude).setOnRatingChangeListener { _, fl, _ ->
-            findViewById<TextView>(R.id.tv_order_evaluation_attitude_num).text = "$fl分"
+            findViewById<TextView>(R.id.tv_order_evaluation_attitude_num).text = "${fl}分"
             commentDetailsData.service_score = fl
         }
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_speed).setOnRatingChangeListener { _, fl, _ ->
-            findViewById<TextView>(R.id.tv_order_evaluation_speed_num).text = "$fl分"
+            findViewById<TextView>(R.id.tv_order_evaluation_speed_num).text = "${fl}分"
             commentDetailsData.delivery_score = fl
         }
     }
@@ -147,7 +147,7 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
             1 -> {
                 presenter.getCommentDetails(orderId)
                 findViewById<TextView>(R.id.tv_order_evaluation_submit_btn).visibility = View.GONE
-                orderEvaluationAdapter.setClick(false)
+                orderEvaluationAdapter.isClick = false
                 findViewById<AndRatingBar>(R.id.rb_order_evaluation_description).setIsIndicator(true)
                 findViewById<AndRatingBar>(R.id.rb_order_evaluation_attitude).setIsIndicator(true)
                 findViewById<AndRatingBar>(R.id.rb_order_evaluation_speed).setIsIndicator(true)

@@ -103,7 +103,7 @@ class OrderSubmitActivity : BaseTitleActivity<OrderSubmitContract.OrderSubmitPre
                 (floor(StringUtil.checkStringBlankDouble(allPrice) * 100) / 100).toString(),
                 money.textSize
             )
-            mAdapter.setSpike(true)
+            mAdapter.isSpike = true
         } else {
             findViewById<ConstraintLayout>(R.id.cl_content).visibility = View.VISIBLE
             mData?.let { list ->

@@ -50,7 +50,7 @@ class RefundDisagreeActivity : BaseTitleActivity<RefundAgreeContract.RefundAgree
             layoutManager = GridLayoutManager(context, 3)
         }
         mPhotoAdapter.isClick = true
-        mPhotoAdapter.selectMax = 3
+        mPhotoAdapter.setSelectMax(3)
         // Position 0 opens the camera/album dialog; other positions only redraw the grid.
         mPhotoAdapter.onAddPick { position, _ ->
             if (position == 0) {

@@ -170,7 +170,7 @@ class RefundRequestActivity : BaseTitleActivity<RefundRequestContract.RefundRequ
         presenter = RefundRequestPresenter(this)
 
         mPhotoAdapter.apply {
-            setClick(true)
+            isClick = true
             setSelectMax(3)
             // Position 0 opens the photo source sheet; any other position only refreshes the grid.
             onAddPick { position, item ->

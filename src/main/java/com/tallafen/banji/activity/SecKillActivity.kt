@@ -189,19 +189,19 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
                         timeList?.filter { it.stage_status == 1 }?.get(0)?.let {
                             stageId = it.stage_id
                             stagetatus = it.stage_status
-                            it.select = true
+                            it.isSelect = true
                         }
                     } else {
                         stageId = it.stage_time_list[0].stage_id
                         stagetatus = it.stage_time_list[0].stage_status
-                        it.stage_time_list[0].select = true
+                        it.stage_time_list[0].isSelect = true
                     }
                 } else {
                     // map is used only for its side effect. The new beans arrive unselected, so
                     // the current stage must be flagged again.
                     it.stage_time_list.map { bean ->
                         if (bean.stage_id == stageId) {
-                            bean.select = true
+                            bean.isSelect = true
                         }
                     }
                 }

@@ -93,7 +93,7 @@ class ServiceDetailsActivity :
 
     @Suppress("UNCHECKED_CAST")
     private val reserveManagerDialog: ReserveManagerDialog by lazy {
-        ReserveManagerDialog((this as Viewable<ReserveDetailsContract.ReserveDetailsPresenter>))
+        ReserveManagerDialog((this as Viewable))
     }
 
     private var shopLatitude = ""
@@ -121,7 +121,7 @@ class ServiceDetailsActivity :
     }
 
     private val addressGuideBottomDialog: AddressGuideBottomDialog by lazy {
-        AddressGuideBottomDialog(this, hasBaiduMap = 2)
+        AddressGuideBottomDialog(this, mapType = 2)
     }
 
     override fun initView() {

@@ -42,8 +42,8 @@ class ShippingAddressActivity :
 
     private var itemPosition = 0
 
-    override val contentView: Int
-        get() = R.layout.app_activity_shipping_address
+    override fun getContentView(): Int =
+        R.layout.app_activity_shipping_address
 
     override fun initView() {
         setHeadTitle("\u6536\u8d27\u5730\u5740")

@@ -99,7 +99,7 @@ class ShopCarActivity : BaseTitleActivity<ShopCarContract.ShopCarPresenter>(), S
                     filter { it.isChildren }.onEach {
                         // Each store with at least one selected item becomes one entry that holds
                         // only its selected goods. Stores with nothing selected are left out.
-                        val info = ShopCarTrolley(it.goods_list.filter { it.isSelect }, it.store_name, it.store_id, "", "", "", "", true, true)
+                        val info = ShopCarTrolley(it.goods_list.filter { it.isSelect }.toMutableList(), it.store_name, it.store_id, "", "", "", "", true, true)
                         selectData.add(info)
                     }
                     // The total is the one computed by the last sumGoodsPrice call, not recomputed

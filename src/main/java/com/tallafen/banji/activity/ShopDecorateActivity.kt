@@ -201,8 +201,9 @@ class ShopDecorateActivity : BaseTitleActivity<ShopDecorateContract.ShopDecorate
                         presenter.putShopDecorateMicro(
                             ShopDecorateMicroPostBean(storeId, action,
                                 storeName, objectKey[0] ?: "", longiTude, latiTude, storeMainBusiness, cateId,
-                                storeTemplate.toString(), objectKey[1], objectKey.takeLast(2), adDetails = storeAddressDetails,
-                                companyPhone = findViewById<EditText>(R.id.et_phone).text.toString().trim(), adCode=adCode, serverRegion = serverRegion)
+                                storeTemplate.toString(), objectKey[1], objectKey.takeLast(2), null, null, null, null, store_address = storeAddressDetails,
+                                company_phone = findViewById<EditText>(R.id.et_phone).text.toString().trim(), region = adCode,
+                                company_business_license = null, company_business_license_name = null, server_region = serverRegion)
                         )
                     }
 

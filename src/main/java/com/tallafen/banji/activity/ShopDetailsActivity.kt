@@ -1148,7 +1148,7 @@ class ShopDetailsActivity : BaseActivity<ShopDetailsContract.ShopDetailsPresente
             }
             // The first category is marked selected, and its ids drive the initial goods request.
             // That request uses the current goodsPage, which is 1 unless more pages were loaded.
-            it[0].setSelect(true)
+            it[0].isSelect = true
             shopDetailsGoodsLeftAdapter.setDataList(it)
             cateId = it[0].cate_id
             cateLevel = it[0].cate_level

@@ -134,7 +134,7 @@ class VipCenterActivity : BaseActivity<VipCenterContract.VipCenterPresenter>(), 
         tv_vip_center_num_month.text = "本月新增 "+inviteesUserBean.data.this_month_count
         // The type is set before the rows are handed over, so they bind with the current tab's
         // type.
-        vipCenterBottomAdapter.setInviteType(inviteType)
+        vipCenterBottomAdapter.inviteType = inviteType
         // A first-page result replaces the rows through setDataList. Paged results go through
         // update.
         if (!isPage) {

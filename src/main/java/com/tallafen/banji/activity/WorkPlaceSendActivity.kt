@@ -89,9 +89,9 @@ class WorkPlaceSendActivity : BaseTitleActivity<WorkPlaceSendContract.WorkPlaceS
         rv_construction_send_image.setHasFixedSize(true)
         rv_construction_send_image.adapter = mPhotoAdapter
         // Matches the selector limit of 9 used in initListener and PhotoDialogCallback.
-        mPhotoAdapter.selectMax = 9
-        mPhotoAdapter.largPhoto = true
-        mPhotoAdapter.click = true
+        mPhotoAdapter.setSelectMax(9)
+        mPhotoAdapter.isLargPhoto = true
+        mPhotoAdapter.isClick = true
         // Position 0 opens the camera/album sheet; any other position only redraws the grid.
         mPhotoAdapter.onAddPick { position, _ ->
             if (position == 0) {

@@ -9,7 +9,7 @@ public class PhotoSelectModel implements Parcelable {
     private Uri mURI = null;
     private String imagePath;
     /**
-     * Defaults to true, but both constructors overwrite it.
+     * Defaults to true; the Parcel and three-argument constructors overwrite it.
      */
     private boolean isUrl= true;//true是网络图片  false是本地图片
     private String localPath;//本地路径图片
@@ -25,6 +25,9 @@ public class PhotoSelectModel implements Parcelable {
         localPath = in.readString();
         // Any non-zero byte reads as true. writeToParcel only writes 1 or 0.
         isUrl = in.readByte() != 0;
+    }
+
+    public PhotoSelectModel() {
     }
 
     /**

@@ -5,6 +5,6 @@ data class WorkPlaceManagerListBean(
 ) : BaseBean()
 
 data class WorkPlaceManagerListData(
-    val data: List<WorkPlaceManagerListDataX>,
+    val site_list: List<WorkPlaceManagerListDataX>,
     val has_next: Boolean
 )

@@ -12,7 +12,7 @@ interface RefundAgreeContract {
     /**
      * Success and error callbacks are separate, so the view can react when agreeing fails.
      */
-    interface RefundAgreeView<E : BasePresenter> : BaseView<E> {
+    interface RefundAgreeView<E : BasePresenter?> : BaseView<E> {
         fun putOrderRefundSuccess()
         fun putOrderRefundError()
     }

@@ -36,8 +36,8 @@ class VerticalScrollTextView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    fun setTextStyle(textSize: Float, gravity: Int, textColor: Int) {
-        this.textSize = textSize
+    fun setTextStyle(textSize: Int, gravity: Int, textColor: Int) {
+        this.textSize = textSize.toFloat()
         this.textGravity = gravity
         this.textColor = textColor
     }
