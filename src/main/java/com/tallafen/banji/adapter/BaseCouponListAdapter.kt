@@ -138,6 +138,6 @@ abstract class BaseCouponListAdapter<T>(context: Context) : CommonAdapter<T>(con
         }
     }
 
-    abstract fun initCoupon(holder: ViewHolder?, t: T, position: Int)
+    abstract fun initCoupon(holder: ViewHolder?, t: T?, position: Int)
 
 }

@@ -24,15 +24,15 @@ abstract class BaseProfessionalsAdapter<T>(context: Context) : CommonAdapter<T>(
 
             // T must be a BaseProfessionalsBean, or this cast throws.
             var item = t as BaseProfessionalsBean
-            holder.setText(R.id.tv_base_professionals_name, item.professionalsName)
-            holder.setText(R.id.tv_base_professionals_content, item.professionalsContent)
-            Glide.with(mContext).load(item.professionalsImage)
+            holder.setText(R.id.tv_base_professionals_name, item.getProfessionalsName())
+            holder.setText(R.id.tv_base_professionals_content, item.getProfessionalsContent())
+            Glide.with(mContext).load(item.getProfessionalsImage())
                 .into(holder.getView(R.id.cv_base_professionals_avatar) as ImageView)
 
             (holder.getView(R.id.tag_base_professionals_label) as TagFlowLayout).also {
                 // A new tag adapter is built on each bind, so a recycled row gets this item's
                 // tags.
-                it.adapter = DesignerTagAdapter(mContext, item.professionalsTag)
+                it.adapter = DesignerTagAdapter(mContext, item.getProfessionalsTag())
             }
             // view_base_professionals_line is shown only on the last row.
             holder.setVisible(R.id.view_base_professionals_line, position == mDatas.size - 1)

@@ -28,7 +28,7 @@ abstract class BaseRegionAdapter<T>(context: Context): CommonAdapter<T>(context)
         holder?.run {
             // The cast assumes every item is a BaseRegionBean; any other T throws
             // ClassCastException here.
-            setText(R.id.tv_region_child_name, (t as BaseRegionBean).regionName)
+            setText(R.id.tv_region_child_name, (t as BaseRegionBean).getRegionName())
             // Runs after the name is set, so subclasses add selection state and clicks on top of
             // it.
             initRegion(this, t, position)

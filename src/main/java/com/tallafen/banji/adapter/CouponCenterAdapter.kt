@@ -18,7 +18,7 @@ class CouponCenterAdapter<T>(context: Context) :
             t?.apply {
                 // The choose icon shows only outside get mode and never for couponType 2. The get
                 // button shows only in get mode.
-                setVisible(R.id.tv_coupon_choose_btn, !isGetCoupon && couponType != 2)
+                setVisible(R.id.tv_coupon_choose_btn, !isGetCoupon && this@CouponCenterAdapter.couponType != 2)
                 setVisible(R.id.tv_coupon_get_btn, isGetCoupon)
                 setOnClickListener(R.id.tv_coupon_get_btn) {
                     // Both "1" and "2" read "领取" and are claimable; taps on "-1" do nothing.

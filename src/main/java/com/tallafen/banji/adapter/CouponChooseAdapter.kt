@@ -18,7 +18,7 @@ class CouponChooseAdapter<T>(context: Context) :
             t?.apply {
                 // The choose icon shows only outside get mode and never for couponType 2. The get
                 // button shows only in get mode.
-                setVisible(R.id.tv_coupon_choose_btn, !isGetCoupon && couponType != 2)
+                setVisible(R.id.tv_coupon_choose_btn, !isGetCoupon && this@CouponChooseAdapter.couponType != 2)
                 setVisible(R.id.tv_coupon_get_btn, isGetCoupon)
                 setOnClickListener(R.id.tv_coupon_get_btn) {
                     // Only "2" is claimable here. "1" means already claimed, unlike

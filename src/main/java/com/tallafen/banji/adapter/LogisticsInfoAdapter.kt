@@ -16,11 +16,11 @@ class LogisticsInfoAdapter(context: Context?) : CommonAdapter<Trace>(context) {
         if (holder==null||t==null)return
         // Row 0 is the latest trace and gets the larger icon; every other row gets a dot.
         holder.setImageResource(R.id.iv_now, if (position == 0) R.mipmap.ic_logistics_info else R.mipmap.ic_logistics_dot)
-        holder.setVisible(R.id.tv_logistics_title,!StringUtil.isBlank(t.remark))
-        holder.setText(R.id.tv_logistics_title,t.remark?:"")
-        holder.setText(R.id.tv_logistics_address,t.acceptStation)
+        holder.setVisible(R.id.tv_logistics_title,!StringUtil.isBlank(t.Remark))
+        holder.setText(R.id.tv_logistics_title,t.Remark?:"")
+        holder.setText(R.id.tv_logistics_address,t.AcceptStation)
         // A missing acceptTime is formatted as time 0.
-        holder.setText(R.id.tv_logistics_time,TimeUtils.milliseconds2String(t.acceptTime?:0L,TimeUtils.LOGISTICS_SDF))
+        holder.setText(R.id.tv_logistics_time,TimeUtils.milliseconds2String(t.AcceptTime?:0L,TimeUtils.LOGISTICS_SDF))
         // The first row hides the line above its icon and the last row hides the line below it, so
         // the timeline starts and ends at an icon. Only the first row uses the darker text
         // colours. Middle rows turn both lines back on because recycled holders may arrive with

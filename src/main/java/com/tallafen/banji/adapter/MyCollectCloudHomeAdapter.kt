@@ -40,7 +40,7 @@ class MyCollectCloudHomeAdapter(val viewable: Context) :
         // Just before this, the overlay background is set to alpha 165 of 255, about 65% opaque.
         // Values other than 0 and 1 change nothing here, so a recycled row keeps its previous
         // look.
-        when (t.invalidation) {
+        when (t.Invalidation) {
             0 -> {
                 holder.setVisible(R.id.iv_collect_cloud_home_bg, true)
                 holder.setVisible(R.id.iv_collect_cloud_home_invalidation, true)
@@ -65,7 +65,7 @@ class MyCollectCloudHomeAdapter(val viewable: Context) :
         // Only a row with invalidation 1 opens the details screen. The cancel button below works
         // in any state.
         holder.itemView.setOnClickListener {
-            if (t.invalidation == 1) {
+            if (t.Invalidation == 1) {
                 CloudHomeDetailsActivity.intentActivity(mContext, t.room_id)
             }
         }

@@ -101,7 +101,7 @@ class OrderEvaluationAdapter(context: Context?) : CommonAdapter<CommentDetail>(c
             val rvAdapter = PhotoSelectAdapter(mContext, R.layout.item_photo_select_layout)
             rv.adapter = rvAdapter
             if (isClick) {
-                rvAdapter.selectMax = 3
+                rvAdapter.setSelectMax(3)
                 holder.setText(R.id.et_order_evaluation,t.content)
             } else {
                 // In read-only mode the photo grid is hidden when there are no local images.
@@ -111,7 +111,7 @@ class OrderEvaluationAdapter(context: Context?) : CommonAdapter<CommentDetail>(c
             rvAdapter.isLargPhoto = true
             rvAdapter.isClick = isClick
             rvAdapter.onAddPick(onPickClick)
-            rvAdapter.data = t.localImage
+            rvAdapter.setData(t.localImage)
         }
 
     }

@@ -26,7 +26,7 @@ class RegionAreaAdapter<T> : BaseRegionAdapter<RegionBean> {
             (holder.getView(R.id.tv_region_child_name) as TextView).gravity =
                 Gravity.START or Gravity.CENTER_VERTICAL
             // The display reads regionChoose, while the click handlers below write cityChoose.
-            if (t.regionChoose) {
+            if (t.getRegionChoose()) {
                 //设置背景颜色
                 holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.cl_FFFFFF)
@@ -34,7 +34,7 @@ class RegionAreaAdapter<T> : BaseRegionAdapter<RegionBean> {
                 holder.setImageResource(
                     R.id.iv_region_child_choose, R.mipmap.icon_oval_yellow_select
                 )
-            } else if (!t.regionChoose) {
+            } else if (!t.getRegionChoose()) {
                 //设置背景颜色
                 holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.cl_00000000)
@@ -55,7 +55,7 @@ class RegionAreaAdapter<T> : BaseRegionAdapter<RegionBean> {
                         notifyDataSetChanged()
                         //进行回调通知
                         if (itemClick != null) {
-                            itemClick?.let { it(t.regionAdCode, position, t.regionName) }
+                            itemClick?.let { it(t.getRegionAdCode(), position, t.getRegionName()) }
                         }
 
                     }
@@ -72,7 +72,7 @@ class RegionAreaAdapter<T> : BaseRegionAdapter<RegionBean> {
                         notifyDataSetChanged()
                         //进行回调通知
                         if (itemClick != null) {
-                            itemClick?.let { it(t.regionAdCode, position, t.regionName) }
+                            itemClick?.let { it(t.getRegionAdCode(), position, t.getRegionName()) }
                         }
                     }
                 }

@@ -19,14 +19,14 @@ class RegionCityAdapter<T> : BaseRegionAdapter<CityBean> {
      */
     override fun initRegion(holder: ViewHolder?, t: CityBean?, position: Int) {
         if (holder != null && t != null) {
-            if (t.regionChoose) {
+            if (t.getRegionChoose()) {
                 holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.cl_FFFFFF)
                 )
                 holder.setTextColor(
                     R.id.tv_region_child_name, ContextCompat.getColor(mContext, R.color.cl_fa6400)
                 )
-            } else if (!t.regionChoose) {
+            } else if (!t.getRegionChoose()) {
                 //设置背景颜色
                 holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.cl_00000000)
@@ -50,7 +50,7 @@ class RegionCityAdapter<T> : BaseRegionAdapter<CityBean> {
                 if (itemClick != null) {
                     // Clicks are always single-select. The callback gets the ad code, position and
                     // name on every tap, even when the row was already chosen.
-                    itemClick?.let { it(t.regionAdCode, position, t.regionName) }
+                    itemClick?.let { it(t.getRegionAdCode(), position, t.getRegionName()) }
                 }
             }
         }

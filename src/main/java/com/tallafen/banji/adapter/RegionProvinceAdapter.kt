@@ -6,15 +6,15 @@ import com.tallafen.banji.R
 import com.tallafen.banji.adapter.rv.ViewHolder
 import com.tallafen.banji.bean.ProvinceBean
 
-class RegionProvinceAdapter<T>(context: Context?) : BaseRegionAdapter<ProvinceBean>(context) {
+class RegionProvinceAdapter<T>(context: Context) : BaseRegionAdapter<ProvinceBean>(context) {
 
     override fun initRegion(holder: ViewHolder?, t: ProvinceBean?, position: Int) {
         if (holder != null && t != null) {
-            if (t.regionChoose) {
+            if (t.getRegionChoose()) {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext,R.color.cl_FFFFFF))
                 holder.setTextColor(R.id.tv_region_child_name,
                     ContextCompat.getColor(mContext,R.color.cl_fa6400))
-            } else if (!t.regionChoose) {
+            } else if (!t.getRegionChoose()) {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext,R.color.cl_00000000))
                 holder.setTextColor(R.id.tv_region_child_name,
                     ContextCompat.getColor(mContext,R.color.a85_D9000000))
@@ -29,7 +29,7 @@ class RegionProvinceAdapter<T>(context: Context?) : BaseRegionAdapter<ProvinceBe
                 notifyDataSetChanged()
                 // The listener receives the code, the row index and the name of the tapped
                 // province.
-                itemClick?.invoke(t.regionAdCode, position, t.regionName)
+                itemClick?.invoke(t.getRegionAdCode(), position, t.getRegionName())
             }
         }
     }

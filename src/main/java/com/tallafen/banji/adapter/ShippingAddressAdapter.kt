@@ -21,8 +21,8 @@ class ShippingAddressAdapter(context: Context) : CommonAdapter<AddressListData>(
             // The address parts are joined with no separator, in the order province, city, region,
             // then street address.
             holder.setText(R.id.tv_shipping_address_content, t.province + t.city + t.region + t.address)
-            // The default badge shows only when is_default() is exactly "1".
-            holder.setVisible(R.id.tv_shipping_address_default, t.is_default() == "1")
+            // The default badge shows only when is_default is exactly "1".
+            holder.setVisible(R.id.tv_shipping_address_default, t.is_default == "1")
 
             holder.setOnClickListener(R.id.iv_shipping_address_edit) {
                 // The second argument tells the two taps apart: 0 means the edit icon and 1 means

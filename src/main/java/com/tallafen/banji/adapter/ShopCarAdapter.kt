@@ -78,7 +78,7 @@ class ShopCarAdapter(val viewable: Viewable) : CommonAdapter<ShopCarTrolley>(vie
         override fun convert(holder: ViewHolder?, t: ShopCarGoods?, position: Int) {
             if (holder != null && t != null) {
                 holder.setImageResource(com.tallafen.banji.R.id.iv_select, if (t.isSelect) com.tallafen.banji.R.mipmap.ic_shop_car_select else com.tallafen.banji.R.mipmap.icon_oval_gray_unselect)
-                holder.setInVisible(com.tallafen.banji.R.id.tv_gift_bg, t.is_gift() == 1)
+                holder.setInVisible(com.tallafen.banji.R.id.tv_gift_bg, t.is_gift == 1)
 
                 holder.itemView.setOnClickListener {
                     // Toggles only this goods item. The store's own isSelect is not changed here.

@@ -35,10 +35,10 @@ class TimeSortAdapter<T : BaseSortBean>(var viewable: Viewable) :
         holder?.run {
             // Also acts as a non-null check, so a null item throws here.
             t as BaseSortBean
-            setText(R.id.tv_time_sort_name, t.sortName)
+            setText(R.id.tv_time_sort_name, t.getSortName())
             setTextColor(
                 R.id.tv_time_sort_name,
-                if (t.sortChoose) {
+                if (t.getSortChoose()) {
                     ContextCompat.getColor(
                         mContext,
                         R.color.cl_fa6400
@@ -51,13 +51,13 @@ class TimeSortAdapter<T : BaseSortBean>(var viewable: Viewable) :
                 }
             )
             // Bold text together with the highlight colour marks the chosen option.
-            if (t.sortChoose) {
+            if (t.getSortChoose()) {
                 setTextColor(
                     R.id.tv_time_sort_name,
                     ContextCompat.getColor(mContext, R.color.cl_fa6400)
                 )
                 getView<TextView>(R.id.tv_time_sort_name).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            } else if (!t.sortChoose) {
+            } else if (!t.getSortChoose()) {
                 setTextColor(
                     R.id.tv_time_sort_name,
                     ContextCompat.getColor(mContext, R.color.a85_D9000000)
@@ -67,8 +67,8 @@ class TimeSortAdapter<T : BaseSortBean>(var viewable: Viewable) :
             itemView.setOnClickListener {
                 // The old choice is cleared before the new one is set, so exactly one item stays
                 // chosen. Tapping the same item leaves it chosen.
-                mDatas[sortPosition].sortChoose = false
-                mDatas[position].sortChoose = true
+                mDatas[sortPosition].setSortChoose(false)
+                mDatas[position].setSortChoose(true)
                 sortPosition = position
                 // Two rows change, so the whole list is redrawn before the caller is told.
                 notifyDataSetChanged()

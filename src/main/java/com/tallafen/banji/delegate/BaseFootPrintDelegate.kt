@@ -86,7 +86,7 @@ abstract class BaseFootPrintDelegate<T : BaseFootPrintBean<*>, Data, Adapter> : 
                 //仅在首次绑定时初始化列表
                 if (rvFootPrint.getItemDecorationAt(0) == null) {
                     rvFootPrint.layoutManager = iBaseFootPrintDelegate.getLayoutManager(rvFootPrint.context)
-                    if (t.isViewType != 0) {
+                    if (t.getIsViewType() != 0) {
                         rvFootPrint.addItemDecoration(
                             DefaultDividerItem(
                                 rvFootPrint.context,
@@ -104,7 +104,7 @@ abstract class BaseFootPrintDelegate<T : BaseFootPrintBean<*>, Data, Adapter> : 
                 }
             } catch (indexOutBound: IndexOutOfBoundsException) {
                 rvFootPrint.layoutManager = iBaseFootPrintDelegate.getLayoutManager(rvFootPrint.context)
-                if (t.isViewType != 0) {
+                if (t.getIsViewType() != 0) {
                     rvFootPrint.addItemDecoration(
                         DefaultDividerItem(
                             rvFootPrint.context,
@@ -151,7 +151,7 @@ abstract class BaseFootPrintDelegate<T : BaseFootPrintBean<*>, Data, Adapter> : 
                         footPrintRefreshClick?.invoke()
                     }
 
-                    iBaseFootPrintDelegate.initView(adapter, holder, t, position)
+                    iBaseFootPrintDelegate.initView(adapter as Adapter, holder, t as Data, position)
                 }
             }
         }

@@ -15,7 +15,7 @@ class DecorationStyleTestImageDelagate : ItemViewDelegate<BaseDecorationStyleTes
     override fun isForViewType(item: BaseDecorationStyleTestBean, position: Int): Boolean {
         // Types 1 and 3 go here and type 2 goes to the list delegate, so each type must match
         // exactly one delegate.
-        return item.isViewType == 1 || item.isViewType == 3
+        return item.getIsViewType() == 1 || item.getIsViewType() == 3
     }
 
     private var itemClick: ((position: Int) -> Unit)? = null

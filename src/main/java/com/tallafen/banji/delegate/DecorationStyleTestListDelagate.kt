@@ -13,7 +13,7 @@ import com.tallafen.banji.bean.QuestionContent
  * */
 class DecorationStyleTestListDelagate : ItemViewDelegate<BaseDecorationStyleTestBean> {
     override fun isForViewType(item: BaseDecorationStyleTestBean, position: Int): Boolean {
-        return item.isViewType == 2
+        return item.getIsViewType() == 2
     }
 
     private var itemClick: ((position: Int) -> Unit)? = null

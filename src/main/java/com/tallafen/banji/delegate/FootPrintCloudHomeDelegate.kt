@@ -23,7 +23,7 @@ class FootPrintCloudHomeDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
     /**
      * This delegate takes only items whose view type is 5. The other delegates claim 2 and 4.
      */
-    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.isViewType == 5
+    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.getIsViewType() == 5
 
     override fun getFootPrintAdapter(context: Context): FootPrintCloudHomeAdapter = FootPrintCloudHomeAdapter(context) 
 
@@ -72,6 +72,7 @@ class FootPrintCloudHomeDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
                             holder.setText(R.id.tv_foot_print_cloud_home_tag_one, dataList.elementAt(0))
                             holder.setText(R.id.tv_foot_print_cloud_home_tag_two, dataList.elementAt(1))
                         }
+                        else -> {}
                     }
                 } ?: run {
                     holder.setVisible(R.id.tv_foot_print_cloud_home_tag_one, false)

@@ -23,7 +23,7 @@ class FootPrintConstructionDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>
     /**
      * This delegate takes only items whose view type is 2.
      */
-    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.isViewType == 2 
+    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.getIsViewType() == 2 
 
     /**
      * The delegate implements the interface itself, so it returns this.

@@ -23,7 +23,7 @@ class FootPrintCraftsmanDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
     /**
      * This delegate takes only items whose view type is 4.
      */
-    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.isViewType == 4
+    override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean = item.getIsViewType() == 4
 
     override fun getFootPrintAdapter(context: Context): FootPrintCraftsmanAdapter = FootPrintCraftsmanAdapter(context)
 
@@ -72,6 +72,7 @@ class FootPrintCraftsmanDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
                             holder.setText(R.id.tv_foot_print_craftsman_tag_one, dataList.elementAt(0))
                             holder.setText(R.id.tv_foot_print_craftsman_tag_two, dataList.elementAt(1))
                         }
+                        else -> {}
                     }
                 } ?: run {
                     holder.setVisible(R.id.tv_foot_print_craftsman_tag_one, false)

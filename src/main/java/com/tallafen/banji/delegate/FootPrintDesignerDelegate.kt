@@ -26,7 +26,7 @@ class FootPrintDesignerDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, Fo
      * distinct.
      */
     override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean {
-        return item.isViewType == 3
+        return item.getIsViewType() == 3
     }
 
     override fun getLayoutManager(context: Context): RecyclerView.LayoutManager {

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 class FootPrintGoodsDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, FootPrintGoodsData, FootPrintGoodsDelegate.FootPrintGoodsAdapter>(), IBaseFootPrintDelegate<FootPrintGoodsData, FootPrintGoodsDelegate.FootPrintGoodsAdapter> {
     override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean {
         // Claims beans whose isViewType is 0.
-        return item.isViewType == 0
+        return item.getIsViewType() == 0
     }
 
     override fun initIBaseFootPrint(): IBaseFootPrintDelegate<FootPrintGoodsData, FootPrintGoodsAdapter> = this

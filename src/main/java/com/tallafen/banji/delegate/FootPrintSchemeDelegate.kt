@@ -22,7 +22,7 @@ class FootPrintSchemeDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, Foot
 
     override fun isForViewType(item: BaseFootPrintBean<*>, position: Int): Boolean {
         // Claims beans whose isViewType is 1.
-        return item.isViewType == 1
+        return item.getIsViewType() == 1
     }
 
     override fun getLayoutManager(context: Context): RecyclerView.LayoutManager {

@@ -53,7 +53,7 @@ class RefundDisagreeDialog(viewable: Viewable) : BaseCustomDialog(viewable.targe
                 layoutManager = GridLayoutManager(context, 3)
             }
             isClick = true
-            selectMax = 3
+            setSelectMax(3)
             // A zero from the adapter opens the camera/album sheet; any other value only redraws
             // the grid.
             onAddPick { maxSelectNum, selectMax ->
