@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide
 class FindGoodsAdapter(val viewable: Viewable) :
     CommonAdapter<GoodsListGoods>(viewable.getTargetActivity() as Context) {
 
-    private var itemClick: ((GoodsListGoods?) -> Unit)? = null
+    private var itemClick: ((GoodsListGoods) -> Unit)? = null
 
-    fun goodsListCallBack(itemClick: ((GoodsListGoods?) -> Unit)? = null) {
+    fun goodsListCallBack(itemClick: ((GoodsListGoods) -> Unit)? = null) {
         this.itemClick = itemClick
     }
 

@@ -34,9 +34,9 @@ class FamousTeamFragment(val mViewPage: CustomViewPager?, val case: Case) :
         tvLookMore.setOnClickListener{
             // The cast assumes the host is DecorateShopDetailsActivity. Under any other activity
             // this click throws ClassCastException.
-            FamousTeamActivity.intentActivity(mContext,(mContext as DecorateShopDetailsActivity).getStoreId())
+            FamousTeamActivity.intentActivity(mContext,(mContext as DecorateShopDetailsActivity).storeId)
         }
-        mAdapter.setNeedSubcribe(false)
+        mAdapter.isNeedSubcribe = false
         mAdapter.itemCallBack{_,item->
             CraftsmanHomeActivity.intentActivity(mContext,item?.position_id)
         }

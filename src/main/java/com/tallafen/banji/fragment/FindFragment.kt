@@ -180,7 +180,7 @@ class FindFragment : BaseFragment<FindContract.FindPresenter>(), FindContract.Fi
         // Screen width minus three 12dp gutters (left, middle, right), split over two columns.
         // Example: 1080px at density 3 gives 12dp = 36px, so (1080 - 108) / 2 = 486.
         itemWidth = (DisplayUtils.getScreenWidthPixels(mContext as Activity) - DisplayUtils.dp2px(mContext, 12f) * 3) / 2f
-        mAdapter.setHomeItemImage(itemWidth.toInt())
+        mAdapter.homeItemImage = itemWidth.toInt()
         // Must be assigned before onRefresh or getGoodsListFilter, which both use it.
         prsenter = FindPresenter(this)
         // A city code saved by an earlier locationSuccess skips locating and loads straight away.
@@ -492,7 +492,7 @@ class FindFragment : BaseFragment<FindContract.FindPresenter>(), FindContract.Fi
                 permissionDialog?.show()
                 // Assigned after show(), which still works because it only runs when the user
                 // taps.
-                permissionDialog?.permissionClick = {
+                permissionDialog?.setPermissionClick {
                     addDisposable(rxPermission.requestEachCombined(PermissionUtils.neededPermissions[0], PermissionUtils.neededPermissions[1]).subscribe { permission ->
                         if (permission.granted) {
                             handleLocation(permissionType)
@@ -560,7 +560,7 @@ class FindFragment : BaseFragment<FindContract.FindPresenter>(), FindContract.Fi
         permissionsErrorDialog?.setPermissionContent("无法获取位置信息，地区已默认至全国" + "\n" + "1.您可以在“设置>权限管理”中更改权限配置" + "\n" + "2.您可以点击“城市”切换区域")
         permissionsErrorDialog?.setChooseVisibility(false)
         // The reload uses areaCode as it stands, which is "0" unless it was set earlier.
-        permissionsErrorDialog?.permissionClick = {
+        permissionsErrorDialog?.setPermissionClick {
             onRefresh()
             prsenter.getGoodsListFilter(-1, -1, areaCode,positionType)
         }

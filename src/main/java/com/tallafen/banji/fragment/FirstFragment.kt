@@ -230,13 +230,13 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
         }
         requireView().findViewById<ImageView>(R.id.iv_first_good_stuff_btn).setOnClickListener {
             GoodsListActivity.intentActivity(mContext,
-                isPlateType = null,
-                orderType = -1,
-                flashSale = -1,
+                storeId = null,
+                cateId = -1,
+                cate_level = -1,
                 searchName = null,
-                searchType = null,
-                s_id = "",
-                isFree = false
+                brandId = null,
+                sId = "",
+                isNeedTab = false
             )
         }
         requireView().findViewById<TextView>(R.id.tv_first_good_activity_title).setOnClickListener {
@@ -336,7 +336,7 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
             ) * 3
         this.itemWidth = screenWidth.toFloat() / 2
         // The item width is handed to the adapter before any goods data can arrive.
-        homeGoodStuffAdapter.setHomeItemImage(itemWidth.toInt())
+        homeGoodStuffAdapter.homeItemImage = itemWidth.toInt()
     }
 
     /**
@@ -444,9 +444,9 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
         // ListUtils is never empty.
         homeCateBean.data.data_list.cate_list.add(
             HomeCateGoods(
-                imgicon = "R.mipmap.home_cate_all_icon",
-                gc_name = "更多商品",
-                gc_id = -1
+                cate_img = "R.mipmap.home_cate_all_icon",
+                cate_name = "更多商品",
+                cate_id = -1
             )
         )
         val cateList =
@@ -746,13 +746,13 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
                 ShopListActivity.intentActivity(mContext, 5, msg.searchName, msg.s_id)
             } else if (msg.searchType== "1") {
                 GoodsListActivity.intentActivity(mContext,
-                    isPlateType = null,
-                    orderType = -1,
-                    flashSale = -1,
+                    storeId = null,
+                    cateId = -1,
+                    cate_level = -1,
                     searchName = if (msg.searchName.isNullOrBlank()) null else msg.searchName,
-                    searchType = null,
-                    s_id = msg.s_id,
-                    isFree = false
+                    brandId = null,
+                    sId = msg.s_id,
+                    isNeedTab = false
                 )
             }
         }
@@ -833,7 +833,7 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
         if (homeSecKillGoodsBean.data.time_difference > 0 && homeSecKillGoodsBean.data.sec_goods_list.isNotEmpty()) {
             activityId = homeSecKillGoodsBean.data.activity_id
             groupHomeSecKillGoods.visibility = View.VISIBLE
-            spikeTodayAdapter.setActivityId(activityId!!)
+            spikeTodayAdapter.activityId = activityId!!
             ivSpikeTimeBg.setImageResource(R.mipmap.ic_time_bj)
             setTypeFace(tvSpikeTime)
             // time_difference is in seconds, and oneDayTime is 86400 seconds. Up to one day it

@@ -334,8 +334,8 @@ class HomeFragment : BaseFragment<HomeContract.HomePresenter>(), HomeContract.Ho
             33f
         )) / 2
 
-        homeRecommendAdapter.setHomeItemImage(itemWidth.toInt())
-        (prsenter as HomePresenter).setImageWidth(itemWidth)
+        homeRecommendAdapter.homeItemImage = itemWidth.toInt()
+        (prsenter as HomePresenter).imageWidth = itemWidth
     }
 
     private fun initHomeData() {

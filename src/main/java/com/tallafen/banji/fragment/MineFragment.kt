@@ -795,16 +795,16 @@ class MineFragment : BaseFragment<MineContract.MinePresenter>(), MineContract.Mi
      * text fits, 1 to 99 use the oval, and 0 hides the badge while keeping its space.
      */
     override fun orderNumSuccess(orderNumBean: OrderNumBean) {
-        val data = orderNumBean.orderNumData ?: 0
+        val data = orderNumBean.OrderNumData ?: 0
         if (data > 99) {
             tvMineOrderEvaluationNum.visibility = View.VISIBLE
-            tvMineOrderEvaluationNum.text = "${orderNumBean.orderNumData}"
+            tvMineOrderEvaluationNum.text = "${orderNumBean.OrderNumData}"
             tvMineOrderEvaluationNum.background = ContextCompat.getDrawable(mContext, R.drawable.app_bg_stroke_ff5930_radius_7)
 
         } else {
             if (data > 0) {
                 tvMineOrderEvaluationNum.visibility = View.VISIBLE
-                tvMineOrderEvaluationNum.text = "${orderNumBean.orderNumData}"
+                tvMineOrderEvaluationNum.text = "${orderNumBean.OrderNumData}"
                 tvMineOrderEvaluationNum.background = ContextCompat.getDrawable(mContext, R.drawable.app_bg_stroke_ff5930_oval)
             } else {
                 tvMineOrderEvaluationNum.visibility = View.INVISIBLE

@@ -29,7 +29,7 @@ class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
         (targetActivity as SearchManagerActivity).setResultOk(historySearch,3,s_id)
     }
 
-    override fun getSearchType(): String {
+    override val searchType: String get() {
         return "sample_room"
     }
 
@@ -40,7 +40,7 @@ class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
         return false
     }
 
-    override fun getHistoryList(): MutableList<SearchHistoryData> {
+    override val historyList: MutableList<SearchHistoryData?>? get() {
         // Returns a new empty list on every call, so no history is listed.
         return mutableListOf()
     }

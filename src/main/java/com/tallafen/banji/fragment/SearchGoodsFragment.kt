@@ -28,14 +28,14 @@ class SearchGoodsFragment : BaseSearchFragment(),SearchManagerListener {
         (targetActivity as SearchManagerActivity).setResultOk(historySearch,1,s_id)
     }
 
-    override fun getSearchType()="goods"
+    override val searchType get()="goods"
 
     /**
      * The hot-search section is never shown here.
      */
     override fun isHotShow()=false
 
-    override fun getHistoryList(): MutableList<SearchHistoryData> {
+    override val historyList: MutableList<SearchHistoryData?>? get() {
         // A new empty list on each call means no history entries appear.
         return mutableListOf()
     }

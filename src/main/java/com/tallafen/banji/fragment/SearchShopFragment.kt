@@ -31,7 +31,7 @@ class SearchShopFragment : BaseSearchFragment(), SearchManagerListener {
         (getTargetActivity() as SearchManagerActivity).setResultOk(historySearch, 0, s_id);
     }
 
-    override fun getSearchType(): String {
+    override val searchType: String get() {
         return "store"
     }
 
@@ -42,7 +42,7 @@ class SearchShopFragment : BaseSearchFragment(), SearchManagerListener {
     /**
      * Always an empty list, so no stored history entries are supplied for store search.
      */
-    override fun getHistoryList(): List<SearchHistoryData> {
+    override val historyList: MutableList<SearchHistoryData?>? get() {
         return ArrayList();
     }
 

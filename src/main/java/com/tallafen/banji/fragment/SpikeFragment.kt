@@ -207,18 +207,18 @@ class SpikeFragment : BaseFragment<SpikeContract.SpikePresenter>(), SpikeContrac
                         }[0]
                         stageId = time.stage_id
                         stagetatus = time.stage_status
-                        time.select = true
+                        time.isSelect = true
                     } else {
                         val time = it[0]
                         stageId = time.stage_id
                         stagetatus = time.stage_status
-                        time.select = true
+                        time.isSelect = true
                     }
                 } else {
                     // If no stage matches the kept stageId, none is marked. Goods are still
                     // requested for that id.
                     it.forEach { bean ->
-                        if (bean.stage_id == stageId) bean.select = true
+                        if (bean.stage_id == stageId) bean.isSelect = true
                     }
                 }
 

@@ -221,7 +221,7 @@ class PictureAuthOssUtil<ImageData : BaseUploadImageBean>(val mView: Viewable, v
     fun startVideoUpload(localVideoBean: LocalVideoBean, isShowDialog: Boolean = false) {
         // A remote video is reported before the local path is checked. The progress dialog is only
         // shown after both early returns, so neither leaves a dialog open.
-        if (localVideoBean.isUrl()) {
+        if (localVideoBean.isUrl) {
             val msg = Message()
             val data = Bundle()
             msg.what = UPLOAD_VIDEO_SUCCESS
@@ -238,7 +238,7 @@ class PictureAuthOssUtil<ImageData : BaseUploadImageBean>(val mView: Viewable, v
             mView.showProgress("")
         }
         val support = ossUtilData.dir + UUID.randomUUID() + ".mp4"//上传文件路径
-        val put = if (SdkVersionUtils.checkedAndroid_Q() && PictureMimeType.isContent(localVideoBean.videoLocalPath)) {
+        val put = if (SdkVersionUtils.isQ() && PictureMimeType.isContent(localVideoBean.videoLocalPath)) {
             PutObjectRequest(ossUtilData.bucket, support, FileUtils.getPath(MyApplication.getContext(), Uri.parse(localVideoBean.videoLocalPath)))
         } else {
             PutObjectRequest(ossUtilData.bucket, support, Uri.parse(localVideoBean.videoLocalPath).path)

@@ -24,7 +24,7 @@ class CloudHomeHouseBottomDialog(
     private val mAdapter by lazy {
         CloudHomeHouseAdapter(viewable.getTargetActivity())
     }
-    private lateinit var mData: MutableList<CloudHomeHouseData>
+    private lateinit var mData: List<CloudHomeHouseData>
     private var cloudHomeSuccess: ((data: CloudHomeHouseData) -> Unit)? = null
     private var tvCloudHomeHouseConfirm: TextView
 

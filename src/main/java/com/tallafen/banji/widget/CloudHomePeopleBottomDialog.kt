@@ -26,7 +26,7 @@ class CloudHomePeopleBottomDialog(
     private val mAdapter by lazy {
         CloudHomePeopleAdapter(viewable.getTargetActivity())
     }
-    private lateinit var mData: MutableList<CloudHomePeople>
+    private lateinit var mData: List<CloudHomePeople>
     private var cloudHomePeople: ((data: CloudHomePeople?) -> Unit)? = null
     private var tvCloudHomePeopleConfirm: TextView
     private var hasNext = false

@@ -44,26 +44,28 @@ class GoodsListBottomDialog<T : BaseOrderPayBean>(
             override fun convert(holder: ViewHolder?, t: BaseOrderGoodsPayBean?, position: Int) {
                 holder?.run {
                     t?.run {
-                        setText(R.id.tv_name, this.goodsName)
+                        setText(R.id.tv_name, this.getGoodsName())
                         // Only the first image is loaded; with a null or empty list no load is
                         // made.
-                        if (this.imageList != null && imageList.isNotEmpty()) {
-                            Glide.with(mContext).load(this.imageList[0])
+                        val imageList = this.getImageList()
+                        if (imageList != null && imageList.isNotEmpty()) {
+                            Glide.with(mContext).load(imageList[0])
                                 .into(getView(R.id.iv_img) as ImageView)
                         }
 
                         // Attribute names are joined with "、", e.g. ["A", "B"] becomes 已选“A、B”.
                         // Null or empty leaves tv_attr unchanged.
-                        if (this.attrName != null && this.attrName.isNotEmpty()) {
+                        val attrName = this.getAttrName()
+                        if (attrName != null && attrName.isNotEmpty()) {
                             setText(
                                 R.id.tv_attr,
-                                "已选“${StringUtil.join("、", this.attrName)}”"
+                                "已选“${StringUtil.join("、", attrName)}”"
                             )
                         }
 
-                        setText(R.id.tv_num, "x ${this.saleNum}")
+                        setText(R.id.tv_num, "x ${this.getSaleNum()}")
                         (getView(R.id.tv_money) as TextView).text =
-                            viewable.targetActivity.spanMoneySize("¥${this.totalPrice}", 11)
+                            viewable.targetActivity.spanMoneySize("¥${this.getTotalPrice()}", 11)
                         viewable.setTypeFace(getView(R.id.tv_money) as TextView)
                     }
                 }
@@ -80,7 +82,7 @@ class GoodsListBottomDialog<T : BaseOrderPayBean>(
                     // A new inner adapter and layout manager are attached on every bind, so a
                     // recycled row gets a list built only from the current store's goods.
                     val innerAdapter = GoodsDialogInnerAdapter(mContext)
-                    getView(R.id.rv_list).run {
+                    getView<RecyclerView>(R.id.rv_list).run {
                         this as RecyclerView
                         this.layoutManager = LinearLayoutManager(mContext)
                         this.adapter = innerAdapter
@@ -90,8 +92,8 @@ class GoodsListBottomDialog<T : BaseOrderPayBean>(
                         this.setHasFixedSize(true)
                         this.isFocusableInTouchMode = false
                     }
-                    setText(R.id.tv_title, this.storeName)
-                    innerAdapter.setDataList(this.goodsList)
+                    setText(R.id.tv_title, this.getStoreName())
+                    innerAdapter.setDataList(this.getGoodsList())
                 }
             }
         }
@@ -126,7 +128,7 @@ class GoodsListBottomDialog<T : BaseOrderPayBean>(
         //总数
         var total = 0
         for (data in mData) {
-            total += data.goodsList.size
+            total += data.getGoodsList()!!.size
         }
         tvNum.text = "共${total}件"
     }

@@ -35,6 +35,9 @@ class MarketingMyPrizeBottomDialog(val viewable: Viewable) :
     var page = 1
     var hasNext = false
     var dialogType = 0 // 0 我的奖品 1 奖品展示
+    // Assigned in init, before show() can read them.
+    private lateinit var tvTitle: TextView
+    private lateinit var tvPrizeHelpTitle: TextView
 
     init {
         val contentView =
@@ -127,10 +130,6 @@ class MarketingMyPrizeBottomDialog(val viewable: Viewable) :
         // The list is pushed only here, so setPrizeData after show() appears on the next show.
         mAdapter.update(mPrizeData, true)
     }
-
-    // Assigned in init, before show() can read them.
-    private lateinit var tvTitle: TextView
-    private lateinit var tvPrizeHelpTitle: TextView
 
 
 }

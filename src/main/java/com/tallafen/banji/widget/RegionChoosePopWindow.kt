@@ -70,7 +70,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
         setBackgroundDrawable(ColorDrawable(Color.parseColor("#A6000000")))
         contentView = popView
         //设置点击外部消失
-        outsideTouchable = true
+        isOutsideTouchable = true
         isClippingEnabled = true
         isFocusable = true
         //初始化控件

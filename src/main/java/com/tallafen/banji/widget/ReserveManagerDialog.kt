@@ -87,7 +87,7 @@ class ReserveManagerDialog(context: Viewable) : BaseCustomDialog(context) {
             ToastUtils.showCenter(viewable.targetActivity, "请输入联系人电话")
             return
         }
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         reserveDataConfig.storeId?.let {
             map.put("store_id", it)
         }
