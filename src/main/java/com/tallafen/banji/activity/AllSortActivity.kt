@@ -94,7 +94,7 @@ class AllSortActivity : BaseTitleActivity<AllSortContract.AllSortPresenter>(),
                 super.onPageSelected(position)
                 // Exactly one item ends up selected, the one whose index equals the new page.
                 mData!!.forEachIndexed { index, allSortData ->
-                   allSortData.select = index == position
+                   allSortData.isSelect = index == position
                 }
                 mLeftAdapter.notifyDataSetChanged()
                 // Keeps the selected left entry visible when the pager is swiped.
@@ -113,7 +113,7 @@ class AllSortActivity : BaseTitleActivity<AllSortContract.AllSortPresenter>(),
 
                 // mData is the same list as it, so the first category is marked selected before
                 // the left adapter gets it.
-                mData?.get(0)?.select = true
+                mData?.get(0)?.isSelect = true
                 mLeftAdapter.setDataList(it)
             }
         }

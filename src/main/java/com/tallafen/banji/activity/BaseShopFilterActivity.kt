@@ -239,7 +239,7 @@ abstract class BaseShopFilterActivity<T>:BaseTitleActivity<T>(),ShopFilterListen
                        setFilterDistance(distanceList)
 
                        //评分
-                       val scoreList = app_score_list
+                       val scoreList = ArrayList(app_score_list)
                        setFilterScore(scoreList)
 
                        //主营分类

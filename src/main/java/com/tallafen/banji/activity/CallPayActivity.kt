@@ -50,8 +50,8 @@ class CallPayActivity :
 
     override fun callPhoneInfoSuccess(callPhoneInfoBean: CallPhoneInfoBean) {
         callPhoneInfoBean.data.json.let { json ->
-            tv_pay_money.text = json.money
-            tv_pay_time.text = json.time
+            tv_pay_money.text = json.Money
+            tv_pay_time.text = json.Time
         }
     }
 

@@ -81,7 +81,7 @@ class ChatChooseServiceActivity :
         chatChooseServiceAdapter.update(serviceDetailsList[0], true)
     }
 
-    inner class ChatChooseServiceAdapter(viewable: Viewable<*>) :
+    inner class ChatChooseServiceAdapter(viewable: Viewable) :
         CommonAdapter<ServiceDataX>(viewable.targetActivity) {
         var serverType = 1
         override fun convert(holder: ViewHolder?, t: ServiceDataX?, position: Int) {

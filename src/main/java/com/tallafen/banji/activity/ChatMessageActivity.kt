@@ -54,7 +54,7 @@ class ChatMessageActivity : BaseActivity<ChatMessageContract.ChatMessagePresente
 
         chatLayoutHelper = ChatLayoutHelper(mContext)
         //需要传入当前会话群组ID
-        chatLayoutHelper.groupId = mChatInfo.getId()
+        chatLayoutHelper.setGroupId(mChatInfo.getId())
         chatLayoutHelper.customizeChatLayout(mChatLayout)
         checkAllPermission()
 

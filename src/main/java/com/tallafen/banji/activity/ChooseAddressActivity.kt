@@ -203,7 +203,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!StringUtil.isBlank(s.toString())) {
-                    addressSearchListAdapter.setClickPosition(0)
+                    addressSearchListAdapter.clickPosition = 0
                     poiPage = 0
                     mAddressPOIList.clear()
                     // A typed keyword searches the whole city given by adCodeStr (isAround =
@@ -333,7 +333,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         // The list for this fix is built from the located street just below, so the camera finish
         // caused by this move must not start a second search.
         isCameraMove = false
-        addressSearchListAdapter.setClickPosition(0)
+        addressSearchListAdapter.clickPosition = 0
         poiPage = 0
         mAddressPOIList.clear()
         searchPOIList(adCodeStr, streetStr)
@@ -441,7 +441,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         // re-armed here for the next drag.
         if (isCameraMove) {
             // 清空重新查找
-            addressSearchListAdapter.setClickPosition(0)
+            addressSearchListAdapter.clickPosition = 0
             mLatLng = cameraPosition.target
             poiPage = 0
             mAddressPOIList.clear()

@@ -116,7 +116,7 @@ class CloudHomeAddActivity : BaseTitleActivity<CloudHomeAddContract.CloudHomeAdd
         cloudHomeTimeTagAdapter = CloudHomeTagAdapter(this, timeTagList)
         findViewById<TagFlowLayout>(R.id.tag_cloud_home_add_time).adapter = cloudHomeTimeTagAdapter
 
-        cloudHomeStyleBottomDialog.setActivityId(activityId)
+        cloudHomeStyleBottomDialog.activityId = activityId
 
         // The stored phone is a prefill. In edit mode it is replaced by the phone from the loaded
         // details.
@@ -349,7 +349,7 @@ class CloudHomeAddActivity : BaseTitleActivity<CloudHomeAddContract.CloudHomeAdd
             // id arrives.
             activityId = this.activity_id
 
-            cloudHomeStyleBottomDialog.setActivityId(activityId)
+            cloudHomeStyleBottomDialog.activityId = activityId
 
             findViewById<EditText>(R.id.et_cloud_home_title).setText(room_name)
 

@@ -183,8 +183,8 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
     private lateinit var cloudHomeAddDetailsData: CloudHomeAddDetailsData
     private var itemPosition = -1
     override fun initData() {
-        cloudHomeArtisanBottomDialog.setActivityId(activityId)
-        cloudHomeDesignerBottomDialog.setActivityId(activityId)
+        cloudHomeArtisanBottomDialog.activityId = activityId
+        cloudHomeDesignerBottomDialog.activityId = activityId
         // Crops are fixed at 4:3, with at most 9 images per pick, matching the 9-slot detail grid.
         imageConfig = PictureSelectorConfig.Builder().setAspectRatioX(4).setAspectRatioY(3)
             .setMaxSelectNum(9).setCropCircular(false).create()
@@ -298,7 +298,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
                 var fileSize = 0L
                 // On Android Q and later a picked video may be a content URI, which File cannot
                 // size, so the content resolver provides its size.
-                if (SdkVersionUtils.checkedAndroid_Q() && PictureMimeType.isContent(it[0].path)) {
+                if (SdkVersionUtils.isQ() && PictureMimeType.isContent(it[0].path)) {
                     val uri: Uri = Uri.parse(it[0].path)
                     fileSize = this.length(mContext, uri)
                 } else {
@@ -328,7 +328,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
         }
 
         sampleOCRUpload.ossFinish(object: PictureAuthOssUtil.OssUpDataCallBack{
-            override fun onUpDataSuccess(objectKey: String) {
+            override fun onUpDataSuccess(objectKey: String?) {
                 // The main image upload reports the stored object key, which becomes the image
                 // path sent in main_image.
                 imageMainList[0].imageNetPath = objectKey
@@ -343,14 +343,14 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
                 }
             }
 
-            override fun onUpDataError(msg: String) {
+            override fun onUpDataError(msg: String?) {
                 // A failure stops the chain. Pressing finish again restarts it from the main
                 // image.
                 hideProgress()
                 ToastUtils.showCenter(this@CloudHomeAddImageActivity,"主图上传失败,请点击重试")
             }
 
-            override fun onUpDataProgress(currentSize: PutObjectRequest, totalSize: Long, progress: Long) {
+            override fun onUpDataProgress(currentSize: PutObjectRequest?, totalSize: Long, progress: Long) {
 
             }
 
@@ -359,17 +359,17 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
         sampleOCRUpload.ossManyImageCallBack(object: PictureAuthOssUtil.OssManyImageCallBack<CloudHomeImageDetailsBean> {
             // All detail images are done. The video step runs next, and it posts the form directly
             // when there is no local video.
-            override fun onUpDataSuccess(picsList: java.util.ArrayList<CloudHomeImageDetailsBean>) {
+            override fun onUpDataSuccess(picsList: java.util.ArrayList<CloudHomeImageDetailsBean>?) {
                 checkVideoBean()
             }
 
-            override fun onUpDataError(msg: String) {
+            override fun onUpDataError(msg: String?) {
                 hideProgress()
                 ToastUtils.showCenter(this@CloudHomeAddImageActivity,"详情图上传失败,请点击重试")
             }
 
             override fun onUpDataProgress(
-                currentSize: PutObjectRequest,
+                currentSize: PutObjectRequest?,
                 totalSize: Long,
                 progress: Long
             ) {
@@ -378,19 +378,19 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
 
     sampleOCRUpload.ossVideoCallBack(object: PictureAuthOssUtil.OssVideoCallBack {
         // Marking the video as a URL is what puts desc_video into the request.
-        override fun onUpDataSuccess(videoUrl: String) {
+        override fun onUpDataSuccess(videoUrl: String?) {
             localVideoBean.isUrl = true
-            localVideoBean.videoNetPath=videoUrl
+            localVideoBean.videoNetPath=videoUrl ?: ""
             postDataToService()
         }
 
-        override fun onUpDataError(msg: String) {
+        override fun onUpDataError(msg: String?) {
             hideProgress()
             ToastUtils.showCenter(this@CloudHomeAddImageActivity,"视频上传失败,请点击重试")
         }
 
         override fun onUpDataProgress(
-            currentSize: PutObjectRequest,
+            currentSize: PutObjectRequest?,
             totalSize: Long,
             progress: Long
         ) {
@@ -451,7 +451,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
         }
     }
 
-    private val params: MutableMap<String, Any?> = mutableMapOf()
+    private val params: MutableMap<String, Any> = mutableMapOf()
     private fun postDataToService(){
         // Cleared first so a retried submit does not carry keys from an earlier attempt, e.g.
         // room_tag_list after all house tags were deselected.
@@ -621,7 +621,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
             } else {
                 // On Android Q and later, content URIs are passed to Glide as a Uri rather than a
                 // string.
-                if (SdkVersionUtils.checkedAndroid_Q() && PictureMimeType.isContent(localVideoBean.videoLocalPath)){
+                if (SdkVersionUtils.isQ() && PictureMimeType.isContent(localVideoBean.videoLocalPath)){
                     Uri.parse(localVideoBean.videoLocalPath)
                 }else{
                     localVideoBean.videoLocalPath?:""

@@ -63,7 +63,7 @@ class CloudHomeBigImageActivity : BaseActivity<Any>() {
                 intent.getSerializableExtra("CLOUD_HOME_DETAILS_IMAGE_LIST_KEY") as ArrayList<DetailImage>
         }
         imageBigVpAdapter = ImageBigVpAdapter(mContext, detailsImageList)
-        imageBigVpAdapter.setRoomId(roomId)
+        imageBigVpAdapter.roomId = roomId
         findViewById<ViewPager>(R.id.vp_image_big).adapter = imageBigVpAdapter
         // Sets the counter before any page is selected: with currentPosition 0 and 5 images it
         // shows "1/5".

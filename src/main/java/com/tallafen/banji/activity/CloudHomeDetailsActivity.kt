@@ -114,7 +114,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
         }
 
         findViewById<RecyclerView>(R.id.rv_cloud_home_details_scheme_list).run {
-            layoutManager = LinearLayoutManager(this@CloudHomeDetailsActivity, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(this@CloudHomeDetailsActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = cloudHomeDetailsSchemeAdapter
         }
 
@@ -136,8 +136,8 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
     }
 
     override fun initData() {
-        cloudHomeDetailsGoodsAdapter.setRoomId(roomId)
-        cloudHomeDetailsSchemeAdapter.setRoomId(roomId)
+        cloudHomeDetailsGoodsAdapter.roomId = roomId
+        cloudHomeDetailsSchemeAdapter.roomId = roomId
         presenter = CloudHomeDetailsPresenter(this)
         presenter.getCloudRoomDetails(roomId)
         presenter.getCloudRoomComment(roomId, false)

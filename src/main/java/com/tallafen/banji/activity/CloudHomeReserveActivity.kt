@@ -38,7 +38,7 @@ class CloudHomeReserveActivity : BaseTitleActivity<CloudHomeReserveContract.Clou
         presenter = CloudHomeReservePresenter(this)
         // The dialog is given the room id here, in initData, before any click can call loadData on
         // it.
-        cloudHomeReserveDialog.setRoomId(roomId)
+        cloudHomeReserveDialog.roomId = roomId
     }
 
     override fun initListener() {

@@ -98,7 +98,7 @@ class CouponListActivity : BaseTitleActivity<CouponListContract.CouponListPresen
     override fun couponListSuccess(couponListBean: CouponListBean, isPage: Boolean) {
 
         // The type is set before the data, so rows are rendered for the tab that requested them.
-        couponListAdapter.setCouponType(sortCoupon)
+        couponListAdapter.couponType = sortCoupon
         if (!isPage) {
             couponListAdapter.setDataList(couponListBean.data.data)
         } else {

@@ -59,14 +59,14 @@ class CraftsmanHomeActivity : BaseTitleActivity<CraftsmanHomeContract.CraftsmanH
             if (intent.getIntExtra("HOME_TYPE", 1) == 0) View.GONE else View.VISIBLE
 
         worksAdapter.itemCallBack {
-            reserveManagerDialog.reserveDataConfig = ReserveDataConfig.Builder()
+            reserveManagerDialog.setReserveDataConfig(ReserveDataConfig.Builder()
                 .ServiceType(3)
                 .Person(craftsmanName)
                 .ServiceName(it.server_name)
                 .ServerId(it.server_id)
                 .CraftsmanId(artisanId)
                 .StoreId(storeId)
-                .create()
+                .create())
             reserveManagerDialog.show()
         }
         tv_craftsman_home_comment_more.setOnClickListener {
@@ -109,7 +109,7 @@ class CraftsmanHomeActivity : BaseTitleActivity<CraftsmanHomeContract.CraftsmanH
         Glide.with(this).load(data.avatar).into(iv_craftsman_home_avatar)
         tv_craftsman_home_name.text = data.position_name
         tv_craftsman_home_info.text = "从业年限：${data.seniority}年 | 服务数量：${data.service_num}"
-        tv_craftsman_home_introduce.text = data.introduce
+        tv_craftsman_home_introduce.text = data.introduction
         tag_craftsman_home.adapter = DesignerHomeTagAdapter(this, data.tag_list)
         worksAdapter.update(data.server_list, true)
         supportNum = data.support_num

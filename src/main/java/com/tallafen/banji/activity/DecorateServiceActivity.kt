@@ -60,7 +60,7 @@ class DecorateServiceActivity : BaseTitleActivity<DecorateServiceContract.Decora
         // 0: the subscribe button, 1: the row opens the service details.
         serviceAdapter.itemCallBack { type, serverData ->
             if (type == 0) {
-                reserveManagerDialog.reserveDataConfig = reserveConfig(serverData)
+                reserveManagerDialog.setReserveDataConfig(reserveConfig(serverData))
                 reserveManagerDialog.show()
             } else {
                 ServiceDetailsActivity.intentActivity(this, serverData.server_id, serverType)
@@ -118,9 +118,10 @@ class DecorateServiceActivity : BaseTitleActivity<DecorateServiceContract.Decora
         }
     }
 
-    override fun successServiceList(serviceBean: ServiceBean) {
-        hasNext = serviceBean.data.has_next
-        serviceAdapter.update(serviceBean.data.server_list, page == 1)
+    override fun successServiceList(serviceBean: ServiceBean?) {
+        val data = serviceBean?.data ?: return
+        hasNext = data.has_next
+        serviceAdapter.update(data.server_list, page == 1)
         tv_decorate_service_empty.visibility = if (serviceAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 }

@@ -70,7 +70,7 @@ class DecorateShopDetailsActivity :
     private var serverType = 1 //服务类型
     private var cate_id = ""
     private var cateName = ""
-    private var serverList: MutableList<Server>? = null
+    private var serverList: List<Server>? = null
     private val reserveManagerDialog by lazy { ReserveManagerDialog(this) }
     private val rxPermission by lazy { RxPermissions(this) }
     private var storePhone = ""
@@ -313,7 +313,7 @@ class DecorateShopDetailsActivity :
                             0
                         }
                     }
-                    serviceAdapter.setServerType(serverType)
+                    serviceAdapter.serverType = serverType
                     serviceAdapter.update(it[index].details, true)
                 }
             }
@@ -470,7 +470,7 @@ class DecorateShopDetailsActivity :
         addressStr = shopDecorateDetailsBean.data.details.store_address
         tv_distance.text = "${shopDecorateDetailsBean.data.details.distince}km" //设置距离
         setCollectUi()
-        initCouponView(shopDecorateDetailsBean.data.details.coupon_list)//设置优惠券
+        initCouponView(shopDecorateDetailsBean.data.details.coupon_list.toMutableList())//设置优惠券
         // The activity/spike section appears if any marketing activity exists or there is at least
         // one spike goods item.
         if (shopDecorateDetailsBean.data.details.has_packet_tree_activity
@@ -493,7 +493,7 @@ class DecorateShopDetailsActivity :
             if (shopDecorateDetailsBean.data.details.sec_kill_goods_list.isNotEmpty()) {
                 // The spike adapter takes the activity id from the first item only, so every goods
                 // item in sec_kill_goods_list is treated as part of that one activity.
-                spikeAdapter.setActivityId(shopDecorateDetailsBean.data.details.sec_kill_goods_list[0].activity_id)
+                spikeAdapter.activityId = shopDecorateDetailsBean.data.details.sec_kill_goods_list[0].activity_id
                 spikeAdapter.update(shopDecorateDetailsBean.data.details.sec_kill_goods_list, true)
                 tv_shop_spike_title.visibility = View.VISIBLE
                 // The spike list is shown directly only when there are no marketing activities;

@@ -78,7 +78,7 @@ class DecorationMaterialActivity : BaseShopFilterActivity<CustomerShopListContra
         params["area_code"] = mAdCode
         params["position_type"] = mPositionType
         params["type"] = 5
-        params["store_name"] = getStoreName()
+        params["store_name"] = storeName
         // When mShopType is "-1", store_role is left out of the request.
         if (mShopType != "-1") {
             params["store_role"] = mShopType
@@ -103,7 +103,7 @@ class DecorationMaterialActivity : BaseShopFilterActivity<CustomerShopListContra
                 .subscribe {
                     val searchKey = it.data.getStringExtra("SEARCH_KEY")
                     // A missing extra becomes "", which clears the name filter.
-                    setStoreName(searchKey ?: "")
+                    storeName = searchKey ?: ""
                     onRefresh()
                 })
         }

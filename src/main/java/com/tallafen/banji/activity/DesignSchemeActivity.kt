@@ -119,7 +119,7 @@ class DesignSchemeActivity : BaseTitleActivity<DesignerSchemeContract.DesignerSc
                 mContext,
                 33f
             )) / 2.0f
-        mDesignSchemeAdapter.setHomeItemImage(itemWidth.toInt())
+        mDesignSchemeAdapter.homeItemImage = itemWidth.toInt()
 
         // The presenter must be set before the call below, which uses it.
         setPresenter(DesignerSchemePresenter(this))
@@ -234,7 +234,7 @@ class DesignSchemeActivity : BaseTitleActivity<DesignerSchemeContract.DesignerSc
     ) {
         // Only the first entry whose type_id equals the current id is marked; if none matches, no
         // entry in that row is marked.
-        filterList.firstOrNull { it.type_id == filterId }?.run { designSchemeFilter = true }
+        filterList.firstOrNull { it.type_id == filterId }?.run { isDesignSchemeFilter = true }
     }
 
     companion object {

@@ -19,7 +19,7 @@ class DesignServiceActivity : BaseTitleActivity<DesignServiceContract.DesignServ
 
     override fun initView() {
         // Five empty strings give the list five rows; their text is not used here.
-        val listData = arrayListOf<String>().apply {
+        val listData = arrayListOf<String?>().apply {
             add("")
             add("")
             add("")

@@ -69,7 +69,7 @@ class DesignTeamActivity : BaseTitleActivity<DesignTeamContract.DesignTeamPresen
                             .DesignerId(bean?.position_id)
                             .StoreId(bean?.store_id)
                             .create()
-                    reserveManagerDialog.reserveDataConfig = reserveDataConfig
+                    reserveManagerDialog.setReserveDataConfig(reserveDataConfig)
                     reserveManagerDialog.show()
                 }
                 else -> DesignerHomeActivity.intentActivity(this, bean?.position_id)

@@ -74,13 +74,13 @@ class DesignerHomeActivity : BaseTitleActivity<DesignerHomeContract.DesignerHome
             }
         }
         tv_designer_home_reserve.setOnClickListener {
-            reserveManagerDialog.reserveDataConfig = ReserveDataConfig.Builder()
+            reserveManagerDialog.setReserveDataConfig(ReserveDataConfig.Builder()
                 .ServiceType(2)
                 .Person(designerName)
                 .ServiceName(designerName)
                 .DesignerId(designerId)
                 .StoreId(storeId)
-                .create()
+                .create())
             reserveManagerDialog.show()
         }
     }
@@ -100,7 +100,7 @@ class DesignerHomeActivity : BaseTitleActivity<DesignerHomeContract.DesignerHome
         Glide.with(this).load(data.avatar).into(iv_designer_home_avatar)
         tv_designer_home_name.text = data.position_name
         tv_designer_home_info.text = "从业年限：${data.seniority}年 | 方案：${data.service_num}套"
-        tv_designer_home_introduce.text = data.introduce
+        tv_designer_home_introduce.text = data.introduction
         tag_designer_home.adapter = DesignerHomeTagAdapter(this, data.tag_list)
         setCollect(data.is_collection == 1)
     }

@@ -54,13 +54,13 @@ class FamousTeamActivity : BaseTitleActivity<FamousTeamContract.FamousTeamPresen
         // 0: the subscribe button opens the craftsman reservation, 1: the row opens the home page.
         mAdapter.itemCallBack { position, item ->
             if (position == 0) {
-                reserveManagerDialog.reserveDataConfig = ReserveDataConfig.Builder()
+                reserveManagerDialog.setReserveDataConfig(ReserveDataConfig.Builder()
                     .ServiceType(3)
                     .Person(item?.position_name)
                     .ServiceName(item?.position_name)
                     .CraftsmanId(item?.position_id)
                     .StoreId(storeId)
-                    .create()
+                    .create())
                 reserveManagerDialog.show()
             } else {
                 CraftsmanHomeActivity.intentActivity(this, item?.position_id)
@@ -89,8 +89,8 @@ class FamousTeamActivity : BaseTitleActivity<FamousTeamContract.FamousTeamPresen
         }
     }
 
-    override fun successTeamData(famousTeamBean: FamousTeamBean) {
-        famousTeamBean.data.run {
+    override fun successTeamData(famousTeamBean: FamousTeamBean?) {
+        famousTeamBean?.data?.run {
             hasNext = has_next
             // Page 1 replaces the list; later pages are appended.
             mAdapter.update(artisan_list, page == 1)

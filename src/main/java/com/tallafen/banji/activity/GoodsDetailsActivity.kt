@@ -89,8 +89,8 @@ class GoodsDetailsActivity :
     private var goodsId = ""
     private var isGift = -1
     private var page = 1
-    private var storeId: String? = ""
-    private var collectId: String? = ""
+    private var storeId: String = ""
+    private var collectId: String = ""
     private var hasNext = false
     private var commentFirst = true
     private var isCollect = false
@@ -120,8 +120,8 @@ class GoodsDetailsActivity :
         resources.getDrawable(R.mipmap.ic_remind_red)
     }
     private var videoImageUrl = ""
-    private var videoUrl: String? = ""
-    private var goodsName: String? = ""
+    private var videoUrl: String = ""
+    private var goodsName: String = ""
 
     //记录直播间id
     private val cloudHomeRoomId: Int by lazy {
@@ -406,7 +406,7 @@ class GoodsDetailsActivity :
                 attrSelectDialog.setOptionType(2)
                 attrSelectDialog.isCacheNum(true)
                 attrSelectDialog.loadAttrData()
-                attrSelectDialog.setGoodsRefresh(false)
+                attrSelectDialog.isGoodsRefresh = false
             } else {
                 if (spikeStatus == 0) {
                     showToast("活动还未开始")
@@ -417,7 +417,7 @@ class GoodsDetailsActivity :
                 spikeAttrSelectDialog.setOptionType(2)
                 spikeAttrSelectDialog.isCacheNum(true)
                 spikeAttrSelectDialog.loadAttrData()
-                spikeAttrSelectDialog.setGoodsRefresh(false)
+                spikeAttrSelectDialog.isGoodsRefresh = false
             }
         }
         // Position 0 always takes the dialog's label, even when empty. Otherwise an empty label
@@ -550,16 +550,16 @@ class GoodsDetailsActivity :
                             "-1",
                             it.model,
                             if (it.sale_by_package == 0) num else inputNum.toDouble(),
-                            attrSelectDialog.getCountSinglePrice().toString(),
+                            attrSelectDialog.countSinglePrice.toString(),
                             it.specification,
-                            StringUtil.checkStringBlankDouble(attrSelectDialog.money),
+                            StringUtil.checkStringBlankDouble(attrSelectDialog.getMoney()),
                             StringUtil.formatValue(it.erection_price * (if (goodsDetailsData?.sale_by_package == 0) num else inputNum.toDouble())).toDouble(),
                             goodsAttrId.toString(),
                             it.store_id,
                             false,
                             it.sale_price,
                             it.sale_by_package,
-                            attrSelectDialog.getDiscountMoney().toString()
+                            attrSelectDialog.discountMoney.toString()
                         )
                     )
                     // A regular purchase leaves the spike fields of the trolley empty, unlike the
@@ -571,7 +571,7 @@ class GoodsDetailsActivity :
                 OrderSubmitActivity.intentActivity(
                     this,
                     list,
-                    attrSelectDialog.money,
+                    attrSelectDialog.getMoney(),
                     cloudHomeRoomId
                 )
             }
@@ -703,7 +703,7 @@ class GoodsDetailsActivity :
             spikeAttrSelectDialog.setOptionType(2)
             spikeAttrSelectDialog.isCacheNum(true)
             spikeAttrSelectDialog.loadAttrData()
-            spikeAttrSelectDialog.setGoodsRefresh(false)
+            spikeAttrSelectDialog.isGoodsRefresh = false
         }
         findViewById<ImageView>(R.id.iv_goods_video).setOnClickListener {
             JumpUtils.goToVideoPickPlayer(

@@ -46,7 +46,7 @@ class CloudHomeImageSelectAdapter(val mContext: Context) : RecyclerView.Adapter<
     /**
      * Keeps the passed list itself rather than a copy.
      */
-    fun setData(mData:ArrayList<CloudHomeImageDetailsBean?>){
+    fun setData(mData:List<CloudHomeImageDetailsBean?>){
         this.mData = mData;
         notifyDataSetChanged()
     }

@@ -8,12 +8,12 @@ import com.tallafen.banji.adapter.rv.ViewHolder
 import com.tallafen.banji.bean.DesignerStyleColor
 
 class DesignSchemeFilterAdapter(context: Context?) : CommonAdapter<DesignerStyleColor>(context) {
-    private var designSchemeFilterClick: ((position: Int, item: DesignerStyleColor?) -> Unit)? = null
+    private var designSchemeFilterClick: ((position: Int, item: DesignerStyleColor) -> Unit)? = null
     override fun itemLayoutId(): Int {
         return R.layout.item_design_scheme_filter_layout
     }
 
-    fun itemCallBack(designSchemeFilterClick: ((position: Int, item: DesignerStyleColor?) -> Unit)?) {
+    fun itemCallBack(designSchemeFilterClick: ((position: Int, item: DesignerStyleColor) -> Unit)?) {
         this.designSchemeFilterClick = designSchemeFilterClick
     }
 

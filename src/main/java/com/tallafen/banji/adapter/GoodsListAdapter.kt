@@ -13,19 +13,19 @@ import com.tallafen.banji.utils.spanMoneySize
 import com.bumptech.glide.Glide
 
 class GoodsListAdapter(val viewable: Viewable) : CommonAdapter<GoodsListGoods>(viewable.getTargetActivity() as Context) {
-    private var itemClick: ((GoodsListGoods?) -> Unit)? = null
-    private var addClick: ((GoodsListGoods?) -> Unit)? = null
+    private var itemClick: ((GoodsListGoods) -> Unit)? = null
+    private var addClick: ((GoodsListGoods) -> Unit)? = null
     /**
      * -1 is treated as "not a member". It is read once at construction, so a level change needs a
      * new adapter.
      */
     private var memberLevel = -1
 
-    fun itemCallBack(itemClick: ((GoodsListGoods?) -> Unit)? = null) {
+    fun itemCallBack(itemClick: ((GoodsListGoods) -> Unit)? = null) {
         this.itemClick = itemClick
     }
 
-    fun addCallBack(addClick: ((GoodsListGoods?) -> Unit)? = null) {
+    fun addCallBack(addClick: ((GoodsListGoods) -> Unit)? = null) {
         this.addClick = addClick
     }
 

@@ -15,6 +15,7 @@ data class CouponList(
     val platform_status: String,
     val discount_limit: String,
     val full_reduction: String,
+    val coupon_comment: String,
     val valid_time_start: Long,
     val valid_time_end: Long,
     var get_status: String,

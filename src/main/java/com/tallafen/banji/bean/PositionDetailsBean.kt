@@ -1,6 +1,8 @@
 package com.tallafen.banji.bean
 
 /**
- * A designer's or craftsman's profile; nothing reads its data yet.
+ * A designer's or craftsman's profile (CraftsmanHomeActivity, DesignerHomeActivity).
  */
-class PositionDetailsBean : BaseBean()
+data class PositionDetailsBean(
+    val data: PositionDetailsData
+) : BaseBean()

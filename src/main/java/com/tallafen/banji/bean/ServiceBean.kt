@@ -1,6 +1,8 @@
 package com.tallafen.banji.bean
 
 /**
- * A store's service list; nothing reads its data yet.
+ * A store's service list, one page at a time (DecorateServiceActivity).
  */
-class ServiceBean : BaseBean()
+data class ServiceBean(
+    val data: ServiceListData
+) : BaseBean()

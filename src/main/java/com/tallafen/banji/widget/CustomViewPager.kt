@@ -27,6 +27,13 @@ class CustomViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
         if (position == currentItem) requestLayout()
     }
 
+    /**
+     * Measures the pager again, so that it takes the height of the page at position.
+     */
+    fun resetHeight(position: Int) {
+        if (mObjs.containsKey(position)) requestLayout()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         val view = mObjs[currentItem]

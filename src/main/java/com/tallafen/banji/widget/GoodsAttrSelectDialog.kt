@@ -42,7 +42,7 @@ class GoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Boolean =
     var countSinglePrice = 0.0
     var discountMoney: Double = 0.0
     private var dismissCallback: ((attrNameList: List<String>, optionType: Int) -> Unit)? = null
-    private var attrSelectClick: ((type: Int?, bagNum: Int?, num: String?,money:Double?, attrList: List<Int>?, attrNameList:List<String>?, store_id: String?) -> Unit)? = null
+    private var attrSelectClick: ((type: Int, bagNum: Int, num: String, money: Double, attrList: List<Int>, attrNameList: List<String>, store_id: String) -> Unit)? = null
 
     private var goodsDetailsData: GoodsDetailsData? = null
     private val mAdapter by lazy {
@@ -316,7 +316,7 @@ class GoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Boolean =
     fun attrSelectDialogDismissCallback(dismissCallback: ((attrNameList: List<String>, optionType: Int) -> Unit)? = null){
         this.dismissCallback = dismissCallback
     }
-    fun attrSelectCallBack(attrSelectClick: ((type: Int?, bagNum: Int?, num: String?,money:Double?, attrList: List<Int>?, attrNameList:List<String>?, store_id: String?) -> Unit)?) {
+    fun attrSelectCallBack(attrSelectClick: ((type: Int, bagNum: Int, num: String, money: Double, attrList: List<Int>, attrNameList: List<String>, store_id: String) -> Unit)?) {
         this.attrSelectClick = attrSelectClick
     }
 
