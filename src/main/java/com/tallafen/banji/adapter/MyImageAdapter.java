@@ -99,7 +99,6 @@ public class MyImageAdapter<T> extends PagerAdapter {
                     activity.overridePendingTransition(0, 0);
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

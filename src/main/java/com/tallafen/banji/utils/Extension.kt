@@ -45,6 +45,7 @@ fun Context.spanMoneySize(money: String, moneyUnitSize: Int): SpannableString {
     return size
 }
 
+@JvmName("spanMoneySizeOf")
 fun spanMoneySize(context: Context, money: String, moneyUnitSize: Int) = context.spanMoneySize(money, moneyUnitSize)
 
 fun Context.spanColorSize(money: String, moneyUnitSize: Int, colorRes: Int): SpannableString {
@@ -87,6 +88,7 @@ fun Context.callPhone(phone: String?) {
     }
 }
 
+@JvmName("callPhoneOf")
 fun callPhone(context: Context, phone: String?) = context.callPhone(phone)
 
 fun Activity.startWxApp(roomId: String?) {
@@ -127,4 +129,5 @@ fun Activity.checkLoginType(callback: (result: Boolean) -> Unit): String {
     return result
 }
 
+@JvmName("checkLoginTypeOf")
 fun checkLoginType(activity: Activity, callback: (result: Boolean) -> Unit) = activity.checkLoginType(callback)
