@@ -1,0 +1,70 @@
+package com.tallafen.banji;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.bmc.banji.R;
+import com.tallafen.banji.activity.GuideActivity;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.SplashActivity;
+import com.tallafen.banji.widget.PrivacyPolicyDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start, as Android would run it: MyApplication, the launcher SplashActivity (skipped), the
+ * first-run guide, then MainActivity with its five tabs loading from the server stand-in. Each
+ * screen is written as a PNG to target/screens and its texts are printed.
+ * Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppRun.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(splash, "01-splash");
+        splash.findViewById(R.id.tv_skip).performClick();
+        Intent toGuide = shadowOf(splash).getNextStartedActivity();
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        show(guide, "02-guide");
+        guide.findViewById(R.id.tv_guide_skip).performClick();
+        Intent toMain = shadowOf(guide).getNextStartedActivity();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof PrivacyPolicyDialog && d.isShowing()) {
+                System.out.println("== privacy dialog: " + AppRun.texts(d.getWindow().getDecorView()));
+                d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+            }
+        }
+        AppRun.settle(3000);
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        String[] names = {"03-home", "04-local", "05-cloud-home", "06-find", "07-mine"};
+        for (int i = 0; i < names.length; i++) {
+            tabs.getTabWidget().getChildTabViewAt(i).performClick();
+            AppRun.settle(2000);
+            show(main, names[i]);
+        }
+    }
+
+    private static void show(Activity a, String name) throws Exception {
+        AppRun.settle(500);
+        System.out.println("== " + name + " (" + a.getClass().getSimpleName() + ") -> " + AppRun.shot(a, name));
+        for (String t : AppRun.texts(a.getWindow().getDecorView())) {
+            System.out.println("   " + t);
+        }
+    }
+}
