@@ -11,6 +11,7 @@ import com.bmc.banji.R;
 import com.tallafen.banji.activity.GuideActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.SplashActivity;
+import com.tallafen.banji.widget.PermissionErrorDialog;
 import com.tallafen.banji.widget.PrivacyPolicyDialog;
 
 import org.junit.Test;
@@ -44,19 +45,31 @@ public class StartApp {
         Intent toMain = shadowOf(guide).getNextStartedActivity();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof PrivacyPolicyDialog && d.isShowing()) {
-                System.out.println("== privacy dialog: " + AppRun.texts(d.getWindow().getDecorView()));
-                d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
-            }
-        }
+        answerDialogs();
         AppRun.settle(3000);
         TabHost tabs = main.findViewById(R.id.tabhost);
         String[] names = {"03-home", "04-local", "05-cloud-home", "06-find", "07-mine"};
         for (int i = 0; i < names.length; i++) {
             tabs.getTabWidget().getChildTabViewAt(i).performClick();
             AppRun.settle(2000);
+            answerDialogs();
+            AppRun.settle(2000);
             show(main, names[i]);
+        }
+    }
+
+    /** Answers what the app asks on the way as a user would: agrees to the privacy notice, takes note of the location notice. */
+    private static void answerDialogs() {
+        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (!d.isShowing()) {
+                continue;
+            }
+            int button = d instanceof PrivacyPolicyDialog ? R.id.tv_dialog_make_sure_sure
+                    : d instanceof PermissionErrorDialog ? R.id.tv_dialog_permission_know : 0;
+            if (button != 0) {
+                System.out.println("== dialog " + d.getClass().getSimpleName() + ": " + AppRun.texts(d.getWindow().getDecorView()));
+                d.findViewById(button).performClick();
+            }
         }
     }
 
