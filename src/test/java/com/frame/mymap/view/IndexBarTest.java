@@ -27,14 +27,14 @@ public class IndexBarTest {
     public void citiesAreSortedByPinyinAndIndexedByTheirInitials() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<CityListData> cities = new ArrayList<>(Arrays.asList(
-                city("上海"), city("重庆"), city("3D城"), city("北京"), city("长沙"), city("厦门")));
+                city("上海"), city("重庆"), city("3D城"), city("北京"), city("成都"), city("厦门")));
         IndexBar bar = new IndexBar(activity);
         bar.getDataHelper().sortSourceDatas(cities);
         List<String> names = new ArrayList<>();
         for (CityListData c : cities) {
             names.add(c.getBaseIndexTag() + c.getName());
         }
-        assertEquals(Arrays.asList("B北京", "C长沙", "C重庆", "S上海", "X厦门", "#3D城"), names);
+        assertEquals(Arrays.asList("B北京", "C成都", "C重庆", "S上海", "X厦门", "#3D城"), names);
 
         TextView hint = new TextView(activity);
         bar.setmPressedShowTextView(hint).setNeedRealIndex(true).setmSourceDatas(cities);
