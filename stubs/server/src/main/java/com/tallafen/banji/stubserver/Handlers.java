@@ -668,6 +668,8 @@ class Handlers {
             if (Db.num(w, "available_amount") < total) return Res.fail("可用余额不足");
             w.addProperty("available_amount", money(Db.num(w, "available_amount") - total));
             w.addProperty("balance_amount", money(Db.num(w, "balance_amount") - total));
+            // The pay screen offers withdraw_amount as the spendable balance (PayOrderActivity).
+            w.addProperty("withdraw_amount", money(Math.max(0, Db.num(w, "withdraw_amount") - total)));
             for (JsonObject o : orders) {
                 o.addProperty("order_status", "2");
                 o.addProperty("pay_time", now());

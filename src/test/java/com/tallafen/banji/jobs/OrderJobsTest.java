@@ -1,0 +1,208 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.OrderSubmitActivity;
+import com.tallafen.banji.activity.PayOrderActivity;
+import com.tallafen.banji.activity.PayResultActivity;
+import com.tallafen.banji.widget.GoodsAttrSelectDialog;
+import com.password.keybord.PayPasswordBottomSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs of "Cart, order & pay": add to cart, submit an order, pay it from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.server();
+        JsonObject u = call("POST", "account/login",
+                "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}").getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit();
+        e.putString("USER_TOKEN", token);
+        e.putString("USER_USER_ID", u.get("user_id").getAsString());
+        e.putString("USER_ROLE", u.get("role").getAsString());
+        e.putInt("USER_VIP_MEMBER_LEVEL", u.get("member_level").getAsInt());
+        e.putInt("USER_PAY_PSW", u.get("set_pay_pwd").getAsInt());
+        e.commit();
+    }
+
+    /** D1: goods details, "加入购物车", confirm the spec sheet; the cart on the server holds the goods. */
+    @Test
+    public void addToCart() throws Exception {
+        GoodsDetailsActivity a = details("103");
+        a.findViewById(R.id.tv_add_car).performClick();
+        waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> callQuietly("GET", "trolley/list", null).contains("\"103\""), 5000));
+    }
+
+    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens. */
+    @Test
+    public void submitOrder() throws Exception {
+        GoodsDetailsActivity a = details("103");
+        a.findViewById(R.id.view_buy_bg).performClick();
+        waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
+        Intent toSubmit = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+
+        OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
+        AppRun.settle(1000);
+        s.findViewById(R.id.tv_import_order).performClick();
+        Intent toPay = waitStarted(s);
+        assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
+        JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
+        assertEquals("1", order.get("order_status").getAsString());
+    }
+
+    /** D6: pay screen, wallet balance, pay password: the order is paid and the result screen opens. */
+    @Test
+    public void payWithWallet() throws Exception {
+        JsonObject made = call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],"
+                + "\"customer_name\":\"李明\",\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}")
+                .getAsJsonObject("data");
+        String id = made.getAsJsonArray("ret_order_id_list").get(0).getAsString();
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(id);
+        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
+        toPay.putExtra("AMOUNT", made.get("all_amount").getAsString());
+        toPay.putExtra("INTENT_FROM", "");
+        toPay.putExtra("DATA_LIST", new ArrayList<>());
+        toPay.putExtra("ORDER_ID_LIST", ids);
+
+        PayOrderActivity p = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
+        RecyclerView ways = p.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> ways.getAdapter().getItemCount() > 0, 5000));
+        layout(p);
+        AppRun.waitFor(() -> ways.getChildCount() > 0, 2000);
+        AppRun.shot(p, "pay-order");
+        ways.getChildAt(0).performClick();
+        p.findViewById(R.id.tv_sure_pay).performClick();
+        Dialog keys = waitDialog(PayPasswordBottomSheet.class);
+        for (char c : "654321".toCharArray()) {
+            clickText(keys.getWindow().getDecorView(), String.valueOf(c));
+        }
+        Intent result = waitStarted(p);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        JsonObject order = call("GET", "order/info/" + id, null).getAsJsonObject("data");
+        assertEquals("2", order.get("order_status").getAsString());
+    }
+
+    private GoodsDetailsActivity details(String goodsId) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        in.putExtra("GOODS_ID", goodsId);
+        in.putExtra("CLOUD_HOME_ROOM_ID_KEY", 0);
+        in.putExtra("GA_ID", "");
+        GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup().get();
+        AppRun.settle(1000);
+        return a;
+    }
+
+    /** The shown dialog of that type, once the app's call behind it has come back. */
+    private static Dialog waitDialog(Class<? extends Dialog> type) {
+        Dialog[] got = new Dialog[1];
+        AppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    got[0] = d;
+                }
+            }
+            return got[0] != null;
+        }, 5000);
+        assertNotNull("no " + type.getSimpleName() + " shown", got[0]);
+        return got[0];
+    }
+
+    private static Intent waitStarted(Activity a) {
+        Intent[] got = new Intent[1];
+        AppRun.waitFor(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
+        assertNotNull("no screen started from " + a.getClass().getSimpleName(), got[0]);
+        return got[0];
+    }
+
+    private static void layout(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private String callQuietly(String method, String path, String body) {
+        try {
+            return call(method, path, body).toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private JsonObject call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "api/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
