@@ -113,8 +113,6 @@ public class OrderJobsTest {
         RecyclerView ways = p.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> ways.getAdapter().getItemCount() > 0, 5000));
         layout(p);
-        AppRun.waitFor(() -> ways.getChildCount() > 0, 2000);
-        AppRun.shot(p, "pay-order");
         ways.getChildAt(0).performClick();
         p.findViewById(R.id.tv_sure_pay).performClick();
         Dialog keys = waitDialog(PayPasswordBottomSheet.class);
