@@ -24,6 +24,7 @@ import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
+import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
@@ -72,6 +73,24 @@ public class OrderJobsTest {
         a.findViewById(R.id.tv_add_car).performClick();
         waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
         assertTrue(AppRun.waitFor(() -> callQuietly("GET", "trolley/list", null).contains("\"103\""), 5000));
+    }
+
+    /** D2: the cart lists what was added; select all and check out: the order submit screen gets those goods. */
+    @Test
+    public void cartCheckout() throws Exception {
+        call("POST", "trolley/info", "{\"goods_id\":\"102\",\"num\":\"2\",\"attr_list\":[],\"is_gift\":\"0\"}");
+        ShopCarActivity c = Robolectric.buildActivity(ShopCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopCarActivity.class)).setup().get();
+        RecyclerView rows = c.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(c);
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("实木双人床1.8米"));
+        c.findViewById(R.id.tv_select_all).performClick();
+        c.findViewById(R.id.tv_account).performClick();
+        Intent toSubmit = waitStarted(c);
+        assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+        List<?> stores = (List<?>) toSubmit.getSerializableExtra("DATA_LIST");
+        assertTrue(String.valueOf(stores), stores.toString().contains("102"));
     }
 
     /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens. */
