@@ -810,7 +810,9 @@ class Handlers {
             if (Db.num(w, "available_amount") < amount) return Res.fail("可用余额不足");
             w.addProperty("available_amount", money(Db.num(w, "available_amount") - amount));
             w.addProperty("balance_amount", money(Db.num(w, "balance_amount") - amount));
-            w.addProperty("withdraw_amount", money(Db.num(w, "withdraw_amount") + amount));
+            // withdraw_amount is what may still be withdrawn (RechargeActivity: 可提现金额).
+            if (Db.num(w, "withdraw_amount") < amount) return Res.fail("可提现金额不足");
+            w.addProperty("withdraw_amount", money(Db.num(w, "withdraw_amount") - amount));
             JsonObject l = bill(r.user, 2, 2, amount, "", "提现", 0);
             l.addProperty("payee", Db.str(b, "payee"));
             l.addProperty("payee_account", Db.str(b, "payee_account"));
@@ -831,7 +833,9 @@ class Handlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db.find("coupons", x -> Db.fits(x, p))) {
             JsonObject v = c.deepCopy();
-            v.addProperty("get_status", claimed(r, Db.str(c, "coupon_id")) ? "1" : "-1");
+            // The centre reads "-1" = claimed, "1" = claimable; a shop's sheet reads "1" = claimed, "2" = claimable.
+            boolean got = claimed(r, Db.str(c, "coupon_id"));
+            v.addProperty("get_status", listKey.equals("data_list") ? (got ? "-1" : "1") : (got ? "1" : "2"));
             out.add(v);
         }
         return Res.ok(Db.page(out, p, listKey));
@@ -849,7 +853,7 @@ class Handlers {
         db.add("user_coupons", uc);
         JsonObject d = new JsonObject();
         d.addProperty("upper_limit", "1");
-        d.addProperty("user_owner_coupon_num", String.valueOf(mine(r, "user_coupons").size()));
+        d.addProperty("user_owner_coupon_num", "1");
         return Res.ok(d);
     }
 
