@@ -1,0 +1,148 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.MarketingGoldenEggActivity;
+import com.tallafen.banji.activity.MarketingRedEnvelopeTreeActivity;
+import com.tallafen.banji.activity.MarketingTurntableActivity;
+import com.tallafen.banji.activity.MyPrizeActivity;
+import com.tallafen.banji.activity.ShopMarketActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Section 9, marketing games: draws through the server stand-in (I1-I3), my prizes (I4), the shops' games (I5). */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingJobsTest {
+    private String token;
+
+    @Before
+    public void login() throws Exception {
+        AppRun.server();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
+        JsonObject u = read(c).getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        ApplicationProvider.getApplicationContext().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+    }
+
+    /** I1 + I4 entry: smashing an egg draws once on the server; "my prizes" opens that activity's prizes. */
+    @Test
+    public void smashGoldenEgg() throws Exception {
+        Activity a = game(MarketingGoldenEggActivity.class, 301);
+        int before = remain("golden_egg", 301);
+        TextView num = a.findViewById(R.id.tv_remaining_num);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.iv_egg_1).performClick();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertEquals(before - 1, remain("golden_egg", 301));
+        a.findViewById(R.id.tv_egg_my_prize).performClick();
+        Intent prizes = shadowOf(a).getNextStartedActivity();
+        assertEquals("golden_egg", prizes.getStringExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY));
+        assertEquals(301L, prizes.getLongExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 0));
+    }
+
+    /** I2: "GO" spins the turntable: one draw on the server, the count shown follows. */
+    @Test
+    public void spinTurntable() throws Exception {
+        Activity a = game(MarketingTurntableActivity.class, 302);
+        int before = remain("turntable", 302);
+        TextView num = a.findViewById(R.id.tv_remaining_turntable_num);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.tv_turntable_go).performClick();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertEquals(before - 1, remain("turntable", 302));
+    }
+
+    /** I3: tapping the tree grabs a red envelope; "my prizes" sheet then lists it. */
+    @Test
+    public void shakeRedEnvelopeTree() throws Exception {
+        Activity a = game(MarketingRedEnvelopeTreeActivity.class, 303);
+        int before = remain("packet_tree", 303);
+        TextView num = a.findViewById(R.id.tv_remaining_red_envelope_num);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.iv_red_envelope_tree).performClick();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.tv_my_prize_list).performClick();
+        assertTrue(AppRun.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("5元红包");
+        }, 5000));
+    }
+
+    /** I4: my prizes of a turntable activity lists what the user won there. */
+    @Test
+    public void myPrizes() {
+        Intent in = new Intent(ApplicationProvider.getApplicationContext(), MyPrizeActivity.class)
+                .putExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY, "turntable").putExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 302L);
+        Activity a = Robolectric.buildActivity(MyPrizeActivity.class, in).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.findViewById(R.id.rv_my_prize)).toString().contains("抱枕"), 5000));
+    }
+
+    /** I5: the shops' games list; a row's button opens that game with its activity id. */
+    @Test
+    public void shopGames() {
+        Activity a = Robolectric.buildActivity(ShopMarketActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ShopMarketActivity.class)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_shop_market_list);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 3, 5000));
+        row(rv, 1).findViewById(R.id.tv_shop_market_sign_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MarketingTurntableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(302L, next.getLongExtra("MARKETING_ACTIVITY_ID_KEY", 0));
+    }
+
+    private static Activity game(Class<? extends Activity> c, long id) {
+        Intent in = new Intent(ApplicationProvider.getApplicationContext(), c).putExtra("MARKETING_ACTIVITY_ID_KEY", id);
+        return Robolectric.buildActivity(c, in).setup().get();
+    }
+
+    private int remain(String kind, long id) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl")
+                + "marketing/" + kind + "_activity/detail?activity_id=" + id).openConnection();
+        c.setRequestProperty("token", token);
+        return read(c).getAsJsonObject("data").get("remain_num").getAsInt();
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+}
