@@ -26,14 +26,14 @@ class MyPrizeActivity : BaseActivity<MyPrizeContract.MyPrizePresenter>(), MyPriz
     CustomAdapt {
     private val myPrizeAdapter by lazy { MyPrizeAdapter(this) }
     private val marketingHelpDialog by lazy { MarketingHelpDialog(this) }
-    private val prizeHelpStr = "1，奖品分为实物奖品，现金红包奖品以及优惠券奖品\n" +
+    private val prizeHelpStr by lazy { "1，奖品分为实物奖品，现金红包奖品以及优惠券奖品\n" +
             "2，实物奖品联系线下工作人员进行兑换，现金红包会直接打入" + getString(R.string.app_name) +
             "钱包账户可下载" + getString(R.string.app_name) +
             "APP进行提现，优惠券直接打入绑定" + getString(R.string.app_name) +
             "账户，可在购买对应店铺商品时进行订单金额抵扣\n" +
             "3，所有奖品的皆有兑奖时效性，实物奖品以线下工作人员回复为准；现金红包实时到账；优惠券的时效性可登录" +
             getString(R.string.app_name) + "APP--我的优惠券查看\n" +
-            "4，法律允许的范围内，本次活动最终解释权归活动发起者所有"
+            "4，法律允许的范围内，本次活动最终解释权归活动发起者所有" }
     /**
      * Falls back to 0 when the extra is absent.
      */

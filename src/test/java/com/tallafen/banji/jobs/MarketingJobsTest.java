@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ public class MarketingJobsTest {
         c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
         JsonObject u = read(c).getAsJsonObject("data");
         token = u.get("token").getAsString();
-        ApplicationProvider.getApplicationContext().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
     }
@@ -61,9 +61,9 @@ public class MarketingJobsTest {
         Activity a = game(MarketingGoldenEggActivity.class, 301);
         int before = remain("golden_egg", 301);
         TextView num = a.findViewById(R.id.tv_remaining_num);
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        assertTrue(before + " / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
         a.findViewById(R.id.iv_egg_1).performClick();
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
         assertEquals(before - 1, remain("golden_egg", 301));
         a.findViewById(R.id.tv_egg_my_prize).performClick();
         Intent prizes = shadowOf(a).getNextStartedActivity();
@@ -77,9 +77,9 @@ public class MarketingJobsTest {
         Activity a = game(MarketingTurntableActivity.class, 302);
         int before = remain("turntable", 302);
         TextView num = a.findViewById(R.id.tv_remaining_turntable_num);
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
-        a.findViewById(R.id.tv_turntable_go).performClick();
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertTrue(before + " / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.iv_rotate_go).performClick();
+        assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
         assertEquals(before - 1, remain("turntable", 302));
     }
 
@@ -89,9 +89,9 @@ public class MarketingJobsTest {
         Activity a = game(MarketingRedEnvelopeTreeActivity.class, 303);
         int before = remain("packet_tree", 303);
         TextView num = a.findViewById(R.id.tv_remaining_red_envelope_num);
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        assertTrue(before + " / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
         a.findViewById(R.id.iv_red_envelope_tree).performClick();
-        assertTrue(AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
         a.findViewById(R.id.tv_my_prize_list).performClick();
         assertTrue(AppRun.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -102,17 +102,19 @@ public class MarketingJobsTest {
     /** I4: my prizes of a turntable activity lists what the user won there. */
     @Test
     public void myPrizes() {
-        Intent in = new Intent(ApplicationProvider.getApplicationContext(), MyPrizeActivity.class)
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyPrizeActivity.class)
                 .putExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY, "turntable").putExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 302L);
         Activity a = Robolectric.buildActivity(MyPrizeActivity.class, in).setup().get();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.findViewById(R.id.rv_my_prize)).toString().contains("抱枕"), 5000));
+        RecyclerView rv = a.findViewById(R.id.rv_my_prize);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+        assertTrue(AppRun.texts(row(rv, 0)).toString(), AppRun.texts(row(rv, 0)).contains("抱枕"));
     }
 
     /** I5: the shops' games list; a row's button opens that game with its activity id. */
     @Test
     public void shopGames() {
         Activity a = Robolectric.buildActivity(ShopMarketActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), ShopMarketActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), ShopMarketActivity.class)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_shop_market_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 3, 5000));
         row(rv, 1).findViewById(R.id.tv_shop_market_sign_btn).performClick();
@@ -122,8 +124,8 @@ public class MarketingJobsTest {
     }
 
     private static Activity game(Class<? extends Activity> c, long id) {
-        Intent in = new Intent(ApplicationProvider.getApplicationContext(), c).putExtra("MARKETING_ACTIVITY_ID_KEY", id);
-        return Robolectric.buildActivity(c, in).setup().get();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("MARKETING_ACTIVITY_ID_KEY", id);
+        return Robolectric.buildActivity(c, in).setup().windowFocusChanged(true).get();
     }
 
     private int remain(String kind, long id) throws Exception {

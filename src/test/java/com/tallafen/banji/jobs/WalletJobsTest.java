@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
@@ -56,7 +56,7 @@ public class WalletJobsTest {
         JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}", null)
                 .getAsJsonObject("data");
         token = u.get("token").getAsString();
-        Context c = ApplicationProvider.getApplicationContext();
+        Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString())
@@ -67,7 +67,7 @@ public class WalletJobsTest {
     @Test
     public void claimCouponInCentre() throws Exception {
         CouponCenterActivity a = Robolectric.buildActivity(CouponCenterActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CouponCenterActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), CouponCenterActivity.class)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_coupon_center_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000));
         TextView get = row(rv, 1).findViewById(R.id.tv_coupon_get_btn);
@@ -86,7 +86,7 @@ public class WalletJobsTest {
     public void myCouponsAndDetails() throws Exception {
         call("POST", "coupon/coupons", "{\"coupon_id\":\"131\"}", token);
         CouponListActivity a = Robolectric.buildActivity(CouponListActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CouponListActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_coupon);
         int n = call("GET", "coupon/info?sort_coupon=1&page=1&pagesize=10", null, token)
                 .getAsJsonObject("data").getAsJsonArray("data").size();
@@ -104,7 +104,7 @@ public class WalletJobsTest {
         String balance = call("GET", "wallet/info", null, token).getAsJsonObject("data").getAsJsonObject("details")
                 .get("balance_amount").getAsString();
         NewMyWalletActivity w = Robolectric.buildActivity(NewMyWalletActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), NewMyWalletActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), NewMyWalletActivity.class)).setup().get();
         assertTrue(AppRun.waitFor(() -> balance.contentEquals(((TextView) w.findViewById(R.id.tv_new_wallet_all_money)).getText()), 5000));
         w.findViewById(R.id.tv_new_wallet_more).performClick();
         Intent toBills = shadowOf(w).getNextStartedActivity();
@@ -124,10 +124,10 @@ public class WalletJobsTest {
     public void withdrawWithPayPassword() throws Exception {
         String openid = call("POST", "account/bind_weixin", "{\"weixin_code\":\"wx-test\"}", token)
                 .getAsJsonObject("data").get("weixin_app_openid").getAsString();
-        ApplicationProvider.getApplicationContext().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_WX_OPENID", openid).commit();
         double before = available();
-        Intent in = new Intent(ApplicationProvider.getApplicationContext(), RechargeActivity.class).putExtra("IS_RECHARGE", false);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("IS_RECHARGE", false);
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class, in).setup().get();
         AppRun.settle(1000);
         ((EditText) a.findViewById(R.id.et_money)).setText("100");
@@ -149,7 +149,7 @@ public class WalletJobsTest {
     @Test
     public void vipGoods() {
         Activity a = Robolectric.buildActivity(VipPossessActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), VipPossessActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), VipPossessActivity.class)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_vip_process);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
         row(rv, 0).performClick();
@@ -160,7 +160,7 @@ public class WalletJobsTest {
     @Test
     public void vipCentre() {
         ArrayList<String> figures = new ArrayList<>(java.util.Arrays.asList("0.00", "12.00", "86.00"));
-        Intent in = new Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity.class)
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity.class)
                 .putStringArrayListExtra("VIP_CENTER_WALLET_LIST", figures).putExtra("WALLET_ID", "501");
         Activity a = Robolectric.buildActivity(VipCenterActivity.class, in).setup().get();
         RecyclerView fans = a.findViewById(R.id.rv_vip_center_detail);
