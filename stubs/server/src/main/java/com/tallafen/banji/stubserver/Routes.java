@@ -16,7 +16,8 @@ import com.tallafen.banji.stubserver.StubServer.Res;
 /**
  * The table from BaseApi's method and path to a collection and an operation, read from routes.txt.
  * A line is: METHOD path op [table] [name=value ...] [auth] [mine]. Generic operations:
- * list (one page of the records that fit the request; list=key names the list field, "-" = the array itself),
+ * list (one page of the records that fit the request; list=key names the list field, "-" = the array itself;
+ * flat=field.sub sends an object field of each record as its sub value, where the list bean reads a string),
  * one (the first record that fits, or wrap=key around it), get (by key=field, from param=name),
  * add / set / del (create, merge the body into, or remove records by key), ok (accept).
  * Any other op names a specific handler in Handlers. "auth" needs a logged-in caller; "mine" limits
@@ -79,9 +80,19 @@ class Routes {
         switch (op) {
             case "list":
                 String listKey = opt.getOrDefault("list", "data_list");
+                String[] flat = opt.containsKey("flat") ? opt.get("flat").split("\\.") : null;
                 return r -> {
                     Map<String, String> p = r.params();
                     List<JsonObject> all = db.find(table, x -> (!mine || owns(r, x)) && Db.fits(x, p));
+                    if (flat != null) {
+                        List<JsonObject> flattened = new ArrayList<>();
+                        for (JsonObject x : all) {
+                            JsonObject c = x.deepCopy();
+                            if (c.has(flat[0]) && c.get(flat[0]).isJsonObject()) c.add(flat[0], c.getAsJsonObject(flat[0]).get(flat[1]));
+                            flattened.add(c);
+                        }
+                        all = flattened;
+                    }
                     if (listKey.equals("-")) {
                         JsonArray a = new JsonArray();
                         all.forEach(a::add);
