@@ -146,8 +146,8 @@ class FreeQuotationActivity : BaseTitleActivity<FreeQuotationContract.FreeQuotat
         freeQuotationDialog.freeQuotationCallBack { quotaId, peopleName, peoplePhone ->
             params.clear()
             params["quota_id"] = quotaId
-            params["phone"] = peopleName
-            params["user_name"] = peoplePhone
+            params["phone"] = peoplePhone
+            params["user_name"] = peopleName
             presenter.putQuotationPeopleInfo(params)
         }
     }

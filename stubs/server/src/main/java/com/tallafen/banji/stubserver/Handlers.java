@@ -82,6 +82,8 @@ class Handlers {
             return a == null ? Res.fail("活动不存在") : Res.ok(activityView(r, a));
         });
         named.put("reservationCancel", this::reservationCancel);
+        named.put("roomReservation", this::roomReservation);
+        named.put("quotation", this::quotation);
         named.put("like", this::like);
     }
 
@@ -1065,12 +1067,69 @@ class Handlers {
         return Res.ok(d);
     }
 
+    /** Estimates a decoration by area (yuan per square metre for each part) and keeps the request. */
+    private Res quotation(Req r) {
+        JsonObject q = new JsonObject();
+        r.params().forEach(q::addProperty);
+        double area = Db.num(q, "area_size");
+        String id = db.newId();
+        q.addProperty("quota_id", id);
+        q.addProperty("user_id", Db.str(r.user, "user_id"));
+        JsonObject res = new JsonObject();
+        res.addProperty("quota_id", Long.parseLong(id));
+        String[][] parts = {{"material_cost", "600"}, {"manual_cost", "300"}, {"design_cost", "60"}, {"quality_testing_cost", "20"}};
+        for (String[] p : parts) res.addProperty(p[0], String.valueOf(Math.round(area * Integer.parseInt(p[1]))));
+        res.addProperty("total", String.valueOf(Math.round(area * 980)));
+        q.add("price", res);
+        db.add("quotations", q);
+        return Res.ok(res);
+    }
+
+    /** Books a visit to a cloud home: the record carries what the list and details screens show (status 0, pending). */
+    private Res roomReservation(Req r) {
+        JsonObject room = db.first("cloud_homes", "room_id", r.p("room_id"));
+        if (room == null) return Res.fail("云屋不存在");
+        String id = db.newId();
+        String time = new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(Db.intOf(r.p("reservation_ts"), 0) * 1000L));
+        String visitors = "男" + r.p("entourage_man") + "人 女" + r.p("entourage_women") + "人";
+        JsonObject info = new JsonObject();
+        for (String[] f : new String[][]{{"address", Db.str(room, "address")}, {"cancel_reason", ""}, {"latitude", Db.str(room, "latitude")},
+                {"longitude", Db.str(room, "longitude")}, {"reservation_time", time}, {"visitors", visitors}, {"remark", r.p("remark")},
+                {"reservation_name", r.p("name")}, {"reservation_phone", r.p("phone")}}) info.addProperty(f[0], f[1]);
+        info.addProperty("cancel_from", 0);
+        JsonObject roomInfo = new JsonObject();
+        for (String f : new String[]{"area", "house_type", "room_name", "style", "welcome_slogan"}) roomInfo.addProperty(f, Db.str(room, f));
+        roomInfo.addProperty("image_url", Db.str(room.getAsJsonObject("main_image"), "url"));
+        roomInfo.add("room_tags", room.get("room_tag_list"));
+        roomInfo.addProperty("room_id", Db.intOf(Db.str(room, "room_id"), 0));
+        JsonObject x = new JsonObject();
+        x.addProperty("reservation_id", id);
+        x.addProperty("user_id", Db.str(r.user, "user_id"));
+        x.addProperty("owner_id", Db.str(room, "user_id"));
+        x.addProperty("room_id", Db.intOf(Db.str(room, "room_id"), 0));
+        x.addProperty("room_name", Db.str(room, "room_name"));
+        x.addProperty("address", Db.str(room, "address"));
+        x.addProperty("image_url", roomInfo.get("image_url").getAsString());
+        x.addProperty("reservation_time", time);
+        x.addProperty("status", 0);
+        x.addProperty("reservation_again", true);
+        x.addProperty("left_time", "");
+        x.add("contact_info", obj("name", Db.str(room, "real_name")));
+        x.getAsJsonObject("contact_info").addProperty("phone", Db.str(room, "phone"));
+        x.add("reservation_info", info);
+        x.add("sample_room_info", roomInfo);
+        x.addProperty("ctime", System.currentTimeMillis() / 1000);
+        db.add("room_reservations", x);
+        return Res.ok(obj("reservation_id", id));
+    }
+
     private Res reservationCancel(Req r) {
         String id = r.p("reservation_id");
         for (JsonObject x : mine(r, "room_reservations")) {
             if (Db.str(x, "reservation_id").equals(id)) {
-                x.addProperty("status", 3);
+                x.addProperty("status", -1);
                 x.addProperty("cancel_reason", r.p("cancel_reason"));
+                if (x.has("reservation_info")) x.getAsJsonObject("reservation_info").addProperty("cancel_reason", r.p("cancel_reason"));
                 return Res.ok(new JsonObject());
             }
         }
