@@ -1,0 +1,151 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.DesignerHomeActivity;
+import com.tallafen.banji.activity.DesignerListActivity;
+import com.tallafen.banji.activity.FreeQuotationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Jobs of area 8 (design and decoration): free quotation, find a designer, book a consultation. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignJobsTest {
+    private String token;
+
+    @Before
+    public void login() throws Exception {
+        AppRun.server();
+        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
+                .getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", "13800000001")
+                .putString("AD_CITY_CODE", "330100").commit();
+    }
+
+    /** H2: region, area, house type and layout give an estimate; the contact left on it reaches the server. */
+    @Test
+    public void freeQuotation() throws Exception {
+        Activity a = Robolectric.buildActivity(FreeQuotationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreeQuotationActivity.class)).setup().get();
+        a.findViewById(R.id.view_free_quotation_address_bg).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        for (int list : new int[]{R.id.rv_province_choose, R.id.rv_city_choose, R.id.rv_area_choose}) {
+            RecyclerView rv = region.findViewById(list);
+            assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+            pick(rv, 0);
+        }
+        region.findViewById(R.id.tv_region_sure).performClick();
+        ((EditText) a.findViewById(R.id.tv_free_quotation_area)).setText("100");
+        a.findViewById(R.id.view_free_quotation_house_bg).performClick();
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_item_bottom_sheet_dialog), 0);
+        a.findViewById(R.id.view_free_quotation_house_type_bg).performClick();
+        PopupWindow roomType = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        roomType.getContentView().findViewById(R.id.tv_finish).performClick();
+        a.findViewById(R.id.view_free_quotation_check_btn).performClick();
+        a.findViewById(R.id.tv_free_quotation_btn).performClick();
+
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_free_quotation_people_name) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog quote = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(quote.getWindow().getDecorView()).contains("98000"));
+        ((EditText) quote.findViewById(R.id.et_dialog_free_quotation_people_name)).setText("王五");
+        ((EditText) quote.findViewById(R.id.et_dialog_free_quotation_people_phone)).setText("13900000007");
+        quote.findViewById(R.id.tv_free_quotation_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> !quote.isShowing(), 5000));
+        String mine = call("GET", "advisory/quotation", null).toString();
+        assertTrue(mine, mine.contains("\"user_name\":\"王五\"") && mine.contains("\"phone\":\"13900000007\""));
+    }
+
+    /** H5: the designer list leads to a designer's home page, where the designer is collected. */
+    @Test
+    public void findDesigner() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DesignerListActivity.Companion.intentActivity(from, "330100");
+        Activity list = Robolectric.buildActivity(DesignerListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_designer_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toHome = shadowOf(list).getNextStartedActivity();
+        assertEquals("241", toHome.getStringExtra("DESIGNER_ID"));
+
+        Activity home = Robolectric.buildActivity(DesignerHomeActivity.class, toHome).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("陈设计"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("奶油风两居"), 5000));
+        home.findViewById(R.id.tv_designer_home_collect).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("已收藏"), 5000));
+        String fav = call("GET", "collection/decorate_position", null).toString();
+        assertTrue(fav, fav.contains("241"));
+    }
+
+    /** H11: a consultation booked from the designer's home page lands with the designer's store. */
+    @Test
+    public void bookConsultation() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DesignerHomeActivity.class).putExtra("DESIGNER_ID", "241").putExtra("HOME_TYPE", 1);
+        Activity home = Robolectric.buildActivity(DesignerHomeActivity.class, i).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("陈设计"), 5000));
+        home.findViewById(R.id.tv_designer_home_reserve).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_reserve_manager)).setText("赵六");
+        ((EditText) d.findViewById(R.id.et_reserve_manager_phone)).setText("13900000006");
+        d.findViewById(R.id.tv_reserve_manager_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> !d.isShowing(), 5000));
+        String got = call("GET", "decorate/reservation/list", null).toString();
+        assertTrue(got, got.contains("赵六") && got.contains("\"position_id\":\"241\"") && got.contains("\"store_id\":\"12\""));
+    }
+
+    private static void pick(RecyclerView rv, int row) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        rv.getChildAt(row).performClick();
+        AppRun.settle(200);
+    }
+
+    private JsonObject call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+}
