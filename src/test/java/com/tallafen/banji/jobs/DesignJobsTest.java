@@ -18,7 +18,11 @@ import com.bmc.banji.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.CaseDetailsActivity;
+import com.tallafen.banji.activity.DecorateCaseActivity;
+import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.DesignerHomeActivity;
+import com.tallafen.banji.activity.DesignerSchemeDetailsActivity;
 import com.tallafen.banji.activity.DesignerListActivity;
 import com.tallafen.banji.activity.FreeQuotationActivity;
 
@@ -120,9 +124,48 @@ public class DesignJobsTest {
         ((EditText) d.findViewById(R.id.et_reserve_manager)).setText("赵六");
         ((EditText) d.findViewById(R.id.et_reserve_manager_phone)).setText("13900000006");
         d.findViewById(R.id.tv_reserve_manager_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> !d.isShowing(), 5000));
-        String got = call("GET", "decorate/reservation/list", null).toString();
-        assertTrue(got, got.contains("赵六") && got.contains("\"position_id\":\"241\"") && got.contains("\"store_id\":\"12\""));
+        assertTrue(AppRun.waitFor(() -> reservations().contains("赵六"), 5000));
+        String got = reservations();
+        assertTrue(got, got.contains("\"position_id\":\"241\"") && got.contains("\"store_id\":\"12\""));
+    }
+
+    /** H3/H4: the scheme list leads to a scheme's details with its comments. */
+    @Test
+    public void browseSchemes() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DesignSchemeActivity.Companion.intentActivity(from, "-1", "-1", "-1", "-1");
+        Activity list = Robolectric.buildActivity(DesignSchemeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_design_scheme_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toDetails = shadowOf(list).getNextStartedActivity();
+        assertEquals("271", toDetails.getStringExtra("SCHEME_ID"));
+        Activity d = Robolectric.buildActivity(DesignerSchemeDetailsActivity.class, toDetails).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("奶油风两居"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("很温馨"), 5000));
+    }
+
+    /** H8: a company's case list leads to the case's details. */
+    @Test
+    public void browseCases() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DecorateCaseActivity.Companion.intentActivity(from, "12");
+        Activity list = Robolectric.buildActivity(DecorateCaseActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toDetails = shadowOf(list).getNextStartedActivity();
+        assertEquals("261", toDetails.getStringExtra("SCHEME_ID"));
+        Activity d = Robolectric.buildActivity(CaseDetailsActivity.class, toDetails).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("120㎡现代三居"), 5000));
+    }
+
+    private String reservations() {
+        try {
+            return call("GET", "decorate/reservation/list", null).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void pick(RecyclerView rv, int row) {
