@@ -75,7 +75,8 @@ public class CloudHomeJobsTest {
         ((EditText) a.findViewById(R.id.et_cloud_home_reserve_phone)).setText("13900000009");
         a.findViewById(R.id.iv_cloud_home_man_add_btn).performClick();
         a.findViewById(R.id.tv_cloud_home_reserve_time_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_cloud_home_time_right_list) != null, 5000));
         RecyclerView times = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_cloud_home_time_right_list);
         layout(times);
         times.getChildAt(0).performClick();
