@@ -257,10 +257,10 @@ class MineFragment : BaseFragment<MineContract.MinePresenter>(), MineContract.Mi
                     if (storeRole == "supplier") {
                         requireView().findViewById<Group>(R.id.group_shop).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_mine_label_btn).text = "供应商"
-                        mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 1, 2, 3, 10)))
+                        mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 1, 2, 3)))
                     } else if (storeRole == "service") {
                         requireView().findViewById<Group>(R.id.group_shop).visibility = View.VISIBLE
-                        mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 4, 5, 6, 7, 8, 9, 10)))
+                        mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 4, 5, 6, 7, 8, 9)))
                         requireView().findViewById<TextView>(R.id.tv_mine_label_btn).text = "服务商"
                     }
                     mineFunctionAdapter.update(getFunctionData(setOf(1, 2, 3, 9, 10)))
@@ -360,12 +360,12 @@ class MineFragment : BaseFragment<MineContract.MinePresenter>(), MineContract.Mi
                 requireView().findViewById<Group>(R.id.group_shop).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_mine_label_shop).text = "供应商"
                 requireView().findViewById<TextView>(R.id.tv_mine_label_shop).visibility = View.VISIBLE
-                mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 1, 2, 3, 10)))
+                mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 1, 2, 3)))
             } else if (storeRole == "service") {
                 requireView().findViewById<Group>(R.id.group_shop).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_mine_label_shop).text = "服务商"
                 requireView().findViewById<TextView>(R.id.tv_mine_label_shop).visibility = View.VISIBLE
-                mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 4, 5, 6, 7, 8, 9, 10)))
+                mineShopFunctionAdapter.update(getShopFunctionData(setOf(0, 4, 5, 6, 7, 8, 9)))
             }
         }
     }

@@ -83,6 +83,8 @@ class Handlers {
         });
         named.put("reservationCancel", this::reservationCancel);
         named.put("like", this::like);
+        named.put("storeGoods", this::storeGoods);
+        named.put("goodsOption", this::goodsOption);
     }
 
     Function<Req, Res> named(String name) {
@@ -330,6 +332,42 @@ class Handlers {
             v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
         }
         return v;
+    }
+
+    // ---------------------------------------------------------------- merchant goods
+
+    /** A shop's goods as the goods manager reads them: one image, supplier_status 1 on sale, 0 off. */
+    private Res storeGoods(Req r) {
+        String store = r.p("store_id"), status = r.p("supplier_status");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject g : db.find("goods", x -> Db.str(x, "store_id").equals(store))) {
+            JsonObject v = g.deepCopy();
+            JsonElement img = g.get("img_list");
+            v.addProperty("img_list", img != null && img.isJsonArray() && img.getAsJsonArray().size() > 0 ? img.getAsJsonArray().get(0).getAsString() : "");
+            v.addProperty("supplier_status", g.has("supplier_status") ? g.get("supplier_status").getAsInt() : 1);
+            v.addProperty("is_distri", g.has("is_distri") ? g.get("is_distri").getAsInt() : 0);
+            if (status.isEmpty() || status.equals("-1") || status.equals(Db.str(v, "supplier_status"))) all.add(v);
+        }
+        JsonObject page = Db.page(all, r.params(), "goods_list");
+        page.addProperty("sale_price_rate", "1.2");
+        return Res.ok(page);
+    }
+
+    /** Shelves or unshelves goods_id_list (release 1 / 0), or merges the body into one goods_id. */
+    private Res goodsOption(Req r) {
+        JsonObject b = r.obj();
+        List<String> ids = new ArrayList<>();
+        if (b.has("goods_id_list")) b.getAsJsonArray("goods_id_list").forEach(x -> ids.add(x.getAsString()));
+        else ids.add(r.p("goods_id"));
+        synchronized (db) {
+            for (String id : ids) {
+                JsonObject g = goods(id);
+                if (g == null) return Res.fail("商品不存在");
+                for (String k : b.keySet()) if (!k.equals("goods_id") && !k.equals("goods_id_list")) g.add(k, b.get(k));
+                if (b.has("release")) g.addProperty("supplier_status", b.get("release").getAsInt());
+            }
+        }
+        return Res.ok(new JsonObject());
     }
 
     // ---------------------------------------------------------------- cart

@@ -1,0 +1,143 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tallafen.banji.activity.ChatMessageActivity;
+import com.tallafen.banji.activity.MessageCenterNoChatActivity;
+import com.tallafen.banji.activity.MessageTransactionActivity;
+import com.tallafen.banji.activity.OrderDetailsActivity;
+import com.tallafen.banji.activity.ServiceDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Section 10 of the jobs: messages and chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    /** J1: the bell's message center shows the latest message; a tapped order message is marked read and opens the order. */
+    @Test
+    public void readOrderMessage() throws Exception {
+        String token = login("13800000001", "123456");
+        MessageCenterNoChatActivity center = Robolectric.buildActivity(MessageCenterNoChatActivity.class,
+                new Intent(context(), MessageCenterNoChatActivity.class)).setup().get();
+        RecyclerView latest = center.findViewById(R.id.rv_message_no_chat);
+        assertTrue(AppRun.waitFor(() -> latest.getChildCount() == 1, 5000));
+        assertTrue(AppRun.texts(latest).contains("订单已发货"));
+        latest.getChildAt(0).performClick();
+        Intent toList = shadowOf(center).getNextStartedActivity();
+        assertEquals(MessageTransactionActivity.class.getName(), toList.getComponent().getClassName());
+
+        MessageTransactionActivity list = Robolectric.buildActivity(MessageTransactionActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_transaction);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        lay(list);
+        rows.getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 5000));
+        Intent toOrder = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals("2", toOrder.getStringExtra("ORDER_TYPE"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_transaction_new_msg_status).getVisibility());
+        JsonObject page = call("GET", "current_user/messages?page=1&pagesize=10", token, null);
+        assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat. */
+    @Test
+    public void chatWithShop() throws Exception {
+        login("13800000001", "123456");
+        ServiceDetailsActivity details = Robolectric.buildActivity(ServiceDetailsActivity.class,
+                new Intent(context(), ServiceDetailsActivity.class).putExtra("SERVICE_ID", "291").putExtra("SERVICE_TYPE", 1)).setup().get();
+        AppRun.settle(1500);
+        details.findViewById(R.id.tv_im_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null, 5000));
+        Intent toChat = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), toChat.getComponent().getClassName());
+
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, toChat).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.my_chat_message_layout);
+        assertEquals("u3", layout.getChatInfo().getId());
+        assertEquals("匠心装饰工作室", layout.getTitleBar().getMiddleTitle().getText().toString());
+        layout.getInputLayout().getInputText().setText("请问可以上门量房吗");
+        ((ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1).performClick();
+        lay(chat);
+        assertTrue(AppRun.texts(layout.getMessageLayout()).contains("请问可以上门量房吗"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Lays the screen out at phone size, so lists make their rows. */
+    private static void lay(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the server and keeps the session as BaseActivity.saveUserData does. */
+    static String login(String phone, String password) throws Exception {
+        AppRun.server();
+        JsonObject u = call("POST", "account/login", null, "login_type=2&phone=" + phone + "&password=" + password)
+                .getAsJsonObject("data");
+        SharedPreferences.Editor e = context().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit();
+        e.putString("USER_TOKEN", u.get("token").getAsString());
+        e.putString("USER_USER_ID", u.get("user_id").getAsString());
+        e.putString("USER_ROLE", u.get("role").getAsString());
+        e.putString("USER_PHONE", phone);
+        e.putString("USER_NIKE_NAME", u.get("nick_name").getAsString());
+        e.putString("USER_STORE_ID", u.get("store_id").getAsString());
+        e.putString("USER_STORE_ROLE", u.get("store_role").getAsString());
+        e.putBoolean("USER_STORE_SWITCH", u.get("store_switch").getAsBoolean());
+        e.putString("IM_USER_ID_KEY =", u.get("im_id").getAsString());
+        e.putString("IM_USER_SIG_KEY", u.get("im_sig").getAsString());
+        e.commit();
+        return u.get("token").getAsString();
+    }
+
+    static JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
