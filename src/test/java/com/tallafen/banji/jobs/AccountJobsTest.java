@@ -1,0 +1,178 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bmc.banji.R;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.LoginActivity;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.RegisterUserActivity;
+import com.tallafen.banji.activity.ResetPasswordActivity;
+import com.tallafen.banji.activity.SMSLoginActivity;
+import com.tallafen.banji.widget.CustomImageCodeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Jobs A1-A11 of jobs.md: logging in, registering, passwords, settings of the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PHONE = "13800000001";
+
+    /** A1: phone + password on LoginActivity -> session saved, MainActivity next. */
+    @Test
+    public void passwordLogin() {
+        AppRun.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context(), LoginActivity.class).putExtra("USER_LOGIN_OUT", 1)).setup().get();
+        type(login, R.id.et_login_phone, PHONE);
+        type(login, R.id.et_login_password_input, "123456");
+        login.findViewById(R.id.tv_login_btn).performClick();
+
+        assertTrue(AppRun.waitFor(() -> !prefs("USER_TOKEN").isEmpty(), 10000));
+        assertEquals("1", prefs("USER_USER_ID"));
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    /** A2: LoginActivity -> SMSLoginActivity, image code + SMS code -> logged in, MainActivity next. */
+    @Test
+    public void smsLogin() {
+        AppRun.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_sms_btn).performClick();
+        Intent toSms = nextStarted(login);
+        SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class, toSms).setup().get();
+        type(sms, R.id.et_sms_login_phone, PHONE);
+        sms.findViewById(R.id.tv_login_code_btn).performClick();
+        askSmsCode(PHONE);
+        type(sms, R.id.et_login_code_input, AppRun.server().getLastSmsCode(PHONE));
+        sms.findViewById(R.id.tv_login_sms).performClick();
+
+        assertTrue(AppRun.waitFor(() -> !prefs("USER_TOKEN").isEmpty(), 10000));
+        assertEquals("1", prefs("USER_USER_ID"));
+        assertEquals(MainActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
+    }
+
+    /** A4: LoginActivity -> RegisterUserActivity: phone, SMS code, password -> new account logged in. */
+    @Test
+    public void register() throws Exception {
+        AppRun.server();
+        String phone = "13900000077";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_register_btn).performClick();
+        RegisterUserActivity reg = Robolectric.buildActivity(RegisterUserActivity.class, nextStarted(login)).setup().get();
+        type(reg, R.id.et_register_phone, phone);
+        reg.findViewById(R.id.tv_register_code_btn).performClick();
+        askSmsCode(phone);
+        type(reg, R.id.et_register_code_input, AppRun.server().getLastSmsCode(phone));
+        type(reg, R.id.et_register_code_psw, "abc123456");
+        reg.findViewById(R.id.tv_register_protocol_title).performClick();
+        reg.findViewById(R.id.tv_register_btn).performClick();
+
+        assertTrue(AppRun.waitFor(() -> !prefs("USER_TOKEN").isEmpty(), 10000));
+        assertEquals(MainActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertTrue(serverLogin(phone, "abc123456"));
+    }
+
+    /** A5: LoginActivity "forgot" -> ResetPasswordActivity: SMS code + new password -> the new one logs in. */
+    @Test
+    public void resetPassword() throws Exception {
+        AppRun.server();
+        String phone = "13800000002";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_forget_btn).performClick();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, nextStarted(login)).setup().get();
+        type(reset, R.id.et_reset_psw_phone, phone);
+        reset.findViewById(R.id.tv_reset_password_code_btn).performClick();
+        askSmsCode(phone);
+        type(reset, R.id.et_reset_password_code_input, AppRun.server().getLastSmsCode(phone));
+        type(reset, R.id.et_reset_psw, "newpass123");
+        reset.findViewById(R.id.tv_reset_psw_btn).performClick();
+
+        assertTrue(AppRun.waitFor(reset::isFinishing, 10000));
+        assertTrue(serverLogin(phone, "newpass123"));
+        assertFalse(serverLogin(phone, "abc12345"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Waits for the image-code dialog, types a code into it and confirms; waits for the SMS code. */
+    private static void askSmsCode(String phone) {
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomImageCodeDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_dialog_image_code)).setText("abcd");
+        d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.server().getLastSmsCode(phone) != null, 10000));
+        AppRun.settle(300);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(i);
+        return i;
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String prefs(String key) {
+        return context().getSharedPreferences("banji_config", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** Logs in through the server's own API, as the app does (SHA1 of "bmc-gyl:" + password). */
+    private static boolean serverLogin(String phone, String password) throws Exception {
+        String body = "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\""
+                + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:" + password) + "\"}";
+        return call("POST", "account/login", body, null).contains("\"code\":0");
+    }
+
+    static String call(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "api/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(out);
+        }
+        return out.toString("UTF-8");
+    }
+}
