@@ -10,25 +10,35 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.LoginActivity;
 import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MySettingsActivity;
+import com.tallafen.banji.activity.NameEditActivity;
+import com.tallafen.banji.activity.PayPasswordActivity;
 import com.tallafen.banji.activity.RegisterUserActivity;
 import com.tallafen.banji.activity.ResetPasswordActivity;
 import com.tallafen.banji.activity.SMSLoginActivity;
+import com.tallafen.banji.activity.login.LogoutActivity;
 import com.tallafen.banji.widget.CustomImageCodeDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -118,7 +128,115 @@ public class AccountJobsTest {
         assertFalse(serverLogin(phone, "abc12345"));
     }
 
+
+    /** A6: settings "昵称" -> NameEditActivity, new name + "完成" -> server and the settings row show it. */
+    @Test
+    public void editNickname() throws Exception {
+        String token = signedIn("13900000061");
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        settingsRow(settings, "昵称").performClick();
+        NameEditActivity edit = Robolectric.buildActivity(NameEditActivity.class, nextStarted(settings)).setup().get();
+        type(edit, R.id.et_name_edit, "新昵称");
+        edit.findViewById(R.id.ll_right_title_layout).performClick();
+
+        assertTrue(AppRun.waitFor(edit::isFinishing, 10000));
+        assertTrue(call("GET", "current_user/account_info", null, token).contains("\"nick_name\":\"新昵称\""));
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(settingsRow(settings, "昵称")).contains("新昵称"));
+    }
+
+    /** A8: settings "支付密码" (none set) -> PayPasswordActivity: SMS code + password twice -> set on the server. */
+    @Test
+    public void setPayPassword() throws Exception {
+        String phone = "13900000062";
+        String token = signedIn(phone);
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        settingsRow(settings, "支付密码").performClick();
+        AppRun.settle(300);
+        PayPasswordActivity pay = Robolectric.buildActivity(PayPasswordActivity.class, nextStarted(settings)).setup().get();
+        pay.findViewById(R.id.tv_pay_password_code).performClick();
+        askSmsCode(phone);
+        type(pay, R.id.et_pay_password_sms, AppRun.server().getLastSmsCode(phone));
+        type(pay, R.id.et_pay_password, "112233");
+        type(pay, R.id.et_pay_password_second, "112233");
+        pay.findViewById(R.id.tv_pay_password_submit).performClick();
+
+        assertTrue(AppRun.waitFor(pay::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertTrue(call("GET", "current_user/account_info", null, token).contains("\"set_pay_pwd\":1"));
+    }
+
+    /** A10: settings "退出登录" -> session cleared, LoginActivity next. */
+    @Test
+    public void logOut() throws Exception {
+        signedIn("13900000063");
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        settingsRow(settings, "退出登录").performClick();
+
+        assertEquals("", prefs("USER_TOKEN"));
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+    }
+
+    /** A11: settings "注销账号" -> LogoutActivity -> confirm -> logged out, and that phone can't log in here again. */
+    @Test
+    public void cancelAccount() throws Exception {
+        String phone = "13900000064";
+        signedIn(phone);
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        settingsRow(settings, "注销账号").performClick();
+        LogoutActivity cancel = Robolectric.buildActivity(LogoutActivity.class, nextStarted(settings)).setup().get();
+        cancel.findViewById(R.id.tv_logout_btn).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(tips.getWindow().getDecorView()).toString().contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+        tips.findViewById(R.id.tv_dialog_kind_tips_sure).performClick();
+        assertEquals("", prefs("USER_TOKEN"));
+        Intent toLogin = nextStarted(cancel);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password_input, "abc123456");
+        login.findViewById(R.id.tv_login_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("", prefs("USER_TOKEN"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Registers a new user through the server's API and stores its session as saveUserData does; returns the token. */
+    private static String signedIn(String phone) throws Exception {
+        AppRun.server();
+        call("GET", "account/sms_code?phone=" + phone, null, null);
+        String sms = AppRun.server().getLastSmsCode(phone);
+        String res = call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + sms
+                + "\",\"password\":\"" + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:abc123456") + "\"}", null);
+        JsonObject u = JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data");
+        context().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", u.get("token").getAsString())
+                .putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString())
+                .putString("USER_PHONE", phone)
+                .putString("USER_NIKE_NAME", u.get("nick_name").getAsString())
+                .putInt("USER_PAY_PSW", u.get("set_pay_pwd").getAsInt())
+                .commit();
+        return u.get("token").getAsString();
+    }
+
+    /** The settings list row that shows the given title. */
+    private static View settingsRow(Activity a, String title) {
+        AppRun.settle(300);
+        RecyclerView rv = a.findViewById(R.id.rv_settings);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (AppRun.texts(rv.getChildAt(i)).contains(title)) {
+                    return rv.getChildAt(i);
+                }
+            }
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            AppRun.settle(300);
+        }
+        throw new AssertionError("no settings row " + title + ": " + AppRun.texts(rv));
+    }
 
     /** Waits for the image-code dialog, types a code into it and confirms; waits for the SMS code. */
     private static void askSmsCode(String phone) {
