@@ -1,0 +1,67 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.ChinaCityActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** Job M1 of jobs.md: choosing the city and district the lists are loaded for. */
+@RunWith(RobolectricTestRunner.class)
+public class CityJobsTest {
+
+    /** M1: Home's city button -> ChinaCityActivity: pick a city from the A-Z list, then a district -> saved, screen closes. */
+    @Test
+    public void chooseCity() {
+        AppRun.server();
+        Context app = RuntimeEnvironment.getApplication();
+        ChinaCityActivity city = Robolectric.buildActivity(ChinaCityActivity.class,
+                new Intent(app, ChinaCityActivity.class)).setup().get();
+        RecyclerView list = city.findViewById(R.id.city_recycler);
+        assertTrue(AppRun.waitFor(() -> row(list, "杭州市") != null, 10000));
+        row(list, "杭州市").performClick();
+
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog districts = ShadowDialog.getLatestDialog();
+        RecyclerView rows = districts.findViewById(R.id.rv_select_item_bottom_sheet_dialog);
+        assertTrue(AppRun.waitFor(() -> row(rows, "西湖区") != null, 5000));
+        row(rows, "西湖区").performClick();
+        districts.findViewById(R.id.tv_select_item_bottom_sheet_cancel).performClick();
+
+        assertTrue(city.isFinishing());
+        assertEquals("330106", prefs(app, "AD_CITY_CODE"));
+        assertEquals("杭州市", prefs(app, "AD_CITY"));
+        assertEquals("西湖区", prefs(app, "AD_CITY_DISTRICT"));
+    }
+
+    /** The row of a list that shows just the given text. */
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRun.texts(rv.getChildAt(i)).equals(Collections.singletonList(text))) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String prefs(Context c, String key) {
+        return c.getSharedPreferences("banji_config", Context.MODE_PRIVATE).getString(key, "");
+    }
+}
