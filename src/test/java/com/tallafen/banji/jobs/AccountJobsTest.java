@@ -226,14 +226,13 @@ public class AccountJobsTest {
     private static View settingsRow(Activity a, String title) {
         AppRun.settle(300);
         RecyclerView rv = a.findViewById(R.id.rv_settings);
-        for (int pass = 0; pass < 2; pass++) {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (AppRun.texts(rv.getChildAt(i)).contains(title)) {
-                    return rv.getChildAt(i);
-                }
+        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
+            rv.scrollToPosition(pos);
+            AppRun.settle(100);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+            if (h != null && AppRun.texts(h.itemView).contains(title)) {
+                return h.itemView;
             }
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            AppRun.settle(300);
         }
         throw new AssertionError("no settings row " + title + ": " + AppRun.texts(rv));
     }
