@@ -7,12 +7,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.ChinaCityActivity;
+import com.tallafen.banji.widget.DistrictBottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +35,13 @@ public class CityJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         ChinaCityActivity city = Robolectric.buildActivity(ChinaCityActivity.class,
                 new Intent(app, ChinaCityActivity.class)).setup().get();
-        RecyclerView list = city.findViewById(R.id.city_recycler);
+        ViewGroup list = city.findViewById(R.id.city_recycler);
         assertTrue(AppRun.waitFor(() -> row(list, "杭州市") != null, 10000));
         row(list, "杭州市").performClick();
 
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DistrictBottomSheetDialog, 10000));
         Dialog districts = ShadowDialog.getLatestDialog();
-        RecyclerView rows = districts.findViewById(R.id.rv_select_item_bottom_sheet_dialog);
+        ViewGroup rows = districts.findViewById(R.id.rv_select_item_bottom_sheet_dialog);
         assertTrue(AppRun.waitFor(() -> row(rows, "西湖区") != null, 5000));
         row(rows, "西湖区").performClick();
         districts.findViewById(R.id.tv_select_item_bottom_sheet_cancel).performClick();
@@ -52,7 +53,7 @@ public class CityJobsTest {
     }
 
     /** The row of a list that shows just the given text. */
-    private static View row(RecyclerView rv, String text) {
+    private static View row(ViewGroup rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (AppRun.texts(rv.getChildAt(i)).equals(Collections.singletonList(text))) {
                 return rv.getChildAt(i);
