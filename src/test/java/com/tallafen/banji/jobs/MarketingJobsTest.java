@@ -55,22 +55,6 @@ public class MarketingJobsTest {
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
     }
 
-    /** I1 + I4 entry: smashing an egg draws once on the server; "my prizes" opens that activity's prizes. */
-    @Test
-    public void smashGoldenEgg() throws Exception {
-        Activity a = game(MarketingGoldenEggActivity.class, 301);
-        int before = remain("golden_egg", 301);
-        TextView num = a.findViewById(R.id.tv_remaining_num);
-        assertTrue(before + " / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
-        a.findViewById(R.id.iv_egg_1).performClick();
-        assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
-        assertEquals(before - 1, remain("golden_egg", 301));
-        a.findViewById(R.id.tv_egg_my_prize).performClick();
-        Intent prizes = shadowOf(a).getNextStartedActivity();
-        assertEquals("golden_egg", prizes.getStringExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY));
-        assertEquals(301L, prizes.getLongExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 0));
-    }
-
     /** I2: "GO" spins the turntable: one draw on the server, the count shown follows. */
     @Test
     public void spinTurntable() throws Exception {

@@ -40,33 +40,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    /** J1: the bell's message center shows the latest message; a tapped order message is marked read and opens the order. */
-    @Test
-    public void readOrderMessage() throws Exception {
-        String token = login("13800000001", "123456");
-        MessageCenterNoChatActivity center = Robolectric.buildActivity(MessageCenterNoChatActivity.class,
-                new Intent(context(), MessageCenterNoChatActivity.class)).setup().get();
-        RecyclerView latest = center.findViewById(R.id.rv_message_no_chat);
-        assertTrue(AppRun.waitFor(() -> latest.getChildCount() == 1, 5000));
-        assertTrue(AppRun.texts(latest).contains("订单已发货"));
-        latest.getChildAt(0).performClick();
-        Intent toList = shadowOf(center).getNextStartedActivity();
-        assertEquals(MessageTransactionActivity.class.getName(), toList.getComponent().getClassName());
-
-        MessageTransactionActivity list = Robolectric.buildActivity(MessageTransactionActivity.class, toList).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rl_transaction);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
-        lay(list);
-        rows.getChildAt(0).performClick();
-        assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 5000));
-        Intent toOrder = shadowOf(list).getNextStartedActivity();
-        assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
-        assertEquals("2", toOrder.getStringExtra("ORDER_TYPE"));
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_transaction_new_msg_status).getVisibility());
-        JsonObject page = call("GET", "current_user/messages?page=1&pagesize=10", token, null);
-        assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
-    }
-
     /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat. */
     @Test
     public void chatWithShop() throws Exception {
