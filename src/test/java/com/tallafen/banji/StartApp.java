@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import com.bmc.banji.R;
+
+import java.time.Duration;
 import com.tallafen.banji.activity.GuideActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.SplashActivity;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,12 +52,13 @@ public class StartApp {
         answerDialogs();
         AppRun.settle(3000);
         TabHost tabs = main.findViewById(R.id.tabhost);
+        ShadowChoreographer.setPaused(true);
         String[] names = {"03-home", "04-local", "05-cloud-home", "06-find", "07-mine"};
         for (int i = 0; i < names.length; i++) {
             tabs.getTabWidget().getChildTabViewAt(i).performClick();
-            AppRun.settle(2000);
+            run(2000);
             answerDialogs();
-            AppRun.settle(2000);
+            run(2000);
             show(main, names[i]);
         }
     }
@@ -73,8 +78,19 @@ public class StartApp {
         }
     }
 
+    /**
+     * Runs the main looper for about this long, moving its clock on as it goes with frames that wait
+     * for it, so that what loops for as long as it shows (the cloud-home marquee) lets it come back.
+     */
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     private static void show(Activity a, String name) throws Exception {
-        AppRun.settle(500);
+        run(500);
         System.out.println("== " + name + " (" + a.getClass().getSimpleName() + ") -> " + AppRun.shot(a, name));
         for (String t : AppRun.texts(a.getWindow().getDecorView())) {
             System.out.println("   " + t);
