@@ -2,6 +2,7 @@ package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.LinkPhoneActivity;
 import com.tallafen.banji.activity.LoginActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.MySettingsActivity;
@@ -29,23 +33,30 @@ import com.tallafen.banji.activity.RegisterUserActivity;
 import com.tallafen.banji.activity.ResetPasswordActivity;
 import com.tallafen.banji.activity.SMSLoginActivity;
 import com.tallafen.banji.activity.login.LogoutActivity;
+import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.widget.CustomImageCodeDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Jobs A1-A11 of jobs.md: logging in, registering, passwords, settings of the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +96,36 @@ public class AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> !prefs("USER_TOKEN").isEmpty(), 10000));
         assertEquals("1", prefs("USER_USER_ID"));
         assertEquals(MainActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
+    }
+
+    /** A3: LoginActivity WeChat button -> WeChat answers with a code for a new account -> LinkPhoneActivity: phone + SMS code -> bound and logged in. */
+    @Test
+    public void weChatLogin() throws Exception {
+        AppRun.server();
+        String phone = "13900000031";
+        weChatInstalled();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.login_wexin_btn).performClick();
+        assertNotEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(login.get(), "wx-a3");
+        assertTrue(AppRun.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null, 10000));
+        Intent toLink = nextStarted(login.get());
+        assertEquals(LinkPhoneActivity.class.getName(), toLink.getComponent().getClassName());
+        assertEquals("", prefs("USER_TOKEN"));
+
+        LinkPhoneActivity link = Robolectric.buildActivity(LinkPhoneActivity.class, toLink).setup().get();
+        type(link, R.id.et_link_phone, phone);
+        link.findViewById(R.id.tv_link_phone_code_btn).performClick();
+        askSmsCode(phone);
+        type(link, R.id.et_link_code_input, AppRun.server().getLastSmsCode(phone));
+        link.findViewById(R.id.tv_link_phone_btn).performClick();
+
+        assertTrue(AppRun.waitFor(() -> !prefs("USER_TOKEN").isEmpty(), 10000));
+        assertEquals(toLink.getStringExtra("USER_USER_ID"), prefs("USER_USER_ID"));
+        assertEquals(MainActivity.class.getName(), nextStarted(link).getComponent().getClassName());
+        assertTrue(call("POST", "account/login", "{\"login_type\":\"4\",\"weixin_code\":\"wx-a3\"}", null)
+                .contains("\"phone\":\"" + phone + "\""));
+        login.destroy();
     }
 
     /** A4: LoginActivity -> RegisterUserActivity: phone, SMS code, password -> new account logged in. */
@@ -166,6 +207,24 @@ public class AccountJobsTest {
         assertTrue(call("GET", "current_user/account_info", null, token).contains("\"set_pay_pwd\":1"));
     }
 
+    /** A7: settings "关联微信" (not bound) -> WeChat answers with a code -> bound on the server, the row shows it. */
+    @Test
+    public void bindWeChat() throws Exception {
+        String token = signedIn("13900000065");
+        weChatInstalled();
+        ActivityController<MySettingsActivity> sc = Robolectric.buildActivity(MySettingsActivity.class).setup();
+        MySettingsActivity settings = sc.get();
+        assertTrue(AppRun.texts(settingsRow(settings, "关联微信")).contains("去绑定"));
+        settingsRow(settings, "关联微信").performClick();
+        assertNotEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(settings, "wx-a7");
+
+        assertTrue(AppRun.waitFor(() -> "wx-a7".equals(prefs("USER_WX_OPENID")), 10000));
+        assertTrue(AppRun.texts(settingsRow(settings, "关联微信")).contains("已绑定"));
+        assertTrue(call("GET", "current_user/account_info", null, token).contains("\"weixin_app_openid\":\"wx-a7\""));
+        sc.destroy();
+    }
+
     /** A10: settings "退出登录" -> session cleared, LoginActivity next. */
     @Test
     public void logOut() throws Exception {
@@ -202,6 +261,35 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Makes WeChat show as installed (ShareUtil.isWeixinAvilible looks its package up). */
+    private static void weChatInstalled() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        shadowOf(context().getPackageManager()).installPackage(wx);
+    }
+
+    /**
+     * WeChat's answer to an auth request: its callback screen (WXEntryActivity, not in the tree) posts the
+     * code on the EventBus. Screens of earlier tests still on the bus are taken off first, so only this one answers.
+     */
+    @SuppressWarnings("unchecked")
+    private static void weChatAnswers(Object screen, String code) throws Exception {
+        EventBus bus = EventBus.getDefault();
+        Field byType = EventBus.class.getDeclaredField("subscriptionsByEventType");
+        byType.setAccessible(true);
+        List<Object> subs = ((Map<Class<?>, List<Object>>) byType.get(bus)).get(EventBusModel.WXLoginCodeModel.class);
+        for (Object s : subs == null ? new ArrayList<>() : new ArrayList<>(subs)) {
+            Field who = s.getClass().getDeclaredField("subscriber");
+            who.setAccessible(true);
+            if (who.get(s) != screen) {
+                bus.unregister(who.get(s));
+            }
+        }
+        bus.post(new EventBusModel.WXLoginCodeModel(code));
+    }
 
     /** Registers a new user through the server's API and stores its session as saveUserData does; returns the token. */
     private static String signedIn(String phone) throws Exception {
