@@ -2,10 +2,16 @@ package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +20,17 @@ import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.AboutUsActivity;
 import com.tallafen.banji.activity.MySettingsActivity;
+import com.tallafen.banji.service.UpdataService;
+import com.tallafen.banji.widget.MyUpdateDialog;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +61,82 @@ public class SettingsJobsTest {
         row(settings, "关于我们").performClick();
         assertEquals(AboutUsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** L4: settings "版本更新" with a newer version on the server: allow unknown sources, then the update dialog hands the APK to UpdataService. */
+    @Test
+    public void updateApp() throws Exception {
+        AppRun.server();
+        String token = userToken();
+        String apk = "http://127.0.0.1/banji-149.apk";
+        androidVersion(149, apk, token);
+        try {
+            MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+            row(settings, "版本更新").performClick();
+            String ask = settings.getString(R.string.found_app_update);
+            assertTrue(AppRun.waitFor(() -> shownWith(ask) != null, 10000));
+            shownWith(ask).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+            ShadowActivity.IntentForResult toSources = shadowOf(settings).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, toSources.intent.getAction());
+
+            shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(settings).receiveResult(toSources.intent, Activity.RESULT_OK, null);
+            Dialog update = shownWith("版本149说明");
+            assertTrue(update instanceof MyUpdateDialog);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            update.findViewById(R.id.iv_my_update_btn).performClick();
+
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UpdataService.class.getName(), download.getComponent().getClassName());
+            assertEquals(apk, download.getStringExtra("downloadurl"));
+        } finally {
+            androidVersion(148, "", token);
+        }
+    }
+
+    /** L4 rule: with no newer version on the server, the check from settings says the app is up to date. */
+    @Test
+    public void upToDate() {
+        AppRun.server();
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        row(settings, "版本更新").performClick();
+        assertTrue(AppRun.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** L5: this is a release build, so seven taps on the settings title do not open the version admin (UpdateListActivity). */
+    @Test
+    public void versionAdminClosed() {
+        AppRun.server();
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        for (int i = 0; i < 7; i++) {
+            settings.findViewById(R.id.ll_title_layout).performClick();
+        }
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** Logs test user 1 in through the server's API; returns the token. */
+    private static String userToken() throws Exception {
+        String res = AccountJobsTest.call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\""
+                + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:123456") + "\"}", null);
+        return JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Sets the server's Android version record (versions_id 2) as the version admin would. */
+    private static void androidVersion(int code, String url, String token) throws Exception {
+        assertTrue(AccountJobsTest.call("PUT", "versions/2", "{\"versions_code\":" + code + ",\"download_url\":\"" + url
+                + "\",\"versions_state\":\"" + (code > 148 ? "版本" + code + "说明" : "修复已知问题") + "\"}", token).contains("\"code\":0"));
+    }
+
+    /** The showing dialog that has the given text, or null. */
+    private static Dialog shownWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The settings list row that shows the given title. */
