@@ -9,17 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.AboutUsActivity;
+import com.tallafen.banji.activity.CallPayActivity;
+import com.tallafen.banji.activity.CallPhoneActivity;
+import com.tallafen.banji.activity.CustomNavigationActivity;
+import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.MySettingsActivity;
+import com.frame.mymap.bean.MyLocationModel;
+import com.google.gson.JsonObject;
 import com.tallafen.banji.service.UpdataService;
 import com.tallafen.banji.widget.MyUpdateDialog;
 import com.google.gson.JsonParser;
@@ -29,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs of jobs.md section 12 that run on the settings screen. */
+/** Jobs of jobs.md section 12: settings housekeeping, the update check, internal tools, call-back phone, gas stations. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -114,6 +125,103 @@ public class SettingsJobsTest {
             settings.findViewById(R.id.ll_title_layout).performClick();
         }
         assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** L6: Mine "打电话" (WeChat bound, located) -> keypad number -> call-back asked; recharge icon -> CallPayActivity: card + password -> topped up. */
+    @Test
+    public void callBackAndTopUp() throws Exception {
+        signIn("13800000004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CallPhoneActivity call = Robolectric.buildActivity(CallPhoneActivity.class, fromMine("打电话")).setup().get();
+        MyLocationModel here = new MyLocationModel();
+        here.setLatitude(30.27);
+        here.setLongitude(120.15);
+        call.locationSuccess(here);
+        for (int key : new int[]{R.id.tv_call_num_1, R.id.tv_call_num_3, R.id.tv_call_num_9, R.id.tv_call_num_0,
+                R.id.tv_call_num_0, R.id.tv_call_num_0, R.id.tv_call_num_0, R.id.tv_call_num_0,
+                R.id.tv_call_num_1, R.id.tv_call_num_2, R.id.tv_call_num_3}) {
+            call.findViewById(key).performClick();
+        }
+        assertEquals("13900000123", ((TextView) call.findViewById(R.id.et_call_phone)).getText().toString());
+        call.findViewById(R.id.iv_call_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "正在接通中,请等待回拨".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        call.findViewById(R.id.ll_right_image_layout).performClick();
+        CallPayActivity pay = Robolectric.buildActivity(CallPayActivity.class,
+                shadowOf(call).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> "5.00".equals(((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString()), 10000));
+        ((TextView) pay.findViewById(R.id.et_pay_code)).setText("88001234");
+        ((TextView) pay.findViewById(R.id.et_pay_psw)).setText("600600");
+        pay.findViewById(R.id.tv_pay_call_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** L6 rule: without WeChat bound, the call screen asks to bind it and closes. */
+    @Test
+    public void callNeedsWeChat() throws Exception {
+        signIn("13800000001");
+        CallPhoneActivity call = Robolectric.buildActivity(CallPhoneActivity.class, fromMine("打电话")).setup().get();
+        Dialog ask = shownWith("根据公安部关于打击骚扰诈骗等违法电话的要求，使用电话者必须绑定微信才能正常使用");
+        ask.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(call.isFinishing());
+    }
+
+    /** L7: Mine "加油站" (the account has app_show_oil 1) -> CustomNavigationActivity loads the H5 page with the user and place. */
+    @Test
+    public void gasStations() throws Exception {
+        signIn("13800000004");
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "30.27").putString("longitude", "120.15").commit();
+        CustomNavigationActivity oil = Robolectric.buildActivity(CustomNavigationActivity.class, fromMine("加油站")).setup().get();
+        WebView page = oil.findViewById(R.id.wv_custom_navigation);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
+                .endsWith("h5/user_oil?user_id=4&latitude=30.27&longitude=120.15"));
+        assertTrue(AppRun.texts(oil.getWindow().getDecorView()).contains("加油站"));
+    }
+
+    /** Logs the user in through the server's API and stores the session as saveUserData does. */
+    private static void signIn(String phone) throws Exception {
+        AppRun.server();
+        String res = AccountJobsTest.call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\""
+                + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:123456") + "\"}", null);
+        JsonObject u = JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", u.get("token").getAsString())
+                .putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString())
+                .putString("USER_PHONE", phone)
+                .putString("USER_WX_OPENID", u.get("weixin_app_openid").getAsString())
+                .putString("USER_STORE_ID", u.get("store_id").getAsString())
+                .putString("FIRST_AGREEMENT", "1")
+                .commit();
+    }
+
+    /** Opens the Mine tab of MainActivity, taps the entry of the "life" list and returns the screen it starts. */
+    private static Intent fromMine(String entry) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabHost tabs = main.get().findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(4).performClick();
+        assertTrue(AppRun.waitFor(() -> entryRow(main.get().findViewById(R.id.rv_mine_life_list), entry) != null, 10000));
+        entryRow(main.get().findViewById(R.id.rv_mine_life_list), entry).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.destroy();
+        return next;
+    }
+
+    /** The entry of the (horizontal) list that shows the text, scrolled into view. */
+    private static View entryRow(RecyclerView rv, String text) {
+        for (int pos = 0; rv != null && pos < rv.getAdapter().getItemCount(); pos++) {
+            rv.scrollToPosition(pos);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 200);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+            if (h != null && AppRun.texts(h.itemView).contains(text)) {
+                return h.itemView;
+            }
+        }
+        return null;
     }
 
     /** Logs test user 1 in through the server's API; returns the token. */
