@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.LinkAccountDetermineActivity;
+import com.tallafen.banji.activity.LinkAccountSMSActivity;
 import com.tallafen.banji.activity.LinkPhoneActivity;
 import com.tallafen.banji.activity.LoginActivity;
 import com.tallafen.banji.activity.MainActivity;
@@ -35,6 +37,8 @@ import com.tallafen.banji.activity.SMSLoginActivity;
 import com.tallafen.banji.activity.login.LogoutActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.widget.CustomImageCodeDialog;
+import com.tallafen.banji.widget.LinkAccountBottomSheetDialog;
+import com.tallafen.banji.widget.LinkAccountSuccessDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -223,6 +227,40 @@ public class AccountJobsTest {
         assertTrue(AppRun.texts(settingsRow(settings, "关联微信")).contains("已绑定"));
         assertTrue(call("GET", "current_user/account_info", null, token).contains("\"weixin_app_openid\":\"wx-a7\""));
         sc.destroy();
+    }
+
+    /**
+     * A9: settings' link-account sheet (no settings row opens it in this tree, so the test shows it as row 10 would)
+     * -> by SMS: second phone + SMS code -> LinkAccountDetermineActivity: keep this phone, save -> success, log in again.
+     */
+    @Test
+    public void linkAccounts() throws Exception {
+        String phone = "13900000066", other = "13800000003";
+        signedIn(phone);
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        LinkAccountBottomSheetDialog sheet = new LinkAccountBottomSheetDialog(settings);
+        sheet.show();
+        sheet.findViewById(R.id.tv_link_account_sms_btn).performClick();
+        LinkAccountSMSActivity sms = Robolectric.buildActivity(LinkAccountSMSActivity.class, nextStarted(settings)).setup().get();
+        type(sms, R.id.et_link_account_sms_phone, other);
+        sms.findViewById(R.id.tv_link_account_sms_code).performClick();
+        askSmsCode(other);
+        type(sms, R.id.et_link_account_sms, AppRun.server().getLastSmsCode(other));
+        sms.findViewById(R.id.tv_link_account_password_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null, 10000));
+
+        LinkAccountDetermineActivity pick = Robolectric.buildActivity(LinkAccountDetermineActivity.class, nextStarted(sms)).setup().get();
+        RecyclerView phones = pick.findViewById(R.id.rv_link_account);
+        AppRun.settle(300);
+        assertEquals(other, ((TextView) phones.getChildAt(1).findViewById(R.id.tv_link_account_phone)).getText().toString());
+        phones.getChildAt(0).findViewById(R.id.tv_link_account_phone).performClick();
+        pick.findViewById(R.id.ll_right_title_layout).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkAccountSuccessDialog, 10000));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).toString().contains(phone));
+        done.findViewById(R.id.tv_link_account_btn).performClick();
+        assertEquals("", prefs("USER_TOKEN"));
+        assertEquals(LoginActivity.class.getName(), nextStarted(pick).getComponent().getClassName());
     }
 
     /** A10: settings "退出登录" -> session cleared, LoginActivity next. */
