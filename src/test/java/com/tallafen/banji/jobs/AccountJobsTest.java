@@ -132,6 +132,26 @@ public class AccountJobsTest {
         login.destroy();
     }
 
+    /** A3 rules: without WeChat installed the button only says so; binding a phone with a wrong SMS code is refused, no session. */
+    @Test
+    public void weChatLoginRefusals() throws Exception {
+        AppRun.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_wexin_btn).performClick();
+        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+
+        String res = call("POST", "account/login", "{\"login_type\":\"4\",\"weixin_code\":\"wx-a3-wrong\"}", null);
+        String userId = JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data").get("user_id").getAsString();
+        LinkPhoneActivity link = Robolectric.buildActivity(LinkPhoneActivity.class,
+                new Intent(context(), LinkPhoneActivity.class).putExtra("USER_USER_ID", userId)).setup().get();
+        type(link, R.id.et_link_phone, "13900000032");
+        type(link, R.id.et_link_code_input, "000000");
+        link.findViewById(R.id.tv_link_phone_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("", prefs("USER_TOKEN"));
+        assertEquals(null, shadowOf(link).getNextStartedActivity());
+    }
+
     /** A4: LoginActivity -> RegisterUserActivity: phone, SMS code, password -> new account logged in. */
     @Test
     public void register() throws Exception {
