@@ -111,6 +111,9 @@ public class AccountJobsTest {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.login_wexin_btn).performClick();
         assertNotEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+        while (shadowOf(login.get()).getNextStartedActivity() != null) {
+            // what the WeChat SDK started to ask WeChat
+        }
         weChatAnswers(login.get(), "wx-a3");
         assertTrue(AppRun.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null, 10000));
         Intent toLink = nextStarted(login.get());

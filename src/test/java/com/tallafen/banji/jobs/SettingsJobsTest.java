@@ -160,7 +160,12 @@ public class SettingsJobsTest {
     /** L6 rule: without WeChat bound, the call screen asks to bind it and closes. */
     @Test
     public void callNeedsWeChat() throws Exception {
-        signIn("13800000001");
+        String phone = "13900000068";
+        AppRun.server();
+        AccountJobsTest.call("GET", "account/sms_code?phone=" + phone, null, null);
+        AccountJobsTest.call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone)
+                + "\",\"password\":\"" + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:123456") + "\"}", null);
+        signIn(phone);
         CallPhoneActivity call = Robolectric.buildActivity(CallPhoneActivity.class, fromMine("打电话")).setup().get();
         Dialog ask = shownWith("根据公安部关于打击骚扰诈骗等违法电话的要求，使用电话者必须绑定微信才能正常使用");
         ask.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
