@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -53,6 +54,28 @@ public class MarketingJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+        // ButterKnife's @OnClick listeners share one static "enabled" flag: a click clears it and posts its reset to the
+        // main looper. A test that clicks and ends before the looper runs leaves clicks off for every later test.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** I1 + I4 entry: smashing an egg draws once on the server; "my prizes" opens that activity's prizes. */
+    @Test
+    public void smashGoldenEgg() throws Exception {
+        Activity a = game(MarketingGoldenEggActivity.class, 301);
+        int before = remain("golden_egg", 301);
+        TextView num = a.findViewById(R.id.tv_remaining_num);
+        assertTrue(before + " / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before).contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.iv_egg_1).performClick();
+        assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
+        assertEquals(before - 1, remain("golden_egg", 301));
+        a.findViewById(R.id.tv_egg_my_prize).performClick();
+        AppRun.settle(50); // lets ButterKnife's debounce re-enable clicks, as it would on a device
+        Intent prizes = shadowOf(a).getNextStartedActivity();
+        assertEquals("golden_egg", prizes.getStringExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY));
+        assertEquals(301L, prizes.getLongExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 0));
     }
 
     /** I2: "GO" spins the turntable: one draw on the server, the count shown follows. */

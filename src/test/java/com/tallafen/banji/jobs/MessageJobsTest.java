@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+import cn.jpush.android.api.JPushInterface;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MessageCenterActivity;
 import com.tallafen.banji.activity.ChatMessageActivity;
 import com.tallafen.banji.activity.MessageCenterNoChatActivity;
 import com.tallafen.banji.activity.MessageTransactionActivity;
@@ -40,6 +45,33 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
+    /** J1: the bell's message center shows the latest message; a tapped order message is marked read and opens the order. */
+    @Test
+    public void readOrderMessage() throws Exception {
+        String token = login("13800000001", "123456");
+        MessageCenterNoChatActivity center = Robolectric.buildActivity(MessageCenterNoChatActivity.class,
+                new Intent(context(), MessageCenterNoChatActivity.class)).setup().get();
+        RecyclerView latest = center.findViewById(R.id.rv_message_no_chat);
+        assertTrue(AppRun.waitFor(() -> latest.getChildCount() == 1, 5000));
+        assertTrue(AppRun.texts(latest).contains("订单已发货"));
+        latest.getChildAt(0).performClick();
+        Intent toList = shadowOf(center).getNextStartedActivity();
+        assertEquals(MessageTransactionActivity.class.getName(), toList.getComponent().getClassName());
+
+        MessageTransactionActivity list = Robolectric.buildActivity(MessageTransactionActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_transaction);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        lay(list);
+        rows.getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 5000));
+        Intent toOrder = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals("2", toOrder.getStringExtra("ORDER_TYPE"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_transaction_new_msg_status).getVisibility());
+        JsonObject page = call("GET", "current_user/messages?page=1&pagesize=10", token, null);
+        assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
     /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat. */
     @Test
     public void chatWithShop() throws Exception {
@@ -60,6 +92,39 @@ public class MessageJobsTest {
         ((ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1).performClick();
         lay(chat);
         assertTrue(AppRun.texts(layout.getMessageLayout()).contains("请问可以上门量房吗"));
+    }
+
+    /** J3: the conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */
+    @Test
+    public void conversationsWithOrderMessages() throws Exception {
+        login("13800000001", "123456");
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(context(), MessageCenterActivity.class)).setup().get();
+        ConversationLayout layout = center.findViewById(R.id.cl_chat_message_list);
+        RecyclerView rows = layout.getConversationList();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        lay(center);
+        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains("您的订单已发货,请注意查收"));
+        rows.getChildAt(0).performClick();
+        assertEquals(MessageTransactionActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J4: the main screen registers with the push service (stand-in) and binds its registration id to the user on the server. */
+    @Test
+    public void pushRegistrationBound() throws Exception {
+        String token = login("13800000001", "123456");
+        context().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit().putString("FIRST_AGREEMENT", "1").commit();
+        Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class)).setup();
+        String id = JPushInterface.getRegistrationID(context());
+        assertFalse(id.isEmpty());
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                JsonObject me = call("GET", "current_user/account_info", token, null).getAsJsonObject("data");
+                return me.has("jiguang_id") && id.equals(me.get("jiguang_id").getAsString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000));
     }
 
     // ---------------------------------------------------------------- helpers

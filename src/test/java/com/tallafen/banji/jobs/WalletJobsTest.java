@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,14 @@ import com.tallafen.banji.activity.NewMyWalletActivity;
 import com.tallafen.banji.activity.RechargeActivity;
 import com.tallafen.banji.activity.VipCenterActivity;
 import com.tallafen.banji.activity.VipPossessActivity;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MerchantOffersActivity;
+import com.tallafen.banji.activity.OrderPromoteActivity;
+import com.tallafen.banji.activity.QuickUpgradeActivity;
+import com.tallafen.banji.widget.AccountUpdateDialog;
+import com.tallafen.banji.widget.CouponBottomDialog;
+import com.tallafen.banji.widget.InputInvitePeopleDialog;
+import com.tallafen.banji.widget.InviteFriendPosterDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/** Section 6: coupons (F1, F2), wallet (F4, F5) and VIP (F6, F7). */
+/** Section 6: coupons (F1-F3), wallet (F4, F5), VIP (F6-F9) and invitations (F10). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private String token;
@@ -53,14 +65,15 @@ public class WalletJobsTest {
     @Before
     public void login() throws Exception {
         AppRun.server();
-        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}", null)
-                .getAsJsonObject("data");
+        JsonObject u = session("13800000001", "123456");
         token = u.get("token").getAsString();
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
-                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
-                .putString("USER_ROLE", u.get("role").getAsString())
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putInt("USER_PAY_PSW", u.get("set_pay_pwd").getAsInt()).commit();
+        // ButterKnife's @OnClick listeners share one static "enabled" flag, cleared by a click until the main looper runs
+        // its reset: a test that ends right after such a click leaves them off for later tests.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** F1: the coupon centre lists the coupons; "领取" claims one, which then shows as claimed and is the user's. */
@@ -170,6 +183,139 @@ public class WalletJobsTest {
         row(a.findViewById(R.id.rv_vip_center), 0).findViewById(R.id.tv_vip_center_money).performClick();
         Intent bills = shadowOf(a).getNextStartedActivity();
         assertEquals(4, bills.getIntExtra("POP_SORT_ID_KEY", -1));
+    }
+
+    /** F3: merchant offers lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */
+    @Test
+    public void claimShopCouponFromMerchantOffers() throws Exception {
+        String t3 = session("13800000003", "123456").get("token").getAsString();
+        Activity a = Robolectric.buildActivity(MerchantOffersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantOffersActivity.class)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_merchant_offers_list);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        row(rv, 0).findViewById(R.id.tv_merchant_offers_more).performClick();
+        Dialog sheet = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CouponBottomDialog) sheet = d;
+        }
+        RecyclerView coupons = sheet.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> coupons.getAdapter().getItemCount() == 1, 5000));
+        TextView get = row(coupons, 0).findViewById(R.id.tv_coupon_get_btn);
+        assertEquals("领取", get.getText().toString());
+        get.performClick();
+        assertTrue(AppRun.waitFor(() -> "已领取".contentEquals(
+                ((TextView) row(coupons, 0).findViewById(R.id.tv_coupon_get_btn)).getText()), 5000));
+        String mine = call("GET", "coupon/info?sort_coupon=1&page=1&pagesize=10", null, t3).toString();
+        assertTrue(mine, mine.contains("\"coupon_id\":\"131\""));
+    }
+
+    /** F8: the Mine tab's member label shows what the next level needs; "快速升级" opens the member levels on offer. */
+    @Test
+    public void upgradeConditionsAndQuickUpgrade() {
+        MainActivity main = mineTab();
+        TextView label = main.findViewById(R.id.tv_mine_label_btn);
+        assertTrue(AppRun.waitFor(() -> {
+            label.performClick();
+            return ShadowDialog.getLatestDialog() instanceof AccountUpdateDialog;
+        }, 5000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView conditions = d.findViewById(R.id.rv_account_update);
+        assertEquals(1, conditions.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(conditions, 0)).toString(), AppRun.texts(row(conditions, 0)).toString().contains("购买会员礼包"));
+        d.findViewById(R.id.tv_account_update_know).performClick();
+        Activity up = Robolectric.buildActivity(QuickUpgradeActivity.class, started(main, QuickUpgradeActivity.class)).setup().get();
+        RecyclerView levels = up.findViewById(R.id.rv_quick_upgrade_head);
+        assertTrue(AppRun.waitFor(() -> levels.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppRun.texts(row(levels, 1)).toString(), AppRun.texts(row(levels, 1)).toString().contains("VIP会员"));
+    }
+
+    /** F9: promotion orders lists the orders placed through the user's promotion, with the buyer and the bonus. */
+    @Test
+    public void promotionOrders() {
+        Activity a = Robolectric.buildActivity(OrderPromoteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPromoteActivity.class)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_order_promote);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        String texts = AppRun.texts(row(rv, 0)).toString();
+        assertTrue(texts, texts.contains("小张") && texts.contains("19.95") && texts.contains("VIP会员礼包·香薰套装"));
+    }
+
+    /** F10: Mine "more": the invite code is copied; "invite friends" shares the link up to WeChat (absent here) or shows the poster with the code. */
+    @Test
+    public void inviteFriends() {
+        MainActivity main = mineTab();
+        main.findViewById(R.id.iv_mine_more_btn).performClick();
+        TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.tv_invitation_code_btn);
+        assertEquals("LI0001", code.getText().toString());
+        code.performClick();
+        AppRun.settle(100);
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("LI0001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        main.findViewById(R.id.iv_mine_more_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ic_invite_friends_btn).performClick();
+        AppRun.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend_link).performClick();
+        AppRun.settle(100);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.iv_mine_more_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ic_invite_friends_btn).performClick();
+        AppRun.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend_save).performClick();
+        AppRun.settle(100);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster instanceof InviteFriendPosterDialog && poster.isShowing());
+        assertEquals("LI0001", ((TextView) poster.findViewById(R.id.tv_invite_friend_code)).getText().toString());
+    }
+
+    /** F10: a normal user binds an inviter by code ("邀请码绑定"); the server then names the inviter and the entry reads "邀请人" (user 2). */
+    @Test
+    public void bindInviter() throws Exception {
+        String t2 = session("13800000002", "abc12345").get("token").getAsString();
+        MainActivity main = mineTab();
+        RecyclerView grid = main.findViewById(R.id.rl_function);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(grid, 3)).contains("邀请码绑定"), 5000));
+        row(grid, 3).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof InputInvitePeopleDialog);
+        ((EditText) input.findViewById(R.id.et_input_invite_content)).setText("LI0001");
+        input.findViewById(R.id.tv_input_invite_bind).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(grid, 3)).contains("邀请人"), 5000));
+        JsonObject inviter = call("GET", "current_user/account_info", null, t2).getAsJsonObject("data").getAsJsonObject("inviter_info");
+        assertEquals("小李", inviter.get("nick_name").getAsString());
+    }
+
+    /** Logs in through the server and keeps the session as BaseActivity.saveUserData does; returns the user. */
+    private static JsonObject session(String phone, String password) throws Exception {
+        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)
+                .getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", phone)
+                .putString("USER_NIKE_NAME", u.get("nick_name").getAsString()).putString("USER_STORE_ID", u.get("store_id").getAsString())
+                .putString("USER_STORE_ROLE", u.get("store_role").getAsString())
+                .putString("USER_INVITATION_CODE", u.get("invitation_code").getAsString())
+                .putString("USER_VIP_MEMBER_NAME", u.get("member_level_name").getAsString())
+                .putInt("USER_VIP_MEMBER_LEVEL", u.get("member_level").getAsInt()).commit();
+        return u;
+    }
+
+    /** The main screen (privacy notice agreed before) on its Mine tab, as the logged-in user of the preferences. */
+    private static MainActivity mineTab() {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit().putString("FIRST_AGREEMENT", "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(c, MainActivity.class)).setup().get();
+        AppRun.settle(500);
+        ((TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
+        AppRun.settle(1500);
+        return main;
+    }
+
+    /** The next Activity the screen started of that class (earlier ones of other classes are passed over). */
+    private static Intent started(Activity a, Class<?> c) {
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (c.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError("not started: " + c.getSimpleName());
     }
 
     private double available() throws Exception {

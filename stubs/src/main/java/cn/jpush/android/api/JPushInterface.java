@@ -1,9 +1,12 @@
 // Stand-in for JPush (cn.jiguang.sdk:jpush, not served by any registry here): a plain stand-in for the push
-// service. Nothing registers with a push server, so there is no registration id ("").
+// service. init registers this install (no push server is reached) under an id kept in the app's own
+// preferences; before init there is no registration id ("").
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.util.Log;
+
+import java.util.UUID;
 
 public class JPushInterface {
     private static boolean debug;
@@ -13,10 +16,17 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        if (debug) Log.d("JPush", "push service not available here; init is a no-op");
+        if (getRegistrationID(context).isEmpty()) {
+            prefs(context).edit().putString("registration_id", UUID.randomUUID().toString().replace("-", "").substring(0, 19)).commit();
+        }
+        if (debug) Log.d("JPush", "registered (no push server here): " + getRegistrationID(context));
     }
 
     public static String getRegistrationID(Context context) {
-        return "";
+        return prefs(context).getString("registration_id", "");
+    }
+
+    private static android.content.SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
     }
 }

@@ -87,6 +87,12 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
+        named.put("storeList", this::storeList);
+        named.put("orderList", this::orderList);
+        named.put("jiguang", r -> {
+            if (r.user != null) r.user.addProperty("jiguang_id", r.p("jiguang_id"));
+            return Res.ok(new JsonObject());
+        });
     }
 
     Function<Req, Res> named(String name) {
@@ -1195,6 +1201,32 @@ class Handlers {
         }
         room.addProperty("like_num", Math.max(0, Db.intOf(Db.str(room, "like_num"), 0) + (want ? 1 : 0) - (had ? 1 : 0)));
         return Res.ok(new JsonObject());
+    }
+
+    /** The shop list; with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons. */
+    private Res storeList(Req r) {
+        Map<String, String> p = r.params();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject shop : db.find("shops", x -> Db.fits(x, p))) {
+            if (!p.getOrDefault("store_coupon", "").equals("1")) {
+                out.add(shop);
+                continue;
+            }
+            JsonArray coupons = new JsonArray();
+            db.find("coupons", c -> Db.str(c, "store_id").equals(Db.str(shop, "store_id"))).forEach(coupons::add);
+            if (coupons.size() == 0) continue;
+            JsonObject v = shop.deepCopy();
+            v.add("coupon_list", coupons);
+            out.add(v);
+        }
+        return Res.ok(Db.page(out, p, "data_list"));
+    }
+
+    /** The caller's orders; order_type 3 = the orders placed through the caller's promotion. */
+    private Res orderList(Req r) {
+        Map<String, String> p = r.params();
+        String table = p.getOrDefault("order_type", "").equals("3") ? "promote_orders" : "orders";
+        return Res.ok(Db.page(db.find(table, x -> Routes.owns(r, x) && Db.fits(x, p)), p, "order_list"));
     }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
