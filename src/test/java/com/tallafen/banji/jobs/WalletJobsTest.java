@@ -267,10 +267,10 @@ public class WalletJobsTest {
         assertEquals("LI0001", ((TextView) poster.findViewById(R.id.tv_invite_friend_code)).getText().toString());
     }
 
-    /** F10: a normal user binds an inviter by code ("邀请码绑定"); the server then names the inviter and the entry reads "邀请人" (user 2). */
+    /** F10: a new (normal) user binds an inviter by code ("邀请码绑定"); the server then names the inviter and the entry reads "邀请人". */
     @Test
     public void bindInviter() throws Exception {
-        String t2 = session("13800000002", "abc12345").get("token").getAsString();
+        String t2 = newUser("13900000510").get("token").getAsString();
         MainActivity main = mineTab();
         RecyclerView grid = main.findViewById(R.id.rl_function);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(row(grid, 3)).contains("邀请码绑定"), 5000));
@@ -286,8 +286,18 @@ public class WalletJobsTest {
 
     /** Logs in through the server and keeps the session as BaseActivity.saveUserData does; returns the user. */
     private static JsonObject session(String phone, String password) throws Exception {
-        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)
-                .getAsJsonObject("data");
+        return keep(call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)
+                .getAsJsonObject("data"), phone);
+    }
+
+    /** Registers a new (normal) user with an SMS code and keeps the session. */
+    private static JsonObject newUser(String phone) throws Exception {
+        call("GET", "account/sms_code?phone=" + phone, null, null);
+        return keep(call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone)
+                + "\",\"password\":\"pw\"}", null).getAsJsonObject("data"), phone);
+    }
+
+    private static JsonObject keep(JsonObject u, String phone) {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", phone)
