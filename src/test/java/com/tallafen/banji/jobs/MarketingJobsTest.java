@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -76,6 +77,29 @@ public class MarketingJobsTest {
         Intent prizes = shadowOf(a).getNextStartedActivity();
         assertEquals("golden_egg", prizes.getStringExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_TYPE_KEY));
         assertEquals(301L, prizes.getLongExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 0));
+    }
+
+    /** I1 rule: a user whose draws are used up sees 0, and an egg only says so: no draw reaches the server. */
+    @Test
+    public void noEggDrawsLeft() throws Exception {
+        String phone = "13900000520";
+        send("GET", "account/sms_code?phone=" + phone, null);
+        JsonObject u = send("POST", "account/register", "phone=" + phone + "&sms_code=" + AppRun.server().getLastSmsCode(phone) + "&password=pw")
+                .getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", phone).commit();
+        for (int i = remain("golden_egg", 301); i > 0; i--) {
+            send("POST", "marketing/golden_egg_activity/draw", "activity_id=301");
+        }
+        Activity a = game(MarketingGoldenEggActivity.class, 301);
+        TextView num = a.findViewById(R.id.tv_remaining_num);
+        assertTrue(num.getText().toString(), AppRun.waitFor(() -> "0".contentEquals(num.getText()), 5000));
+        a.findViewById(R.id.iv_egg_1).performClick();
+        AppRun.settle(300);
+        assertEquals("剩余砸蛋次数不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", num.getText().toString());
     }
 
     /** I2: "GO" spins the turntable: one draw on the server, the count shown follows. */
@@ -140,6 +164,18 @@ public class MarketingJobsTest {
                 + "marketing/" + kind + "_activity/detail?activity_id=" + id).openConnection();
         c.setRequestProperty("token", token);
         return read(c).getAsJsonObject("data").get("remain_num").getAsInt();
+    }
+
+    /** One call to the server stand-in as the current user (form body, if any); returns the envelope. */
+    private JsonObject send(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        return read(c);
     }
 
     private static JsonObject read(HttpURLConnection c) throws Exception {

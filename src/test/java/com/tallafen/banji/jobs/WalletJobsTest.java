@@ -274,12 +274,17 @@ public class WalletJobsTest {
         MainActivity main = mineTab();
         RecyclerView grid = main.findViewById(R.id.rl_function);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(row(grid, 3)).contains("邀请码绑定"), 5000));
-        row(grid, 3).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        assertTrue(input instanceof InputInvitePeopleDialog);
-        ((EditText) input.findViewById(R.id.et_input_invite_content)).setText("LI0001");
-        input.findViewById(R.id.tv_input_invite_bind).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(grid, 3)).contains("邀请人"), 5000));
+        for (String code : new String[]{"NOPE00", "LI0001"}) { // an unknown code first: the server's answer shows, nothing is bound
+            row(grid, 3).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            assertTrue(input instanceof InputInvitePeopleDialog);
+            ((EditText) input.findViewById(R.id.et_input_invite_content)).setText(code);
+            input.findViewById(R.id.tv_input_invite_bind).performClick();
+            boolean known = code.equals("LI0001");
+            assertTrue(AppRun.waitFor(known ? () -> AppRun.texts(row(grid, 3)).contains("邀请人")
+                    : () -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertEquals(known, AppRun.texts(row(grid, 3)).contains("邀请人"));
+        }
         JsonObject inviter = call("GET", "current_user/account_info", null, t2).getAsJsonObject("data").getAsJsonObject("inviter_info");
         assertEquals("小李", inviter.get("nick_name").getAsString());
     }
