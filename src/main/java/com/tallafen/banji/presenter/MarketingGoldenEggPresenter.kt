@@ -20,8 +20,9 @@ class MarketingGoldenEggPresenter(private val mView: MarketingGoldenEggContract.
     private var activityId : Long  = 0
 
     /**
-     * Reused by every request. Each method clears it before filling, so keys such as activity_type
-     * or invite_type never carry over.
+     * Reused to build every request. Each method clears it before filling, so keys such as
+     * activity_type or invite_type never carry over; each call gets a copy, because the request
+     * reads its map later on a background thread.
      */
     private val params = mutableMapOf<String, Any>()
 
@@ -33,7 +34,7 @@ class MarketingGoldenEggPresenter(private val mView: MarketingGoldenEggContract.
     override fun getGoldenEggActivity() {
         params.clear()
         params["activity_id"] = activityId
-        mainService.getGoldenEggActivity(params,object : ComResultListener<MarketingActivityBean>(mView){
+        mainService.getGoldenEggActivity(params.toMap(),object : ComResultListener<MarketingActivityBean>(mView){
             override fun success(result: MarketingActivityBean?) {
                 result?.let {
                     mView.goldenEggActivitySuccess(it)
@@ -48,7 +49,7 @@ class MarketingGoldenEggPresenter(private val mView: MarketingGoldenEggContract.
     override fun postGoldenEggDraw() {
         params.clear()
         params["activity_id"] = activityId
-        mainService.postGoldenEggDraw(params,object :ComResultListener<GoldenEggDrawBean>(mView){
+        mainService.postGoldenEggDraw(params.toMap(),object :ComResultListener<GoldenEggDrawBean>(mView){
             override fun success(result: GoldenEggDrawBean?) {
                 result?.let {
                     mView.goldenEggDrawSuccess(it)
@@ -79,7 +80,7 @@ class MarketingGoldenEggPresenter(private val mView: MarketingGoldenEggContract.
         // The same "golden_egg" tag is sent as activity_type here and as invite_type in
         // postInviteCode.
         params["activity_type"] = "golden_egg"
-        mainService.getGoldenEggLog(params,
+        mainService.getGoldenEggLog(params.toMap(),
                 object : ComResultListener<MarketingUserInfoListBean>(mView){
             override fun success(result: MarketingUserInfoListBean?) {
                 result?.let {
@@ -96,7 +97,7 @@ class MarketingGoldenEggPresenter(private val mView: MarketingGoldenEggContract.
         params.clear()
         params["activity_id"] = activityId
         params["invite_type"] = "golden_egg"
-        mainService.postInviteCode(params,
+        mainService.postInviteCode(params.toMap(),
                 object : ComResultListener<InviterInfoBean>(mView){
             // The response is ignored; only sending the invite request matters.
             override fun success(result: InviterInfoBean?) {

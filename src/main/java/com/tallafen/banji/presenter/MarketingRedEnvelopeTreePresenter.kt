@@ -18,8 +18,9 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
     private var activityId: Long = 0
     private var userId: Long = 0
     /**
-     * Every request shares this map and clears it first, so keys from an earlier call, such as
-     * c_user_id or activity_type, are not sent along.
+     * Every request is built in this map, cleared first, so keys from an earlier call, such as
+     * c_user_id or activity_type, are not sent along; each call gets a copy, because the request
+     * reads its map later on a background thread.
      */
     private val params = mutableMapOf<String, Any>()
     /**
@@ -43,7 +44,7 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
     override fun getRedEnvelopeActivity() {
         params.clear()
         params["activity_id"] = activityId
-        mainService.getRedEnvelopeActivity(params, object : ComResultListener<MarketingActivityBean>(mView as Viewable) {
+        mainService.getRedEnvelopeActivity(params.toMap(), object : ComResultListener<MarketingActivityBean>(mView as Viewable) {
             // A null result is dropped without notifying the view.
             override fun success(result: MarketingActivityBean?) {
                 result?.let {
@@ -57,7 +58,7 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
         params.clear()
         params["activity_id"] = activityId
         params["c_user_id"] = userId
-        mainService.postRedEnvelopeGrab(params, object : ComResultListener<RedEnvelopeDrabBean>(mView as Viewable) {
+        mainService.postRedEnvelopeGrab(params.toMap(), object : ComResultListener<RedEnvelopeDrabBean>(mView as Viewable) {
             override fun success(result: RedEnvelopeDrabBean?) {
                 result?.let {
                     mView.redEnvelopeGrabSuccess(it)
@@ -82,7 +83,7 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
         params.clear()
         params["activity_id"] = activityId
         params["activity_type"] = "packet_tree"
-        mainService.getRedEnvelopeLog(params, object : ComResultListener<MarketingUserInfoListBean>(mView as Viewable) {
+        mainService.getRedEnvelopeLog(params.toMap(), object : ComResultListener<MarketingUserInfoListBean>(mView as Viewable) {
             override fun success(result: MarketingUserInfoListBean?) {
                 result?.let {
                     mView.redEnvelopeLogSuccess(it)
@@ -95,7 +96,7 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
         params.clear()
         params["activity_id"] = activityId
         params["activity_type"] = "packet_tree"
-        mainService.getRedEnvelopePrize(params, object : ComResultListener<MarketingMyPrizeBean>(mView as Viewable) {
+        mainService.getRedEnvelopePrize(params.toMap(), object : ComResultListener<MarketingMyPrizeBean>(mView as Viewable) {
             override fun success(result: MarketingMyPrizeBean?) {
                 result?.let {
                     mView.redEnvelopePrizeSuccess(it)
@@ -108,7 +109,7 @@ class MarketingRedEnvelopeTreePresenter(val mView: MarketingRedEnvelopeTreeContr
         params.clear()
         params["activity_id"] = activityId
         params["invite_type"] = "packet_tree"
-        mainService.postInviteCode(params, object : ComResultListener<InviterInfoBean>(mView as Viewable) {
+        mainService.postInviteCode(params.toMap(), object : ComResultListener<InviterInfoBean>(mView as Viewable) {
             override fun success(result: InviterInfoBean?) {
 
             }

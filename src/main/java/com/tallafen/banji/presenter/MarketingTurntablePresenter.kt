@@ -15,8 +15,9 @@ import com.tallafen.banji.netService.ComResultListener
 class MarketingTurntablePresenter(val mView: MarketingTurntableContract.MarketingTurntableView<*>) : MarketingTurntableContract.MarketingTurntablePresenter {
     private var activityId: Long = 0
     /**
-     * All requests share this map and clear it at the start, so activity_type or invite_type from
-     * a previous call is never sent along.
+     * All requests are built in this map, cleared at the start, so activity_type or invite_type
+     * from a previous call is never sent along; each call gets a copy, because the request reads
+     * its map later on a background thread.
      */
     private val params = mutableMapOf<String, Any>()
     /**
@@ -35,7 +36,7 @@ class MarketingTurntablePresenter(val mView: MarketingTurntableContract.Marketin
     override fun getTurntableActivity() {
         params.clear()
         params["activity_id"] = activityId
-        mainService.getTurntableActivity(params, object : ComResultListener<MarketingActivityBean>(mView as Viewable) {
+        mainService.getTurntableActivity(params.toMap(), object : ComResultListener<MarketingActivityBean>(mView as Viewable) {
             override fun success(result: MarketingActivityBean?) {
                 result?.let {
                     mView.turntableActivitySuccess(it)
@@ -47,7 +48,7 @@ class MarketingTurntablePresenter(val mView: MarketingTurntableContract.Marketin
     override fun postTurntableDraw() {
         params.clear()
         params["activity_id"] = activityId
-        mainService.postTurntableDraw(params, object : ComResultListener<TurntableDrawBean>(mView as Viewable) {
+        mainService.postTurntableDraw(params.toMap(), object : ComResultListener<TurntableDrawBean>(mView as Viewable) {
             override fun success(result: TurntableDrawBean?) {
                 result?.let {
                     mView.turntableDrawSuccess(it)
@@ -72,7 +73,7 @@ class MarketingTurntablePresenter(val mView: MarketingTurntableContract.Marketin
         params.clear()
         params["activity_id"] = activityId
         params["activity_type"] = "turntable"
-        mainService.getTurntableLog(params, object : ComResultListener<MarketingUserInfoListBean>(mView as Viewable) {
+        mainService.getTurntableLog(params.toMap(), object : ComResultListener<MarketingUserInfoListBean>(mView as Viewable) {
             override fun success(result: MarketingUserInfoListBean?) {
                 result?.let {
                     mView.turntableLogSuccess(it)
@@ -85,7 +86,7 @@ class MarketingTurntablePresenter(val mView: MarketingTurntableContract.Marketin
         params.clear()
         params["activity_id"] = activityId
         params["invite_type"] = "turntable"
-        mainService.postInviteCode(params, object : ComResultListener<InviterInfoBean>(mView as Viewable) {
+        mainService.postInviteCode(params.toMap(), object : ComResultListener<InviterInfoBean>(mView as Viewable) {
             override fun success(result: InviterInfoBean?) {
 
             }
