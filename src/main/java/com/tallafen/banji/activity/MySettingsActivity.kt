@@ -143,6 +143,7 @@ class MySettingsActivity :
                 if (isWXOpenId.isNullOrBlank()) "去绑定" else "已绑定"
             )
         )
+        settingsDataList.add(SettingBean(R.mipmap.ic_wechat_binding, 10, "关联账号", ""))
         settingsDataList.add(SettingBean(0, -1, "分割线", ""))
         settingsDataList.add(SettingBean(R.mipmap.ic_clear_cache, 4, "清除缓存", ""))
         settingsDataList.add(

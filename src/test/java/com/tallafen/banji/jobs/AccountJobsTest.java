@@ -253,7 +253,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A9: settings' link-account sheet (no settings row opens it in this tree, so the test shows it as row 10 would)
+     * A9: settings "关联账号" -> warning -> link-account sheet
      * -> by SMS: second phone + SMS code -> LinkAccountDetermineActivity: keep this phone, save -> success, log in again.
      */
     @Test
@@ -261,8 +261,10 @@ public class AccountJobsTest {
         String phone = "13900000066", other = "13800000003";
         signedIn(phone);
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
-        LinkAccountBottomSheetDialog sheet = new LinkAccountBottomSheetDialog(settings);
-        sheet.show();
+        settingsRow(settings, "关联账号").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_link_warning_btn).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof LinkAccountBottomSheetDialog);
         sheet.findViewById(R.id.tv_link_account_sms_btn).performClick();
         LinkAccountSMSActivity sms = Robolectric.buildActivity(LinkAccountSMSActivity.class, nextStarted(settings)).setup().get();
         type(sms, R.id.et_link_account_sms_phone, other);
