@@ -13,4 +13,9 @@ data class CaseListCase(
     val decoration_budget: String,
     val avatar: String,
     val release_status: Int
-)
+) : BaseDecorationBean() {
+    override val decorationContent: String get() = "$template_name | ${house_area}㎡ | $case_style"
+    override val decorationImage: String get() = case_img
+    override val decorationName: String get() = case_name
+    override val decorationPeople: String get() = create_by_name
+}

@@ -27,4 +27,9 @@ data class DecorateSchemeDetailsData(
     val space_img: List<SpaceImg>,
     val num_is_like: String,
     val num_remark: String
-) : Serializable
+) : BaseDecorationBean(), Serializable {
+    override val decorationContent: String get() = "$template_name | ${scheme_area}㎡ | $scheme_style"
+    override val decorationImage: String get() = desc_img
+    override val decorationName: String get() = scheme_name
+    override val decorationPeople: String get() = position_name ?: ""
+}

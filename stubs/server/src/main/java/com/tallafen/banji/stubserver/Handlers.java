@@ -87,6 +87,7 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
+        named.put("siteOption", this::siteOption);
     }
 
     Function<Req, Res> named(String name) {
@@ -367,6 +368,19 @@ class Handlers {
                 if (g == null) return Res.fail("商品不存在");
                 for (String k : b.keySet()) if (!k.equals("goods_id") && !k.equals("goods_id_list")) g.add(k, b.get(k));
                 if (b.has("release")) g.addProperty("supplier_status", b.get("release").getAsInt());
+            }
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    /** Puts the sites of site_id_list on show or off (putaway 1 / 0), merging the rest of the body. */
+    private Res siteOption(Req r) {
+        JsonObject b = r.obj();
+        synchronized (db) {
+            for (String id : idList(b, "site_id_list")) {
+                JsonObject s = db.first("sites", "site_id", id);
+                if (s == null) return Res.fail("工地不存在");
+                for (String k : b.keySet()) if (!k.equals("site_id_list")) s.add(k, b.get(k));
             }
         }
         return Res.ok(new JsonObject());

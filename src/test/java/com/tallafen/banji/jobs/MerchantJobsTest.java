@@ -1,0 +1,278 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.AllTraceActivity;
+import com.tallafen.banji.activity.CustomerManagerActivity;
+import com.tallafen.banji.activity.DecorationCaseManagerActivity;
+import com.tallafen.banji.activity.DecorationSchemeEvaluationActivity;
+import com.tallafen.banji.activity.DecorationSchemeManagerActivity;
+import com.tallafen.banji.activity.GoodsManagerActivity;
+import com.tallafen.banji.activity.OpenShopActivity;
+import com.tallafen.banji.activity.ShopApplyActivity;
+import com.tallafen.banji.activity.ReserveManagerActivity;
+import com.tallafen.banji.activity.ReserveWriteFollowActivity;
+import com.tallafen.banji.activity.TeamManagerActivity;
+import com.tallafen.banji.activity.WorkPlaceManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Jobs of area 11 (merchant tools), as the supplier (user 2, store 11) or the service merchant (user 3, store 12). */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantJobsTest {
+    private String token;
+
+    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again. */
+    @Test
+    public void applyForShop() throws Exception {
+        login("13800000001", "123456");
+        Activity apply = open(ShopApplyActivity.class);
+        apply.findViewById(R.id.iv_shop_apply_btn_0).performClick();
+        assertEquals("supplier", shadowOf(apply).getNextStartedActivity().getStringExtra("OPEN_SHOP_SUPPLIER"));
+
+        login("13800000002", "abc12345");
+        JsonObject before = call("GET", "store/info?store_id=11", null).getAsJsonObject("data").getAsJsonObject("details");
+        call("PUT", "store/info", "{\"store_id\":\"11\",\"status\":\"3\",\"reason\":\"执照不清晰\",\"company_legal_person\":\"王强\","
+                + "\"theme_name\":\"王强\",\"theme_address\":\"家具城1号\",\"theme_province\":\"浙江省\",\"theme_city\":\"杭州市\","
+                + "\"theme_region\":\"西湖区\",\"server_province_name\":\"浙江省\",\"server_city_name\":\"杭州市\",\"server_region_name\":\"西湖区\","
+                + "\"company_business_license\":\"http://img.example/license.jpg\"}");
+        try {
+            Intent edit = new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class).putExtra("OPEN_SHOP_SUPPLIER", "OPEN_SHOP_EDIT");
+            Activity a = Robolectric.buildActivity(OpenShopActivity.class, edit).setup().get();
+            EditText name = a.findViewById(R.id.et_open_shop_name);
+            assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("王氏家具旗舰店"), 5000));
+            name.setText("王氏家具直营店");
+            ((EditText) a.findViewById(R.id.et_open_shop_phone)).setText("13800000002");
+            a.findViewById(R.id.iv_open_shop_choose).performClick();
+            a.findViewById(R.id.tv_open_shop_btn).performClick();
+            assertTrue(AppRun.waitFor(() -> record("store/info?store_id=11").contains("王氏家具直营店"), 5000));
+            assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.group_status).getVisibility() == View.VISIBLE, 5000));
+        } finally {
+            before.addProperty("status", "1");
+            call("PUT", "store/info", before.toString());
+        }
+    }
+
+    /** K3: the supplier unshelves a goods, shelves it again and changes its price. */
+    @Test
+    public void manageGoods() throws Exception {
+        login("13800000002", "abc12345");
+        Activity a = open(GoodsManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
+        try {
+            tap(rows, 1, R.id.tv_right, "下架");
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"supplier_status\":0"), 5000));
+            tap(rows, 1, R.id.tv_right, "上架");
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"supplier_status\":1"), 5000));
+            assertTrue(AppRun.waitFor(() -> "下架".equals(((android.widget.TextView) row(rows, 1).findViewById(R.id.tv_right)).getText().toString()), 5000));
+            row(rows, 1).findViewById(R.id.tv_left).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.et_money)).setText("4999");
+            d.findViewById(R.id.tv_sure).performClick();
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"sale_price\":\"4999.0\""), 5000));
+        } finally {
+            call("PUT", "goods/info", "{\"goods_id\":\"102\",\"sale_price\":\"4599.00\"}");
+        }
+    }
+
+    /** K5: the customer list leads to a customer's visit trace. */
+    @Test
+    public void customerTrace() throws Exception {
+        login("13800000002", "abc12345");
+        Activity a = open(CustomerManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        row(rows, 0).performClick();
+        Intent toTrace = shadowOf(a).getNextStartedActivity();
+        assertEquals("1", toTrace.getStringExtra("CUSTOMER_ID"));
+        Activity t = Robolectric.buildActivity(AllTraceActivity.class, toTrace).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(t.getWindow().getDecorView()).toString().contains("全屋设计"), 5000));
+    }
+
+    /** K6: the shop's design team and craftsman team, a designer opens his home page. */
+    @Test
+    public void myTeam() throws Exception {
+        login("13800000003", "123456");
+        Activity a = open(TeamManagerActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("陈设计"), 5000));
+        RecyclerView designers = a.findViewById(R.id.rv_my_team_designer);
+        row(designers, 0).performClick();
+        Intent toHome = shadowOf(a).getNextStartedActivity();
+        assertEquals("241", toHome.getStringExtra("DESIGNER_ID"));
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_team_manager_bar)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("赵师傅"), 5000));
+    }
+
+    /** K7: a booking lead gets a follow-up that turns it into a customer. */
+    @Test
+    public void followUpLead() throws Exception {
+        login("13800000003", "123456");
+        Activity a = open(ReserveManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_reserve_manager);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("孙七"), 5000));
+        View lead = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (AppRun.texts(row(rows, i)).contains("孙七")) lead = row(rows, i);
+        }
+        lead.findViewById(R.id.iv_reserve_manager_edit).performClick();
+        Intent toFollow = shadowOf(a).getNextStartedActivity();
+        assertEquals("1401", toFollow.getStringExtra("RESERVATION_ID"));
+        Activity f = Robolectric.buildActivity(ReserveWriteFollowActivity.class, toFollow).setup().get();
+        f.findViewById(R.id.tv_reserve_write_choose_two).performClick();
+        ((EditText) f.findViewById(R.id.et_reserve_write_note)).setText("已量房，签约意向强");
+        f.findViewById(R.id.ll_right_title_layout).performClick();
+        assertTrue(AppRun.waitFor(f::isFinishing, 5000));
+        String got = call("GET", "decorate/reservation/list?store_id=12", null).toString();
+        assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(row(rows, 0)).contains("孙七"), 5000));
+    }
+
+    /** K8: the service merchant takes a decoration case off the shelf and puts it back. */
+    @Test
+    public void shelveCase() throws Exception {
+        login("13800000003", "123456");
+        Activity a = open(DecorationCaseManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_decoration_case_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":0"), 5000));
+        tap(rows, 0, R.id.tv_base_decoration_btn_two, "上架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":1"), 5000));
+    }
+
+    /** K9: a construction site is put on show and taken off again. */
+    @Test
+    public void openCloseSite() throws Exception {
+        login("13800000003", "123456");
+        Activity a = open(WorkPlaceManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_work_place_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        tap(rows, 0, R.id.tv_construction_function, "上架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":1"), 5000));
+        tap(rows, 0, R.id.tv_construction_function, "下架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":0"), 5000));
+    }
+
+    /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */
+    @Test
+    public void manageSchemes() throws Exception {
+        login("13800000003", "123456");
+        Activity a = open(DecorationSchemeManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_decoration_scheme_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        try {
+            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_two).performClick();
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
+            tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":2"), 5000));
+            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_one).performClick();
+            Activity e = Robolectric.buildActivity(DecorationSchemeEvaluationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            RecyclerView comments = e.findViewById(R.id.rv_decoration_scheme_evaluation);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(comments).contains("很温馨"), 5000));
+            tap(comments, 0, R.id.tv_decoration_scheme_hide_btn, "隐藏");
+            assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_status\":0"), 5000));
+            tap(comments, 0, R.id.tv_decoration_scheme_top_btn, "置顶");
+            assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_sort\":1"), 5000));
+        } finally {
+            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":1}");
+            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"281\",\"comment_status\":1,\"comment_sort\":0}");
+        }
+    }
+
+    private String record(String path) {
+        try {
+            return call("GET", path, null).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String goods(String id) {
+        try {
+            for (com.google.gson.JsonElement g : call("GET", "goods/list_store?store_id=11", null)
+                    .getAsJsonObject("data").getAsJsonArray("goods_list")) {
+                if (g.getAsJsonObject().get("goods_id").getAsString().equals(id)) return g.toString();
+            }
+            return "";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void login(String phone, String password) throws Exception {
+        AppRun.server();
+        token = null;
+        JsonObject u = call("POST", "account/login",
+                "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", phone)
+                .putString("USER_STORE_ID", u.get("store_id").getAsString())
+                .putString("USER_STORE_ROLE", u.get("store_role").getAsString())
+                .putString("AD_CITY_CODE", "330100").commit();
+    }
+
+    private static <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Taps a row's button once the list shows it with the given text (after the last reload). */
+    private static void tap(RecyclerView rv, int row, int button, String text) {
+        assertTrue(text, AppRun.waitFor(() -> row(rv, row) != null
+                && text.equals(((android.widget.TextView) row(rv, row).findViewById(button)).getText().toString()), 5000));
+        row(rv, row).findViewById(button).performClick();
+    }
+
+    private static View row(RecyclerView rv, int row) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.getChildAt(row);
+    }
+
+    private JsonObject call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+}
