@@ -23,12 +23,17 @@ import com.tallafen.banji.activity.DecorationCaseManagerActivity;
 import com.tallafen.banji.activity.DecorationSchemeEvaluationActivity;
 import com.tallafen.banji.activity.DecorationSchemeManagerActivity;
 import com.tallafen.banji.activity.GoodsManagerActivity;
+import com.tallafen.banji.activity.GoodsShipActivity;
+import com.tallafen.banji.activity.OrderDetailsActivity;
+import com.tallafen.banji.activity.OrderSalesActivity;
 import com.tallafen.banji.activity.OpenShopActivity;
 import com.tallafen.banji.activity.ShopApplyActivity;
 import com.tallafen.banji.activity.ReserveManagerActivity;
 import com.tallafen.banji.activity.ReserveWriteFollowActivity;
+import com.tallafen.banji.activity.ShopDecorateActivity;
 import com.tallafen.banji.activity.TeamManagerActivity;
 import com.tallafen.banji.activity.WorkPlaceManagerActivity;
+import com.tallafen.banji.activity.WorkPlaceSendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +57,12 @@ public class MerchantJobsTest {
     /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again. */
     @Test
     public void applyForShop() throws Exception {
-        login("13800000001", "123456");
+        login("13800000001");
         Activity apply = open(ShopApplyActivity.class);
         apply.findViewById(R.id.iv_shop_apply_btn_0).performClick();
         assertEquals("supplier", shadowOf(apply).getNextStartedActivity().getStringExtra("OPEN_SHOP_SUPPLIER"));
 
-        login("13800000002", "abc12345");
+        login("13800000002");
         JsonObject before = call("GET", "store/info?store_id=11", null).getAsJsonObject("data").getAsJsonObject("details");
         call("PUT", "store/info", "{\"store_id\":\"11\",\"status\":\"3\",\"reason\":\"执照不清晰\",\"company_legal_person\":\"王强\","
                 + "\"theme_name\":\"王强\",\"theme_address\":\"家具城1号\",\"theme_province\":\"浙江省\",\"theme_city\":\"杭州市\","
@@ -80,10 +85,43 @@ public class MerchantJobsTest {
         }
     }
 
+    /** K2: the service merchant's shop info: four pictures from the album, the service area and a new name, saved after the upload. */
+    @Test
+    public void decorateShop() throws Exception {
+        login("13800000003");
+        JsonObject before = call("GET", "store/info?store_id=12", null).getAsJsonObject("data").getAsJsonObject("details");
+        try {
+            Activity a = open(ShopDecorateActivity.class);
+            EditText name = a.findViewById(R.id.et_shop_name);
+            assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("匠心装饰工作室"), 5000));
+            for (int slot : new int[]{R.id.iv_shop_logo, R.id.iv_popularize_1, R.id.iv_popularize_2, R.id.iv_popularize_3}) {
+                a.findViewById(slot).performClick();
+                pickFromAlbum(a);
+                albumAnswers(a, shadowOf(a).getNextStartedActivity());
+            }
+            a.findViewById(R.id.tv_shop_region).performClick();
+            Dialog region = ShadowDialog.getLatestDialog();
+            for (int list : new int[]{R.id.rv_province_choose, R.id.rv_city_choose, R.id.rv_area_choose}) {
+                RecyclerView rv = region.findViewById(list);
+                assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+                row(rv, 0).performClick();
+                AppRun.settle(200);
+            }
+            region.findViewById(R.id.tv_region_sure).performClick();
+            name.setText("匠心装饰设计工作室");
+            a.findViewById(R.id.tv_save).performClick();
+            assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+            String got = record("store/info?store_id=12");
+            assertTrue(got, got.contains("\"store_name\":\"匠心装饰设计工作室\"") && got.contains("\"store_logo\":\"banji/"));
+        } finally {
+            call("PUT", "store/info", before.toString());
+        }
+    }
+
     /** K3: the supplier unshelves a goods, shelves it again and changes its price. */
     @Test
     public void manageGoods() throws Exception {
-        login("13800000002", "abc12345");
+        login("13800000002");
         Activity a = open(GoodsManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
@@ -103,10 +141,32 @@ public class MerchantJobsTest {
         }
     }
 
+    /** K4: the supplier's orders to ship; one opens its seller details, whose ship button leads to shipping. */
+    @Test
+    public void salesOrders() throws Exception {
+        login("13800000002");
+        Activity a = open(OrderSalesActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_order_sales);
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_order_sales)).getTabAt(2).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(row(rows, 0)).contains("匠心装饰"), 5000));
+        row(rows, 0).performClick();
+        Intent toDetails = shadowOf(a).getNextStartedActivity();
+        assertEquals("90001", toDetails.getStringExtra("ORDER_ID"));
+        Activity d = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("待发货"), 5000));
+        for (int id : new int[]{R.id.tv_order_details_btn_one, R.id.tv_order_details_btn_two}) {
+            android.widget.TextView b = d.findViewById(id);
+            if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals("发货")) b.performClick();
+        }
+        Intent toShip = shadowOf(d).getNextStartedActivity();
+        assertEquals(GoodsShipActivity.class.getName(), toShip.getComponent().getClassName());
+        assertEquals("90001", toShip.getStringExtra("SHIP_ORDER_ID"));
+    }
+
     /** K5: the customer list leads to a customer's visit trace. */
     @Test
     public void customerTrace() throws Exception {
-        login("13800000002", "abc12345");
+        login("13800000002");
         Activity a = open(CustomerManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
@@ -120,7 +180,7 @@ public class MerchantJobsTest {
     /** K6: the shop's design team and craftsman team, a designer opens his home page. */
     @Test
     public void myTeam() throws Exception {
-        login("13800000003", "123456");
+        login("13800000003");
         Activity a = open(TeamManagerActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("陈设计"), 5000));
         RecyclerView designers = a.findViewById(R.id.rv_my_team_designer);
@@ -134,17 +194,13 @@ public class MerchantJobsTest {
     /** K7: a booking lead gets a follow-up that turns it into a customer. */
     @Test
     public void followUpLead() throws Exception {
-        login("13800000003", "123456");
+        login("13800000003");
         Activity a = open(ReserveManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_reserve_manager);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("孙七"), 5000));
-        View lead = null;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            if (AppRun.texts(row(rows, i)).contains("孙七")) lead = row(rows, i);
-        }
-        lead.findViewById(R.id.iv_reserve_manager_edit).performClick();
+        lead(rows).findViewById(R.id.iv_reserve_manager_edit).performClick();
         Intent toFollow = shadowOf(a).getNextStartedActivity();
-        assertEquals("1401", toFollow.getStringExtra("RESERVATION_ID"));
+        assertEquals("91401", toFollow.getStringExtra("RESERVATION_ID"));
         Activity f = Robolectric.buildActivity(ReserveWriteFollowActivity.class, toFollow).setup().get();
         f.findViewById(R.id.tv_reserve_write_choose_two).performClick();
         ((EditText) f.findViewById(R.id.et_reserve_write_note)).setText("已量房，签约意向强");
@@ -153,13 +209,13 @@ public class MerchantJobsTest {
         String got = call("GET", "decorate/reservation/list?store_id=12", null).toString();
         assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(row(rows, 0)).contains("孙七"), 5000));
+        assertTrue(AppRun.waitFor(() -> lead(rows) != null && lead(rows).findViewById(R.id.iv_reserve_manager_edit).getVisibility() != View.VISIBLE, 5000));
     }
 
     /** K8: the service merchant takes a decoration case off the shelf and puts it back. */
     @Test
     public void shelveCase() throws Exception {
-        login("13800000003", "123456");
+        login("13800000003");
         Activity a = open(DecorationCaseManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_decoration_case_manager);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
@@ -172,20 +228,44 @@ public class MerchantJobsTest {
     /** K9: a construction site is put on show and taken off again. */
     @Test
     public void openCloseSite() throws Exception {
-        login("13800000003", "123456");
+        login("13800000003");
         Activity a = open(WorkPlaceManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_work_place_manager);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         tap(rows, 0, R.id.tv_construction_function, "上架");
         assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":1"), 5000));
-        tap(rows, 0, R.id.tv_construction_function, "下架");
-        assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":0"), 5000));
+        try {
+            tap(rows, 0, R.id.tv_construction_function, "下架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":0"), 5000));
+        } finally {
+            call("PUT", "decorate/site", "{\"site_id_list\":[\"295\"],\"putaway\":1}");
+        }
+    }
+
+    /** K9: a stage update with a photo from the album is uploaded and posted for the site. */
+    @Test
+    public void postSiteUpdate() throws Exception {
+        login("13800000003");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent i = WorkPlaceSendActivity.Companion.intentResultActivity(from, "295", "翠苑小区3-201", 1);
+        Activity a = Robolectric.buildActivity(WorkPlaceSendActivity.class, i).setup().get();
+        RecyclerView photos = a.findViewById(R.id.rv_construction_send_image);
+        row(photos, 0).findViewById(R.id.iv_img).performClick();
+        pickFromAlbum(a);
+        albumAnswers(a, shadowOf(a).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(() -> photos.getAdapter().getItemCount() == 2, 3000));
+        a.findViewById(R.id.tv_work_place_choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) a.findViewById(R.id.et_construction_send_info)).setText("开工仪式完成");
+        a.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */
     @Test
     public void manageSchemes() throws Exception {
-        login("13800000003", "123456");
+        login("13800000003");
         Activity a = open(DecorationSchemeManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_decoration_scheme_manager);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
@@ -208,6 +288,15 @@ public class MerchantJobsTest {
         }
     }
 
+    /** The row of the seed lead 孙七. */
+    private static View lead(RecyclerView rows) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View v = row(rows, i);
+            if (v != null && AppRun.texts(v).contains("孙七")) return v;
+        }
+        return null;
+    }
+
     private String record(String path) {
         try {
             return call("GET", path, null).toString();
@@ -228,11 +317,13 @@ public class MerchantJobsTest {
         }
     }
 
-    private void login(String phone, String password) throws Exception {
+    /** Signs in with an SMS code (another class changes user 2's password). */
+    private void login(String phone) throws Exception {
         AppRun.server();
         token = null;
-        JsonObject u = call("POST", "account/login",
-                "{\"login_type\":\"2\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").getAsJsonObject("data");
+        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        JsonObject u = call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone
+                + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data");
         token = u.get("token").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
@@ -244,6 +335,26 @@ public class MerchantJobsTest {
 
     private static <T extends Activity> T open(Class<T> c) {
         return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Taps "album" on the photo sheet: the picker ignores a start within 0.8 s (wall clock) of its last one. */
+    private static void pickFromAlbum(Activity a) throws InterruptedException {
+        Thread.sleep(850);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        AppRun.settle(100);
+    }
+
+    /** The album hands back one picked photo (a local file) for the request the screen made. */
+    private static void albumAnswers(Activity a, Intent request) throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), new byte[20 * 1024]);
+        com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+        m.setPath(f.getPath());
+        m.setCutPath(f.getPath());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(m))));
+        AppRun.settle(200);
     }
 
     /** Taps a row's button once the list shows it with the given text (after the last reload). */

@@ -88,6 +88,12 @@ class Handlers {
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
         named.put("siteOption", this::siteOption);
+        named.put("ossToken", this::ossToken);
+        named.put("orderList", this::orderList);
+        named.put("orderInfo", r -> {
+            JsonObject o = order(r, r.p("order_id"));
+            return o == null ? Res.fail("记录不存在") : Res.ok(o);
+        });
     }
 
     Function<Req, Res> named(String name) {
@@ -386,6 +392,13 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
+    /** The upload credentials; a blank host is this server, which takes the uploads (PUT bucket/dir/file). */
+    private Res ossToken(Req r) {
+        JsonObject t = db.find("oss_tokens", x -> true).get(0).deepCopy();
+        if (Db.str(t, "host").isEmpty()) t.addProperty("host", "http://" + r.host);
+        return Res.ok(t);
+    }
+
     // ---------------------------------------------------------------- cart
 
     private JsonObject goods(String id) {
@@ -638,6 +651,14 @@ class Handlers {
         o.add("goods_list", new JsonArray());
         o.add("goods_details", new JsonArray());
         return o;
+    }
+
+    /** The caller's orders: order_type 1 = those sold by the caller's shop, else those bought. */
+    private Res orderList(Req r) {
+        String uid = Db.str(r.user, "user_id");
+        String owner = r.p("order_type").equals("1") ? "store_user_id" : "user_id";
+        Map<String, String> p = r.params();
+        return Res.ok(Db.page(db.find("orders", x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
     }
 
     /** The order of the caller, as buyer or as the shop's owner. */

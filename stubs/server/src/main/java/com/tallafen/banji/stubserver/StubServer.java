@@ -86,7 +86,7 @@ public class StubServer {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> vars = new LinkedHashMap<>();
         JsonElement body = new JsonObject();
-        String token;
+        String token, host;
         JsonObject user;
 
         /** Query, body and path fields as text, later ones winning. */
@@ -167,6 +167,7 @@ public class StubServer {
         r.path = path.replaceAll("^/+(api/+)?", "").replaceAll("/+$", "");
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         r.token = ex.getRequestHeaders().getFirst("token");
+        r.host = ex.getRequestHeaders().getFirst("Host");
         byte[] bytes = readAll(ex.getRequestBody());
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) {
