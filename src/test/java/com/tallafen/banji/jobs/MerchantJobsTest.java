@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -286,6 +288,41 @@ public class MerchantJobsTest {
             call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":1}");
             call("PUT", "comment/decorate_comment", "{\"comment_id\":\"281\",\"comment_status\":1,\"comment_sort\":0}");
         }
+    }
+
+    /** What the merchant forms check before sending: a price under cost, a follow-up without a note, a site post without stage or photo. */
+    @Test
+    public void formRules() throws Exception {
+        login("13800000002");
+        Activity goods = open(GoodsManagerActivity.class);
+        RecyclerView rows = goods.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
+        row(rows, 1).findViewById(R.id.tv_left).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_money)).setText("100");
+        price.findViewById(R.id.tv_sure).performClick();
+        assertEquals("销售价需大于成本价", ShadowToast.getTextOfLatestToast());
+        assertTrue(price.isShowing());
+
+        login("13800000003");
+        Activity follow = Robolectric.buildActivity(ReserveWriteFollowActivity.class,
+                ReserveWriteFollowActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), "91401")).setup().get();
+        follow.findViewById(R.id.ll_right_title_layout).performClick();
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        assertFalse(follow.isFinishing());
+
+        Activity post = Robolectric.buildActivity(WorkPlaceSendActivity.class, WorkPlaceSendActivity.Companion
+                .intentResultActivity(RuntimeEnvironment.getApplication(), "295", "翠苑小区3-201", 1)).setup().get();
+        post.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertEquals("请选择施工阶段", ShadowToast.getTextOfLatestToast());
+        post.findViewById(R.id.tv_work_place_choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) post.findViewById(R.id.et_construction_send_info)).setText("水电验收");
+        post.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertEquals("请添加直播图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        AppRun.settle(300);
+        assertTrue(goods("102").contains("\"sale_price\":\"4599.00\""));
     }
 
     /** The row of the seed lead 孙七. */
