@@ -290,6 +290,30 @@ public class MerchantJobsTest {
         }
     }
 
+    /** The entry of the service merchant's tools: the Mine tab shows the shop row, whose "预约管理" opens the booking leads. */
+    @Test
+    public void mineShopRow() throws Exception {
+        login("13800000003");
+        com.tallafen.banji.activity.MainActivity main = open(com.tallafen.banji.activity.MainActivity.class);
+        AppRun.settle(1000);
+        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing() && d instanceof com.tallafen.banji.widget.PrivacyPolicyDialog) d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        }
+        ((android.widget.TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
+        AppRun.settle(500);
+        RecyclerView shop = main.findViewById(R.id.rv_shop_function);
+        assertTrue(AppRun.waitFor(() -> shop.getAdapter().getItemCount() == 7, 5000));
+        shop.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        shop.layout(0, 0, 720, 400);
+        View leads = null;
+        for (int i = 0; i < shop.getChildCount(); i++) {
+            if (AppRun.texts(shop.getChildAt(i)).contains("预约管理")) leads = shop.getChildAt(i);
+        }
+        leads.performClick();
+        assertEquals(ReserveManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** What the merchant forms check before sending: a price under cost, a follow-up without a note, a site post without stage or photo. */
     @Test
     public void formRules() throws Exception {
