@@ -88,10 +88,16 @@ class Handlers {
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
         named.put("storeList", this::storeList);
-        named.put("orderList", this::orderList);
         named.put("jiguang", r -> {
             if (r.user != null) r.user.addProperty("jiguang_id", r.p("jiguang_id"));
             return Res.ok(new JsonObject());
+        });
+        named.put("siteOption", this::siteOption);
+        named.put("ossToken", this::ossToken);
+        named.put("orderList", this::orderList);
+        named.put("orderInfo", r -> {
+            JsonObject o = order(r, r.p("order_id"));
+            return o == null ? Res.fail("记录不存在") : Res.ok(o);
         });
     }
 
@@ -378,6 +384,26 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
+    /** Puts the sites of site_id_list on show or off (putaway 1 / 0), merging the rest of the body. */
+    private Res siteOption(Req r) {
+        JsonObject b = r.obj();
+        synchronized (db) {
+            for (String id : idList(b, "site_id_list")) {
+                JsonObject s = db.first("sites", "site_id", id);
+                if (s == null) return Res.fail("工地不存在");
+                for (String k : b.keySet()) if (!k.equals("site_id_list")) s.add(k, b.get(k));
+            }
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    /** The upload credentials; a blank host is this server, which takes the uploads (PUT bucket/dir/file). */
+    private Res ossToken(Req r) {
+        JsonObject t = db.find("oss_tokens", x -> true).get(0).deepCopy();
+        if (Db.str(t, "host").isEmpty()) t.addProperty("host", "http://" + r.host);
+        return Res.ok(t);
+    }
+
     // ---------------------------------------------------------------- cart
 
     private JsonObject goods(String id) {
@@ -630,6 +656,19 @@ class Handlers {
         o.add("goods_list", new JsonArray());
         o.add("goods_details", new JsonArray());
         return o;
+    }
+
+    /**
+     * The caller's orders: order_type 1 = those sold by the caller's shop, 3 = those placed through
+     * the caller's promotion, else those bought.
+     */
+    private Res orderList(Req r) {
+        String uid = Db.str(r.user, "user_id");
+        Map<String, String> p = r.params();
+        String type = p.getOrDefault("order_type", "");
+        String table = type.equals("3") ? "promote_orders" : "orders";
+        String owner = type.equals("1") ? "store_user_id" : "user_id";
+        return Res.ok(Db.page(db.find(table, x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
     }
 
     /** The order of the caller, as buyer or as the shop's owner. */
@@ -1222,12 +1261,6 @@ class Handlers {
         return Res.ok(Db.page(out, p, "data_list"));
     }
 
-    /** The caller's orders; order_type 3 = the orders placed through the caller's promotion. */
-    private Res orderList(Req r) {
-        Map<String, String> p = r.params();
-        String table = p.getOrDefault("order_type", "").equals("3") ? "promote_orders" : "orders";
-        return Res.ok(Db.page(db.find(table, x -> Routes.owns(r, x) && Db.fits(x, p)), p, "order_list"));
-    }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
     static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";

@@ -1,0 +1,450 @@
+package com.tallafen.banji.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmc.banji.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.AllTraceActivity;
+import com.tallafen.banji.activity.CustomerManagerActivity;
+import com.tallafen.banji.activity.DecorationCaseManagerActivity;
+import com.tallafen.banji.activity.DecorationSchemeEvaluationActivity;
+import com.tallafen.banji.activity.DecorationSchemeManagerActivity;
+import com.tallafen.banji.activity.GoodsManagerActivity;
+import com.tallafen.banji.activity.GoodsShipActivity;
+import com.tallafen.banji.activity.OrderDetailsActivity;
+import com.tallafen.banji.activity.OrderSalesActivity;
+import com.tallafen.banji.activity.OpenShopActivity;
+import com.tallafen.banji.activity.ShopApplyActivity;
+import com.tallafen.banji.activity.ReserveManagerActivity;
+import com.tallafen.banji.activity.ReserveWriteFollowActivity;
+import com.tallafen.banji.activity.ShopDecorateActivity;
+import com.tallafen.banji.activity.TeamManagerActivity;
+import com.tallafen.banji.activity.WorkPlaceManagerActivity;
+import com.tallafen.banji.activity.WorkPlaceSendActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Jobs of area 11 (merchant tools), as the supplier (user 2, store 11) or the service merchant (user 3, store 12). */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantJobsTest {
+    private String token;
+
+    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again. */
+    @Test
+    public void applyForShop() throws Exception {
+        login("13800000001");
+        Activity apply = open(ShopApplyActivity.class);
+        apply.findViewById(R.id.iv_shop_apply_btn_0).performClick();
+        assertEquals("supplier", shadowOf(apply).getNextStartedActivity().getStringExtra("OPEN_SHOP_SUPPLIER"));
+
+        login("13800000002");
+        JsonObject before = call("GET", "store/info?store_id=11", null).getAsJsonObject("data").getAsJsonObject("details");
+        call("PUT", "store/info", "{\"store_id\":\"11\",\"status\":\"3\",\"reason\":\"执照不清晰\",\"company_legal_person\":\"王强\","
+                + "\"theme_name\":\"王强\",\"theme_address\":\"家具城1号\",\"theme_province\":\"浙江省\",\"theme_city\":\"杭州市\","
+                + "\"theme_region\":\"西湖区\",\"server_province_name\":\"浙江省\",\"server_city_name\":\"杭州市\",\"server_region_name\":\"西湖区\","
+                + "\"company_business_license\":\"http://img.example/license.jpg\"}");
+        try {
+            Intent edit = new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class).putExtra("OPEN_SHOP_SUPPLIER", "OPEN_SHOP_EDIT");
+            Activity a = Robolectric.buildActivity(OpenShopActivity.class, edit).setup().get();
+            EditText name = a.findViewById(R.id.et_open_shop_name);
+            assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("王氏家具旗舰店"), 5000));
+            name.setText("王氏家具直营店");
+            ((EditText) a.findViewById(R.id.et_open_shop_phone)).setText("13800000002");
+            a.findViewById(R.id.iv_open_shop_choose).performClick();
+            a.findViewById(R.id.tv_open_shop_btn).performClick();
+            assertTrue(AppRun.waitFor(() -> record("store/info?store_id=11").contains("王氏家具直营店"), 5000));
+            assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.group_status).getVisibility() == View.VISIBLE, 5000));
+        } finally {
+            before.addProperty("status", "1");
+            call("PUT", "store/info", before.toString());
+        }
+    }
+
+    /** K2: the service merchant's shop info: four pictures from the album, the service area and a new name, saved after the upload. */
+    @Test
+    public void decorateShop() throws Exception {
+        login("13800000003");
+        JsonObject before = call("GET", "store/info?store_id=12", null).getAsJsonObject("data").getAsJsonObject("details");
+        try {
+            Activity a = open(ShopDecorateActivity.class);
+            EditText name = a.findViewById(R.id.et_shop_name);
+            assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("匠心装饰工作室"), 5000));
+            for (int slot : new int[]{R.id.iv_shop_logo, R.id.iv_popularize_1, R.id.iv_popularize_2, R.id.iv_popularize_3}) {
+                a.findViewById(slot).performClick();
+                pickFromAlbum(a);
+                albumAnswers(a, shadowOf(a).getNextStartedActivity());
+            }
+            a.findViewById(R.id.tv_shop_region).performClick();
+            Dialog region = ShadowDialog.getLatestDialog();
+            for (int list : new int[]{R.id.rv_province_choose, R.id.rv_city_choose, R.id.rv_area_choose}) {
+                RecyclerView rv = region.findViewById(list);
+                assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+                row(rv, 0).performClick();
+                AppRun.settle(200);
+            }
+            region.findViewById(R.id.tv_region_sure).performClick();
+            name.setText("匠心装饰设计工作室");
+            a.findViewById(R.id.tv_save).performClick();
+            assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+            String got = record("store/info?store_id=12");
+            assertTrue(got, got.contains("\"store_name\":\"匠心装饰设计工作室\"") && got.contains("\"store_logo\":\"banji/"));
+        } finally {
+            call("PUT", "store/info", before.toString());
+        }
+    }
+
+    /** K3: the supplier unshelves a goods, shelves it again and changes its price. */
+    @Test
+    public void manageGoods() throws Exception {
+        login("13800000002");
+        Activity a = open(GoodsManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
+        try {
+            tap(rows, 1, R.id.tv_right, "下架");
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"supplier_status\":0"), 5000));
+            tap(rows, 1, R.id.tv_right, "上架");
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"supplier_status\":1"), 5000));
+            assertTrue(AppRun.waitFor(() -> "下架".equals(((android.widget.TextView) row(rows, 1).findViewById(R.id.tv_right)).getText().toString()), 5000));
+            row(rows, 1).findViewById(R.id.tv_left).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.et_money)).setText("4999");
+            d.findViewById(R.id.tv_sure).performClick();
+            assertTrue(AppRun.waitFor(() -> goods("102").contains("\"sale_price\":\"4999.0\""), 5000));
+        } finally {
+            call("PUT", "goods/info", "{\"goods_id\":\"102\",\"sale_price\":\"4599.00\"}");
+        }
+    }
+
+    /** K4: the supplier's orders to ship; one opens its seller details, whose ship button leads to shipping. */
+    @Test
+    public void salesOrders() throws Exception {
+        login("13800000002");
+        Activity a = open(OrderSalesActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_order_sales);
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_order_sales)).getTabAt(2).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(row(rows, 0)).contains("匠心装饰"), 5000));
+        row(rows, 0).performClick();
+        Intent toDetails = shadowOf(a).getNextStartedActivity();
+        assertEquals("90001", toDetails.getStringExtra("ORDER_ID"));
+        Activity d = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("待发货"), 5000));
+        for (int id : new int[]{R.id.tv_order_details_btn_one, R.id.tv_order_details_btn_two}) {
+            android.widget.TextView b = d.findViewById(id);
+            if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals("发货")) b.performClick();
+        }
+        Intent toShip = shadowOf(d).getNextStartedActivity();
+        assertEquals(GoodsShipActivity.class.getName(), toShip.getComponent().getClassName());
+        assertEquals("90001", toShip.getStringExtra("SHIP_ORDER_ID"));
+    }
+
+    /** K5: the customer list leads to a customer's visit trace. */
+    @Test
+    public void customerTrace() throws Exception {
+        login("13800000002");
+        Activity a = open(CustomerManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        row(rows, 0).performClick();
+        Intent toTrace = shadowOf(a).getNextStartedActivity();
+        assertEquals("1", toTrace.getStringExtra("CUSTOMER_ID"));
+        Activity t = Robolectric.buildActivity(AllTraceActivity.class, toTrace).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(t.getWindow().getDecorView()).toString().contains("全屋设计"), 5000));
+    }
+
+    /** K6: the shop's design team and craftsman team, a designer opens his home page. */
+    @Test
+    public void myTeam() throws Exception {
+        login("13800000003");
+        Activity a = open(TeamManagerActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("陈设计"), 5000));
+        RecyclerView designers = a.findViewById(R.id.rv_my_team_designer);
+        row(designers, 0).performClick();
+        Intent toHome = shadowOf(a).getNextStartedActivity();
+        assertEquals("241", toHome.getStringExtra("DESIGNER_ID"));
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_team_manager_bar)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("赵师傅"), 5000));
+    }
+
+    /** K7: a booking lead gets a follow-up that turns it into a customer. */
+    @Test
+    public void followUpLead() throws Exception {
+        login("13800000003");
+        Activity a = open(ReserveManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_reserve_manager);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("孙七"), 5000));
+        lead(rows).findViewById(R.id.iv_reserve_manager_edit).performClick();
+        Intent toFollow = shadowOf(a).getNextStartedActivity();
+        assertEquals("91401", toFollow.getStringExtra("RESERVATION_ID"));
+        Activity f = Robolectric.buildActivity(ReserveWriteFollowActivity.class, toFollow).setup().get();
+        f.findViewById(R.id.tv_reserve_write_choose_two).performClick();
+        ((EditText) f.findViewById(R.id.et_reserve_write_note)).setText("已量房，签约意向强");
+        f.findViewById(R.id.ll_right_title_layout).performClick();
+        assertTrue(AppRun.waitFor(f::isFinishing, 5000));
+        String got = call("GET", "decorate/reservation/list?store_id=12", null).toString();
+        assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> lead(rows) != null && lead(rows).findViewById(R.id.iv_reserve_manager_edit).getVisibility() != View.VISIBLE, 5000));
+    }
+
+    /** K8: the service merchant takes a decoration case off the shelf and puts it back. */
+    @Test
+    public void shelveCase() throws Exception {
+        login("13800000003");
+        Activity a = open(DecorationCaseManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_decoration_case_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":0"), 5000));
+        tap(rows, 0, R.id.tv_base_decoration_btn_two, "上架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":1"), 5000));
+    }
+
+    /** K9: a construction site is put on show and taken off again. */
+    @Test
+    public void openCloseSite() throws Exception {
+        login("13800000003");
+        Activity a = open(WorkPlaceManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_work_place_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        tap(rows, 0, R.id.tv_construction_function, "上架");
+        assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":1"), 5000));
+        try {
+            tap(rows, 0, R.id.tv_construction_function, "下架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/site?store_id=12").contains("\"putaway\":0"), 5000));
+        } finally {
+            call("PUT", "decorate/site", "{\"site_id_list\":[\"295\"],\"putaway\":1}");
+        }
+    }
+
+    /** K9: a stage update with a photo from the album is uploaded and posted for the site. */
+    @Test
+    public void postSiteUpdate() throws Exception {
+        login("13800000003");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent i = WorkPlaceSendActivity.Companion.intentResultActivity(from, "295", "翠苑小区3-201", 1);
+        Activity a = Robolectric.buildActivity(WorkPlaceSendActivity.class, i).setup().get();
+        RecyclerView photos = a.findViewById(R.id.rv_construction_send_image);
+        row(photos, 0).findViewById(R.id.iv_img).performClick();
+        pickFromAlbum(a);
+        albumAnswers(a, shadowOf(a).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(() -> photos.getAdapter().getItemCount() == 2, 3000));
+        a.findViewById(R.id.tv_work_place_choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) a.findViewById(R.id.et_construction_send_info)).setText("开工仪式完成");
+        a.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */
+    @Test
+    public void manageSchemes() throws Exception {
+        login("13800000003");
+        Activity a = open(DecorationSchemeManagerActivity.class);
+        RecyclerView rows = a.findViewById(R.id.rv_decoration_scheme_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        try {
+            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_two).performClick();
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
+            tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":2"), 5000));
+            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_one).performClick();
+            Activity e = Robolectric.buildActivity(DecorationSchemeEvaluationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            RecyclerView comments = e.findViewById(R.id.rv_decoration_scheme_evaluation);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(comments).contains("很温馨"), 5000));
+            tap(comments, 0, R.id.tv_decoration_scheme_hide_btn, "隐藏");
+            assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_status\":0"), 5000));
+            tap(comments, 0, R.id.tv_decoration_scheme_top_btn, "置顶");
+            assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_sort\":1"), 5000));
+        } finally {
+            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":1}");
+            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"281\",\"comment_status\":1,\"comment_sort\":0}");
+        }
+    }
+
+    /** The entry of the service merchant's tools: the Mine tab shows the shop row, whose "预约管理" opens the booking leads. */
+    @Test
+    public void mineShopRow() throws Exception {
+        login("13800000003");
+        com.tallafen.banji.activity.MainActivity main = open(com.tallafen.banji.activity.MainActivity.class);
+        AppRun.settle(1000);
+        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing() && d instanceof com.tallafen.banji.widget.PrivacyPolicyDialog) d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        }
+        ((android.widget.TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
+        AppRun.settle(500);
+        RecyclerView shop = main.findViewById(R.id.rv_shop_function);
+        assertTrue(AppRun.waitFor(() -> shop.getAdapter().getItemCount() == 7, 5000));
+        shop.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        shop.layout(0, 0, 720, 400);
+        View leads = null;
+        for (int i = 0; i < shop.getChildCount(); i++) {
+            if (AppRun.texts(shop.getChildAt(i)).contains("预约管理")) leads = shop.getChildAt(i);
+        }
+        leads.performClick();
+        assertEquals(ReserveManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the merchant forms check before sending: a price under cost, a follow-up without a note, a site post without stage or photo. */
+    @Test
+    public void formRules() throws Exception {
+        login("13800000002");
+        Activity goods = open(GoodsManagerActivity.class);
+        RecyclerView rows = goods.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
+        row(rows, 1).findViewById(R.id.tv_left).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_money)).setText("100");
+        price.findViewById(R.id.tv_sure).performClick();
+        assertEquals("销售价需大于成本价", ShadowToast.getTextOfLatestToast());
+        assertTrue(price.isShowing());
+
+        login("13800000003");
+        Activity follow = Robolectric.buildActivity(ReserveWriteFollowActivity.class,
+                ReserveWriteFollowActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), "91401")).setup().get();
+        follow.findViewById(R.id.ll_right_title_layout).performClick();
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        assertFalse(follow.isFinishing());
+
+        Activity post = Robolectric.buildActivity(WorkPlaceSendActivity.class, WorkPlaceSendActivity.Companion
+                .intentResultActivity(RuntimeEnvironment.getApplication(), "295", "翠苑小区3-201", 1)).setup().get();
+        post.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertEquals("请选择施工阶段", ShadowToast.getTextOfLatestToast());
+        post.findViewById(R.id.tv_work_place_choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) post.findViewById(R.id.et_construction_send_info)).setText("水电验收");
+        post.findViewById(R.id.tv_construction_send_btn).performClick();
+        assertEquals("请添加直播图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        AppRun.settle(300);
+        assertTrue(goods("102").contains("\"sale_price\":\"4599.00\""));
+    }
+
+    /** The row of the seed lead 孙七. */
+    private static View lead(RecyclerView rows) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View v = row(rows, i);
+            if (v != null && AppRun.texts(v).contains("孙七")) return v;
+        }
+        return null;
+    }
+
+    private String record(String path) {
+        try {
+            return call("GET", path, null).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String goods(String id) {
+        try {
+            for (com.google.gson.JsonElement g : call("GET", "goods/list_store?store_id=11", null)
+                    .getAsJsonObject("data").getAsJsonArray("goods_list")) {
+                if (g.getAsJsonObject().get("goods_id").getAsString().equals(id)) return g.toString();
+            }
+            return "";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in with an SMS code (another class changes user 2's password). */
+    private void login(String phone) throws Exception {
+        AppRun.server();
+        token = null;
+        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        JsonObject u = call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone
+                + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data");
+        token = u.get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", phone)
+                .putString("USER_STORE_ID", u.get("store_id").getAsString())
+                .putString("USER_STORE_ROLE", u.get("store_role").getAsString())
+                .putString("AD_CITY_CODE", "330100").commit();
+    }
+
+    private static <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Taps "album" on the photo sheet: the picker ignores a start within 0.8 s (wall clock) of its last one. */
+    private static void pickFromAlbum(Activity a) throws InterruptedException {
+        Thread.sleep(850);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        AppRun.settle(100);
+    }
+
+    /** The album hands back one picked photo (a local file) for the request the screen made. */
+    private static void albumAnswers(Activity a, Intent request) throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), new byte[20 * 1024]);
+        com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+        m.setPath(f.getPath());
+        m.setCutPath(f.getPath());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(m))));
+        AppRun.settle(200);
+    }
+
+    /** Taps a row's button once the list shows it with the given text (after the last reload). */
+    private static void tap(RecyclerView rv, int row, int button, String text) {
+        assertTrue(text, AppRun.waitFor(() -> row(rv, row) != null
+                && text.equals(((android.widget.TextView) row(rv, row).findViewById(button)).getText().toString()), 5000));
+        row(rv, row).findViewById(button).performClick();
+    }
+
+    private static View row(RecyclerView rv, int row) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.getChildAt(row);
+    }
+
+    private JsonObject call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+}
