@@ -5,21 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.android.mytablayout.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.activity.CloudHomeDetailsActivity;
+import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
+import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
+import com.tallafen.banji.activity.SecKillActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.fragment.SearchGoodsFragment;
+import com.tallafen.banji.widget.PermissionErrorDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,8 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /** Jobs of "Start, home & browse" and "Goods & shop": search, goods list, goods details. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +138,86 @@ public class GoodsJobsTest {
         AppRun.shot(a, "goods-details");
         assertEquals("北欧布艺三人沙发", name.getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_money)).getText().toString().contains("2999"));
+    }
+
+    /** B2: the home tab loads banners, app icons, market entries and the recommend list; each opens its screen. */
+    @Test
+    public void homeFeed() throws Exception {
+        login();
+        MainActivity main = main(0);
+        View home = main.findViewById(R.id.sp_home_refresh);
+        RecyclerView apps = home.findViewById(R.id.rv_home_application);
+        RecyclerView market = home.findViewById(R.id.rv_home_market);
+        RecyclerView recommend = home.findViewById(R.id.rv_home_recommend_list);
+        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 4 && market.getAdapter().getItemCount() == 3
+                && recommend.getAdapter().getItemCount() == 2, 8000));
+        AppRun.shot(main, "home-feed");
+        row(apps, 0).performClick();
+        assertEquals(DesignSchemeActivity.class.getName(), next(main).getComponent().getClassName());
+        row(market, 1).performClick();
+        Intent seckill = next(main);
+        assertEquals(SecKillActivity.class.getName(), seckill.getComponent().getClassName());
+        assertEquals("141", seckill.getStringExtra("ACTIVITY_ID"));
+        row(recommend, 0).performClick();
+        assertEquals("101", next(main).getStringExtra("GOODS_ID"));
+        TabLayout tabs = home.findViewById(R.id.tab_home);
+        tabs.getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> recommend.getAdapter().getItemCount() == 1, 5000));
+        row(recommend, 0).performClick();
+        assertEquals(CloudHomeDetailsActivity.class.getName(), next(main).getComponent().getClassName());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bga_home_news)).getChildAt(0);
+        assertTrue(AppRun.waitFor(() -> banner.getChildCount() > 0, 3000));
+        banner.getChildAt(0).performClick();
+        Intent goods = next(main);
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("GOODS_ID"));
+    }
+
+    private static Intent next(Activity a) {
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertTrue("no screen started", in != null);
+        return in;
+    }
+
+    /** MainActivity as the launcher leaves it (privacy notice agreed), the location notice answered, on the given tab. */
+    private static MainActivity main(int tab) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("FIRST_AGREEMENT", "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(tab).performClick();
+        AppRun.settle(300);
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d instanceof PermissionErrorDialog && d.isShowing()) {
+                d.findViewById(R.id.tv_dialog_permission_know).performClick();
+            }
+        }
+        return main;
+    }
+
+    private static void login() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
+        JsonObject u = read(c).getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** The laid-out row of a list at a position. */
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }
