@@ -27,6 +27,7 @@ import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
 import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
 import com.tallafen.banji.activity.SecKillActivity;
 import com.tallafen.banji.bean.EventBusModel;
@@ -171,6 +172,39 @@ public class GoodsJobsTest {
         Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("GOODS_ID"));
+    }
+
+    /** B4: the local tab lists the city's shops; a distance bound narrows them; a shop opens its page, a kind its ranking. */
+    @Test
+    public void localShops() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("AD_CITY_CODE", "330100").putString("AD_CITY", "杭州市").putString("POSITION_TYPE", "1").commit();
+        MainActivity main = main(1);
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 8000));
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.tv_sort_city)).getText().toString());
+        main.findViewById(R.id.tv_sort_distance).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        pick(options, "3 km以内").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        row(list, 0).performClick();
+        Intent shop = next(main);
+        assertEquals(NewShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("11", shop.getStringExtra("STORE_ID"));
+        row(main.findViewById(R.id.rv_kind_list), 1).performClick();
+        assertEquals(2, next(main).getIntExtra("DATA_TYPE", 0));
+    }
+
+    /** The row of a list that shows the given text. */
+    private static View pick(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i);
+            if (AppRun.texts(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
     }
 
     private static Intent next(Activity a) {

@@ -87,6 +87,7 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
+        named.put("shopList", this::shopList);
     }
 
     Function<Req, Res> named(String name) {
@@ -1195,6 +1196,18 @@ class Handlers {
         }
         room.addProperty("like_num", Math.max(0, Db.intOf(Db.str(room, "like_num"), 0) + (want ? 1 : 0) - (had ? 1 : 0)));
         return Res.ok(new JsonObject());
+    }
+
+    /** Shops that fit the request; distance ("3" km) is an upper bound, score ("4.5-5.0") a range of store_score. */
+    private Res shopList(Req r) {
+        Map<String, String> p = r.params();
+        String km = p.remove("distance"), score = p.remove("score");
+        String[] range = score == null ? new String[0] : score.split("-");
+        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
+                && (km == null || km.isEmpty() || Db.num(x, "distance") <= Double.parseDouble(km))
+                && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
+                        && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
+        return Res.ok(Db.page(all, p, "data_list"));
     }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
