@@ -196,6 +196,27 @@ public class GoodsJobsTest {
         assertEquals(2, next(main).getIntExtra("DATA_TYPE", 0));
     }
 
+    /** B5: the Find tab shows brands, their goods and the guess list; the brand filter narrows the list; a goods opens. */
+    @Test
+    public void findGoods() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("AD_CITY_CODE", "330100").commit();
+        MainActivity main = main(3);
+        RecyclerView brands = main.findViewById(R.id.rv_big_brand_reach_brand_list);
+        RecyclerView brandGoods = main.findViewById(R.id.rv_big_brand_reach_goods_list);
+        RecyclerView list = main.findViewById(R.id.rv_find_list);
+        assertTrue(AppRun.waitFor(() -> brands.getAdapter().getItemCount() == 2 && brandGoods.getAdapter().getItemCount() == 2
+                && list.getAdapter().getItemCount() == 3, 8000));
+        main.findViewById(R.id.tv_brand_sort).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(pop.findViewById(R.id.rv_list), "悦居").performClick();
+        pop.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("悦居", ((TextView) main.findViewById(R.id.tv_brand_sort)).getText().toString());
+        row(list, 0).performClick();
+        assertEquals("103", next(main).getStringExtra("GOODS_ID"));
+    }
+
     /** The row of a list that shows the given text. */
     private static View pick(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {

@@ -88,6 +88,7 @@ class Handlers {
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
         named.put("shopList", this::shopList);
+        named.put("goodsList", this::goodsList);
     }
 
     Function<Req, Res> named(String name) {
@@ -1208,6 +1209,16 @@ class Handlers {
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
         return Res.ok(Db.page(all, p, "data_list"));
+    }
+
+    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. */
+    private Res goodsList(Req r) {
+        Map<String, String> p = r.params();
+        for (String f : new String[] {"brand_id", "store_id", "specification"}) {
+            String v = p.remove(f + "_list");
+            if (v != null) p.put(f, v);
+        }
+        return Res.ok(Db.page(db.find("goods", x -> Db.fits(x, p)), p, "goods_list"));
     }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
