@@ -121,8 +121,6 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
             // The popup is refreshed so it reflects the category picked in the brand list.
             pop.setData(popdata)
         }
-        // the item handler is only installed once the adapter reports its first callback
-        mAdapter.itemCallBack { _, _ ->
             mAdapter.itemCallBack { typ, bean ->
                 when (typ) {
                     0 ->
@@ -153,7 +151,6 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
                     }
                 }
             }
-        }
 
         iv_share.setOnClickListener {
             if ("LOGIN_NOT" == loginType) {

@@ -22,14 +22,17 @@ import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tallafen.banji.activity.BusinessCardActivity;
 import com.tallafen.banji.activity.CloudHomeDetailsActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
 import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MySpikeActivity;
 import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
 import com.tallafen.banji.activity.SecKillActivity;
+import com.tallafen.banji.activity.ShopListActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.fragment.SearchGoodsFragment;
 import com.tallafen.banji.widget.PermissionErrorDialog;
@@ -217,6 +220,83 @@ public class GoodsJobsTest {
         assertEquals("103", next(main).getStringExtra("GOODS_ID"));
     }
 
+    /** B7: the ranking list of shops; the shop-type filter keeps the material suppliers; a shop opens its page. */
+    @Test
+    public void shopList() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
+                .putExtra("DATA_TYPE", 2).putExtra("SEARCH_SID", "").putExtra("SEARCH_NAME", (String) null);
+        ShopListActivity a = Robolectric.buildActivity(ShopListActivity.class, in).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        a.findViewById(R.id.tv_sort_shop).performClick();
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        pick(types, "材料商").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        row(list, 0).performClick();
+        assertEquals("11", next(a).getStringExtra("STORE_ID"));
+    }
+
+    /** C6: the flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder; my reminders list it and cancel it. */
+    @Test
+    public void flashSale() throws Exception {
+        String token = login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SecKillActivity.class).putExtra("ACTIVITY_ID", "141");
+        SecKillActivity a = Robolectric.buildActivity(SecKillActivity.class, in).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        row(list, 0).findViewById(R.id.tv_buy).performClick();
+        Intent goods = next(a);
+        assertEquals("101", goods.getStringExtra("GOODS_ID"));
+        assertEquals("151", goods.getStringExtra("GA_ID"));
+        row(list, 1).findViewById(R.id.tv_remind).performClick();
+        assertTrue(AppRun.waitFor(() -> get("sec_kill/activity_msg/list", token).contains("\"ga_id\":\"152\""), 5000));
+        a.findViewById(R.id.iv_remind).performClick();
+        MySpikeActivity mine = Robolectric.buildActivity(MySpikeActivity.class, next(a)).setup().get();
+        RecyclerView reminders = mine.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(reminders, 0)).contains("实木双人床1.8米"));
+        row(reminders, 0).findViewById(R.id.tv_cancel_remind).performClick();
+        assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
+    }
+
+    /** C4: a goods shop shows its header and tabs; the goods tab lists a category's goods; a goods opens its details. */
+    @Test
+    public void goodsShop() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewShopDetailsActivity.class)
+                .putExtra("STORE_ID", "11").putExtra("IS_CLICKED", false);
+        NewShopDetailsActivity a = Robolectric.buildActivity(NewShopDetailsActivity.class, in).setup().get();
+        TextView name = a.findViewById(R.id.tv_shop_details_name_0);
+        assertTrue(AppRun.waitFor(() -> "王氏家具旗舰店".contentEquals(name.getText()), 5000));
+        TabLayout tabs = a.findViewById(R.id.tab);
+        assertEquals(3, tabs.getTabCount());
+        assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.rv_right_list) != null, 5000));
+        RecyclerView right = a.findViewById(R.id.rv_right_list);
+        assertTrue(AppRun.waitFor(() -> right.getAdapter().getItemCount() == 1, 5000));
+        pick(a.findViewById(R.id.rv_list), "床").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(right).contains("实木双人床1.8米"), 5000));
+        row(right, 0).performClick();
+        assertEquals("102", next(a).getStringExtra("GOODS_ID"));
+    }
+
+    /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
+    @Test
+    public void businessCard() throws Exception {
+        String token = login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BusinessCardActivity.class)
+                .putExtra("STORE_ID", "12").putExtra("IS_NEED_TAB", true);
+        BusinessCardActivity a = Robolectric.buildActivity(BusinessCardActivity.class, in).setup().get();
+        TextView name = a.findViewById(R.id.tv_name);
+        assertTrue(AppRun.waitFor(() -> "匠心装饰工作室".contentEquals(name.getText()), 5000));
+        assertEquals("杭州市拱墅区设计园8号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
+        a.findViewById(R.id.tv_subscribe).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_reserve_manager)).setText("张先生");
+        ((EditText) d.findViewById(R.id.et_reserve_manager_phone)).setText("13800000001");
+        d.findViewById(R.id.tv_reserve_manager_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> get("decorate/reservation/list?store_id=12", token).contains("张先生"), 5000));
+    }
+
     /** The row of a list that shows the given text. */
     private static View pick(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -250,7 +330,7 @@ public class GoodsJobsTest {
         return main;
     }
 
-    private static void login() throws Exception {
+    private static String login() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -259,6 +339,18 @@ public class GoodsJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+        return u.get("token").getAsString();
+    }
+
+    /** The server's answer to a GET by the logged-in user. */
+    private static String get(String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+            c.setRequestProperty("token", token);
+            return read(c).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject read(HttpURLConnection c) throws Exception {

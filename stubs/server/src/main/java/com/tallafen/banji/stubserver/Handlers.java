@@ -89,6 +89,7 @@ class Handlers {
         named.put("goodsOption", this::goodsOption);
         named.put("shopList", this::shopList);
         named.put("goodsList", this::goodsList);
+        named.put("reminders", this::reminders);
     }
 
     Function<Req, Res> named(String name) {
@@ -1219,6 +1220,20 @@ class Handlers {
             if (v != null) p.put(f, v);
         }
         return Res.ok(Db.page(db.find("goods", x -> Db.fits(x, p)), p, "goods_list"));
+    }
+
+    /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */
+    private Res reminders(Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : mine(r, "seckill_reminders")) {
+            JsonObject g = db.first("seckill_goods", "ga_id", Db.str(m, "ga_id"));
+            if (g == null) continue;
+            JsonObject v = g.deepCopy();
+            v.addProperty("msg_id", Db.str(m, "msg_id"));
+            v.addProperty("status", Db.str(g, "status").equals("1") ? 1 : 0);
+            all.add(v);
+        }
+        return Res.ok(Db.page(all, r.params(), "data_list"));
     }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
