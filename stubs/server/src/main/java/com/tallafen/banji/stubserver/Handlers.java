@@ -1212,14 +1212,25 @@ class Handlers {
         return Res.ok(Db.page(all, p, "data_list"));
     }
 
-    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. */
+    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
     private Res goodsList(Req r) {
         Map<String, String> p = r.params();
         for (String f : new String[] {"brand_id", "store_id", "specification"}) {
             String v = p.remove(f + "_list");
             if (v != null) p.put(f, v);
         }
-        return Res.ok(Db.page(db.find("goods", x -> Db.fits(x, p)), p, "goods_list"));
+        List<JsonObject> all = db.find("goods", x -> Db.fits(x, p));
+        if (!r.p("store_id").isEmpty()) {
+            // a shop's page reads its goods grouped by category: cate_name with that category's goods_list
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject g : all) {
+                JsonObject c = groups.computeIfAbsent(Db.str(g, "cate_id"), k -> obj("cate_name", Db.str(g, "cate_name")));
+                if (!c.has("goods_list")) c.add("goods_list", new JsonArray());
+                c.getAsJsonArray("goods_list").add(g);
+            }
+            all = new ArrayList<>(groups.values());
+        }
+        return Res.ok(Db.page(all, p, "goods_list"));
     }
 
     /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */
