@@ -5,21 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.android.mytablayout.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallafen.banji.activity.BusinessCardActivity;
+import com.tallafen.banji.activity.CloudHomeDetailsActivity;
+import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MySpikeActivity;
+import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
+import com.tallafen.banji.activity.SecKillActivity;
+import com.tallafen.banji.activity.ShopListActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.fragment.SearchGoodsFragment;
+import com.tallafen.banji.widget.PermissionErrorDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,8 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /** Jobs of "Start, home & browse" and "Goods & shop": search, goods list, goods details. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +142,210 @@ public class GoodsJobsTest {
         AppRun.shot(a, "goods-details");
         assertEquals("北欧布艺三人沙发", name.getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_money)).getText().toString().contains("2999"));
+    }
+
+    /** B2: the home tab loads banners, app icons, market entries and the recommend list; each opens its screen. */
+    @Test
+    public void homeFeed() throws Exception {
+        login();
+        MainActivity main = main(0);
+        View home = main.findViewById(R.id.sp_home_refresh);
+        RecyclerView apps = home.findViewById(R.id.rv_home_application);
+        RecyclerView market = home.findViewById(R.id.rv_home_market);
+        RecyclerView recommend = home.findViewById(R.id.rv_home_recommend_list);
+        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 4 && market.getAdapter().getItemCount() == 3
+                && recommend.getAdapter().getItemCount() == 2, 8000));
+        AppRun.shot(main, "home-feed");
+        row(apps, 0).performClick();
+        assertEquals(DesignSchemeActivity.class.getName(), next(main).getComponent().getClassName());
+        row(market, 1).performClick();
+        Intent seckill = next(main);
+        assertEquals(SecKillActivity.class.getName(), seckill.getComponent().getClassName());
+        assertEquals("141", seckill.getStringExtra("ACTIVITY_ID"));
+        row(recommend, 0).performClick();
+        assertEquals("101", next(main).getStringExtra("GOODS_ID"));
+        TabLayout tabs = home.findViewById(R.id.tab_home);
+        tabs.getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> recommend.getAdapter().getItemCount() == 1, 5000));
+        row(recommend, 0).performClick();
+        assertEquals(CloudHomeDetailsActivity.class.getName(), next(main).getComponent().getClassName());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bga_home_news)).getChildAt(0);
+        assertTrue(AppRun.waitFor(() -> banner.getChildCount() > 0, 3000));
+        banner.getChildAt(0).performClick();
+        Intent goods = next(main);
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("GOODS_ID"));
+    }
+
+    /** B4: the local tab lists the city's shops; a distance bound narrows them; a shop opens its page, a kind its ranking. */
+    @Test
+    public void localShops() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("AD_CITY_CODE", "330100").putString("AD_CITY", "杭州市").putString("POSITION_TYPE", "1").commit();
+        MainActivity main = main(1);
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 8000));
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.tv_sort_city)).getText().toString());
+        main.findViewById(R.id.tv_sort_distance).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        pick(options, "3 km以内").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        row(list, 0).performClick();
+        Intent shop = next(main);
+        assertEquals(NewShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("11", shop.getStringExtra("STORE_ID"));
+        row(main.findViewById(R.id.rv_kind_list), 1).performClick();
+        assertEquals(2, next(main).getIntExtra("DATA_TYPE", 0));
+    }
+
+    /** B5: the Find tab shows brands, their goods and the guess list; the brand filter narrows the list; a goods opens. */
+    @Test
+    public void findGoods() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("AD_CITY_CODE", "330100").commit();
+        MainActivity main = main(3);
+        RecyclerView brands = main.findViewById(R.id.rv_big_brand_reach_brand_list);
+        RecyclerView brandGoods = main.findViewById(R.id.rv_big_brand_reach_goods_list);
+        RecyclerView list = main.findViewById(R.id.rv_find_list);
+        assertTrue(AppRun.waitFor(() -> brands.getAdapter().getItemCount() == 2 && brandGoods.getAdapter().getItemCount() == 2
+                && list.getAdapter().getItemCount() == 3, 8000));
+        main.findViewById(R.id.tv_brand_sort).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(pop.findViewById(R.id.rv_list), "悦居").performClick();
+        pop.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("悦居", ((TextView) main.findViewById(R.id.tv_brand_sort)).getText().toString());
+        row(list, 0).performClick();
+        assertEquals("103", next(main).getStringExtra("GOODS_ID"));
+    }
+
+    /** B7: the ranking list of shops; the shop-type filter keeps the material suppliers; a shop opens its page. */
+    @Test
+    public void shopList() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
+                .putExtra("DATA_TYPE", 2).putExtra("SEARCH_SID", "").putExtra("SEARCH_NAME", (String) null);
+        ShopListActivity a = Robolectric.buildActivity(ShopListActivity.class, in).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        a.findViewById(R.id.tv_sort_shop).performClick();
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        pick(types, "材料商").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        row(list, 0).performClick();
+        assertEquals("11", next(a).getStringExtra("STORE_ID"));
+    }
+
+    /** C6: the flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder; my reminders list it and cancel it. */
+    @Test
+    public void flashSale() throws Exception {
+        String token = login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SecKillActivity.class).putExtra("ACTIVITY_ID", "141");
+        SecKillActivity a = Robolectric.buildActivity(SecKillActivity.class, in).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        row(list, 0).findViewById(R.id.tv_buy).performClick();
+        Intent goods = next(a);
+        assertEquals("101", goods.getStringExtra("GOODS_ID"));
+        assertEquals("151", goods.getStringExtra("GA_ID"));
+        row(list, 1).findViewById(R.id.tv_remind).performClick();
+        assertTrue(AppRun.waitFor(() -> get("sec_kill/activity_msg/list", token).contains("\"ga_id\":\"152\""), 5000));
+        a.findViewById(R.id.iv_remind).performClick();
+        MySpikeActivity mine = Robolectric.buildActivity(MySpikeActivity.class, next(a)).setup().get();
+        RecyclerView reminders = mine.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(reminders, 0)).contains("实木双人床1.8米"));
+        row(reminders, 0).findViewById(R.id.tv_cancel_remind).performClick();
+        assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
+    }
+
+    /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
+    @Test
+    public void businessCard() throws Exception {
+        String token = login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BusinessCardActivity.class)
+                .putExtra("STORE_ID", "12").putExtra("IS_NEED_TAB", true);
+        BusinessCardActivity a = Robolectric.buildActivity(BusinessCardActivity.class, in).setup().get();
+        TextView name = a.findViewById(R.id.tv_name);
+        assertTrue(AppRun.waitFor(() -> "匠心装饰工作室".contentEquals(name.getText()), 5000));
+        assertEquals("杭州市拱墅区设计园8号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
+        a.findViewById(R.id.tv_subscribe).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_reserve_manager)).setText("张先生");
+        ((EditText) d.findViewById(R.id.et_reserve_manager_phone)).setText("13800000001");
+        d.findViewById(R.id.tv_reserve_manager_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> get("decorate/reservation/list?store_id=12", token).contains("张先生"), 5000));
+    }
+
+    /** The row of a list that shows the given text. */
+    private static View pick(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i);
+            if (AppRun.texts(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    private static Intent next(Activity a) {
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertTrue("no screen started", in != null);
+        return in;
+    }
+
+    /** MainActivity as the launcher leaves it (privacy notice agreed), the location notice answered, on the given tab. */
+    private static MainActivity main(int tab) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("FIRST_AGREEMENT", "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(tab).performClick();
+        AppRun.settle(300);
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d instanceof PermissionErrorDialog && d.isShowing()) {
+                d.findViewById(R.id.tv_dialog_permission_know).performClick();
+            }
+        }
+        return main;
+    }
+
+    private static String login() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
+        JsonObject u = read(c).getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
+                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+        return u.get("token").getAsString();
+    }
+
+    /** The server's answer to a GET by the logged-in user. */
+    private static String get(String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+            c.setRequestProperty("token", token);
+            return read(c).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** The laid-out row of a list at a position. */
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -87,7 +87,6 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
-        named.put("storeList", this::storeList);
         named.put("jiguang", r -> {
             if (r.user != null) r.user.addProperty("jiguang_id", r.p("jiguang_id"));
             return Res.ok(new JsonObject());
@@ -99,6 +98,9 @@ class Handlers {
             JsonObject o = order(r, r.p("order_id"));
             return o == null ? Res.fail("记录不存在") : Res.ok(o);
         });
+        named.put("shopList", this::shopList);
+        named.put("goodsList", this::goodsList);
+        named.put("reminders", this::reminders);
     }
 
     Function<Req, Res> named(String name) {
@@ -1242,15 +1244,21 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
-    /** The shop list; with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons. */
-    private Res storeList(Req r) {
+    /**
+     * Shops that fit the request; distance ("3" km) is an upper bound, score ("4.5-5.0") a range of store_score;
+     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons.
+     */
+    private Res shopList(Req r) {
         Map<String, String> p = r.params();
+        String km = p.remove("distance"), score = p.remove("score");
+        String[] range = score == null ? new String[0] : score.split("-");
+        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
+                && (km == null || km.isEmpty() || Db.num(x, "distance") <= Double.parseDouble(km))
+                && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
+                        && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
+        if (!p.getOrDefault("store_coupon", "").equals("1")) return Res.ok(Db.page(all, p, "data_list"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject shop : db.find("shops", x -> Db.fits(x, p))) {
-            if (!p.getOrDefault("store_coupon", "").equals("1")) {
-                out.add(shop);
-                continue;
-            }
+        for (JsonObject shop : all) {
             JsonArray coupons = new JsonArray();
             db.find("coupons", c -> Db.str(c, "store_id").equals(Db.str(shop, "store_id"))).forEach(coupons::add);
             if (coupons.size() == 0) continue;
@@ -1261,6 +1269,40 @@ class Handlers {
         return Res.ok(Db.page(out, p, "data_list"));
     }
 
+    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
+    private Res goodsList(Req r) {
+        Map<String, String> p = r.params();
+        for (String f : new String[] {"brand_id", "store_id", "specification"}) {
+            String v = p.remove(f + "_list");
+            if (v != null) p.put(f, v);
+        }
+        List<JsonObject> all = db.find("goods", x -> Db.fits(x, p));
+        if (!r.p("store_id").isEmpty()) {
+            // a shop's page reads its goods grouped by category: cate_name with that category's goods_list
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject g : all) {
+                JsonObject c = groups.computeIfAbsent(Db.str(g, "cate_id"), k -> obj("cate_name", Db.str(g, "cate_name")));
+                if (!c.has("goods_list")) c.add("goods_list", new JsonArray());
+                c.getAsJsonArray("goods_list").add(g);
+            }
+            all = new ArrayList<>(groups.values());
+        }
+        return Res.ok(Db.page(all, p, "goods_list"));
+    }
+
+    /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */
+    private Res reminders(Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : mine(r, "seckill_reminders")) {
+            JsonObject g = db.first("seckill_goods", "ga_id", Db.str(m, "ga_id"));
+            if (g == null) continue;
+            JsonObject v = g.deepCopy();
+            v.addProperty("msg_id", Db.str(m, "msg_id"));
+            v.addProperty("status", Db.str(g, "status").equals("1") ? 1 : 0);
+            all.add(v);
+        }
+        return Res.ok(Db.page(all, r.params(), "data_list"));
+    }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
     static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
