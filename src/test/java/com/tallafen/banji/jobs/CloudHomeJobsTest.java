@@ -1,13 +1,22 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -16,30 +25,52 @@ import com.bmc.banji.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
+import com.tallafen.banji.activity.CloudHomeAddActivity;
+import com.tallafen.banji.activity.CloudHomeAddImageActivity;
+import com.tallafen.banji.activity.ChooseAddressActivity;
 import com.tallafen.banji.activity.CloudHomeDetailsActivity;
+import com.tallafen.banji.activity.CloudHomeSignListActivity;
+import com.tallafen.banji.activity.CloudHomeSignOneActivity;
+import com.tallafen.banji.activity.ImageEditActivity;
+import com.tallafen.banji.bean.CloudHomeImageDetailsBean;
 import com.tallafen.banji.activity.CloudHomeReserveActivity;
 import com.tallafen.banji.activity.CloudHomeReserveCancelActivity;
 import com.tallafen.banji.activity.CloudHomeReserveDetailsActivity;
 import com.tallafen.banji.activity.CloudHomeReserveListActivity;
+import com.tallafen.banji.activity.CloudHomeReserveManagerActivity;
+import com.tallafen.banji.activity.CloudHomeReserveManagerDetailsActivity;
+import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MyCloudHomeActivity;
+import com.tallafen.banji.activity.SearchManagerActivity;
+import com.tallafen.banji.fragment.CloudHomeFragment;
+import com.tallafen.banji.fragment.SearchCloudHomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Scanner;
 
-/** Jobs of area 7 (cloud homes): view a home, reserve a visit, cancel a visit. */
+/** Jobs of area 7 (cloud homes): browse, view, like/favourite/share, reserve, cancel, publish, manage my homes, the owner's reservations, the living house. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeJobsTest {
     private static final int ROOM = 401;
+    /** User 1's second home, on the shelf. */
+    private static final int HOME = 402;
     private String token;
 
     @Before
@@ -51,6 +82,77 @@ public class CloudHomeJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
                 .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", "13800000001").commit();
+    }
+
+    /** G1: the cloud-home tab lists the homes on the shelf; its search box finds a home by name, and a name no home has shows the empty state. */
+    @Test
+    public void browseAndSearch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("AD_CITY_CODE", "330100").putString("AD_CITY", "杭州市").putString("AD_CITY_DISTRICT", "西湖区")
+                .putString("POSITION_TYPE", "1").putString("FIRST_AGREEMENT", "1").putString("latitude", "30.27").putString("longitude", "120.15").commit();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = c.get();
+            ((TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+            // The tab's marquee of the latest activity runs for ever; frames are held so the looper can go idle.
+            ShadowChoreographer.setPaused(true);
+            framed(() -> false, 300);
+            android.view.View tab = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CloudHomeFragment) tab = f.getView();
+            }
+            RecyclerView list = tab.findViewById(R.id.rv_cloud_home_list);
+            assertTrue(framed(() -> list.getAdapter().getItemCount() > 0, 8000));
+            layout(list);
+            assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("西湖边的北欧小家"));
+
+            search(main, tab, "西湖");
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
+            layout(list);
+            assertTrue(AppRun.texts(list).contains("西湖边的北欧小家"));
+            assertEquals("西湖", ((TextView) tab.findViewById(R.id.tv_cloud_home_search)).getText().toString());
+            search(main, tab, "没有这个家");
+            android.view.View empty = tab.findViewById(R.id.group_cloud_home_empty);
+            assertTrue(framed(() -> empty.getVisibility() == android.view.View.VISIBLE, 5000));
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            c.pause().stop().destroy();
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** Waits as AppRun.waitFor does, with the clock moved on by a frame each time (the frames are held in browseAndSearch). */
+    private static boolean framed(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the tab's search box and searches for a name on the search screen it opens. */
+    private static void search(Activity main, android.view.View tab, String name) {
+        tab.findViewById(R.id.view_cloud_home_search).performClick();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(SearchManagerActivity.class.getName()));
+        assertEquals(3, next.getIntExtra("SEARCH_TYPE", -1));
+        SearchManagerActivity s = Robolectric.buildActivity(SearchManagerActivity.class, next).setup().get();
+        framed(() -> false, 300);
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchCloudHomeFragment) {
+                ((EditText) f.getView().findViewById(R.id.et_search)).setText(name);
+                f.getView().findViewById(R.id.tv_search_btn).performClick();
+            }
+        }
+        assertTrue(s.isFinishing());
     }
 
     /** G2: the details screen shows the home, its goods checklist and its reviews. */
@@ -121,6 +223,209 @@ public class CloudHomeJobsTest {
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString().contains("时间有变"));
     }
 
+    /** G3: from a home's details, like it and take the like back, favourite it and drop it, and share it (no WeChat here). */
+    @Test
+    public void likeCollectShare() throws Exception {
+        Activity d = details();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("西湖边的北欧小家"), 8000));
+        int likes = room(ROOM).get("like_num").getAsInt();
+        d.findViewById(R.id.tv_cloud_home_details_like).performClick();
+        assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(likes + 1, room(ROOM).get("like_num").getAsInt());
+        d.findViewById(R.id.tv_cloud_home_details_like).performClick();
+        assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(likes, room(ROOM).get("like_num").getAsInt());
+
+        d.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
+        assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(call("GET", "collection/sample_room", null).toString().contains("\"room_id\":" + ROOM));
+        d.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
+        assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(call("GET", "collection/sample_room", null).toString().contains("\"room_id\":" + ROOM));
+
+        d.findViewById(R.id.ll_right_image_layout).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * G6: the activity list -> the activity -> sign up: the home's info (style, house type, address from the map
+     * screen, visiting time), then a main photo from the album with a goods tag put on it; the photos then go to OSS.
+     */
+    @Test
+    public void publishMyHome() throws Exception {
+        Activity list = Robolectric.buildActivity(CloudHomeSignListActivity.class).setup().get();
+        RecyclerView acts = list.findViewById(R.id.rv_cloud_home_sign_list);
+        assertTrue(AppRun.waitFor(() -> acts.getAdapter().getItemCount() > 0, 5000));
+        layout(acts);
+        acts.getChildAt(0).findViewById(R.id.tv_cloud_home_activity_btn).performClick();
+        Activity one = Robolectric.buildActivity(CloudHomeSignOneActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> one.findViewById(R.id.rv_cloud_home_sign_one_btn).isEnabled(), 5000));
+        one.findViewById(R.id.rv_cloud_home_sign_one_btn).performClick();
+        Intent toAdd = shadowOf(one).getNextStartedActivity();
+        assertEquals(411L, toAdd.getLongExtra("CLOUD_HOME_ACTIVITY_ID_KEY", -1));
+
+        Activity add = Robolectric.buildActivity(CloudHomeAddActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.et_cloud_home_add_name)).setText("李明");
+        add.findViewById(R.id.tv_cloud_home_add_style).performClick();
+        pickInDialog(R.id.rv_dialog_cloud_home_style_list);
+        ((EditText) add.findViewById(R.id.tv_cloud_home_add_area)).setText("95");
+        add.findViewById(R.id.tv_cloud_home_add_home_type).performClick();
+        pickInDialog(R.id.rv_dialog_cloud_home_house_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud_home_house_confirm).performClick();
+        ((EditText) add.findViewById(R.id.et_cloud_home_add_community)).setText("翠苑小区");
+        add.findViewById(R.id.tv_cloud_home_add_city).performClick();
+        AppRun.settle(200);
+        Intent map = shadowOf(add).getNextStartedActivity();
+        assertEquals(ChooseAddressActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", "30.28").putExtra("longitude", "120.12")
+                .putExtra("STORE_ADDRESS", "翠苑小区").putExtra("STORE_SNIPPET", "杭州市西湖区文二路").putExtra("AD_CITY_CODE", "330106"));
+        AppRun.settle(200);
+        ((android.view.ViewGroup) add.findViewById(R.id.tag_cloud_home_add_time)).getChildAt(2).performClick();
+        add.findViewById(R.id.tv_cloud_home_add_next_btn).performClick();
+        Intent toImages = shadowOf(add).getNextStartedActivity();
+        assertEquals(CloudHomeAddImageActivity.class.getName(), toImages.getComponent().getClassName());
+
+        Activity images = Robolectric.buildActivity(CloudHomeAddImageActivity.class, toImages).setup().get();
+        AppRun.settle(1000);
+        images.findViewById(R.id.cv_cloud_home_add_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        Intent album = shadowOf(images).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("home", ".jpg");
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        media.setCut(true);
+        shadowOf(images).receiveResult(album, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media))));
+        AppRun.settle(200);
+        Intent toEdit = shadowOf(images).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), toEdit.getComponent().getClassName());
+
+        Activity edit = Robolectric.buildActivity(ImageEditActivity.class, toEdit).setup().get();
+        edit.findViewById(R.id.tv_image_edit_tag_goods_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_cloud_home_tag_goods_list) != null, 5000));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_cloud_home_tag_goods_list);
+        assertTrue(AppRun.waitFor(() -> goods.getAdapter().getItemCount() > 0, 5000));
+        layout(goods);
+        goods.getChildAt(0).findViewById(R.id.tv_item_tag_goods_add_btn).performClick();
+        edit.findViewById(R.id.tv_image_edit_finish).performClick();
+        ArrayList<CloudHomeImageDetailsBean> tagged = shadowOf(edit).getResultIntent().getParcelableArrayListExtra("IMAGE_TAG_LIST");
+        assertEquals(1, tagged.get(0).tagModelList.size());
+        assertEquals(Long.valueOf(101), tagged.get(0).tagModelList.get(0).goodsId);
+        shadowOf(images).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        AppRun.settle(200);
+        assertEquals("(1/1)", ((TextView) images.findViewById(R.id.tv_cloud_home_image_main_num)).getText().toString());
+
+        images.findViewById(R.id.tv_cloud_home_add_finish_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "主图上传失败,请点击重试".equals(ShadowToast.getTextOfLatestToast()), 20000));
+    }
+
+    /** Picks the first row of the list in the latest dialog once it has loaded. */
+    private static void pickInDialog(int listId) {
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(listId) != null, 5000));
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(listId);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(rows);
+        rows.getChildAt(0).performClick();
+    }
+
+    /** G7: my cloud homes -> take an on-shelf home down; under "已下架" edit it, rename it and save: it waits for review again. */
+    @Test
+    public void takeDownAndEditMyHome() throws Exception {
+        Activity a = Robolectric.buildActivity(MyCloudHomeActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.rv_my_cloud_home);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(rows);
+        android.view.View row = row(rows, "运河旁的现代三居");
+        row.findViewById(R.id.tv_my_cloud_home_item_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(3, room(HOME).get("approval_status").getAsInt());
+
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_my_cloud_home)).getTabAt(3).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.tv_my_cloud_home_item_edit_btn).performClick();
+        Intent toEdit = shadowOf(a).getNextStartedActivity();
+        assertEquals(CloudHomeAddActivity.class.getName(), toEdit.getComponent().getClassName());
+
+        Activity edit = Robolectric.buildActivity(CloudHomeAddActivity.class, toEdit).setup().get();
+        EditText title = edit.findViewById(R.id.et_cloud_home_title);
+        assertTrue(AppRun.waitFor(() -> "运河旁的现代三居".equals(title.getText().toString()), 5000));
+        title.setText("运河旁的新家");
+        edit.findViewById(R.id.tv_cloud_home_add_next_btn).performClick();
+        Intent toImages = shadowOf(edit).getNextStartedActivity();
+        assertEquals(CloudHomeAddImageActivity.class.getName(), toImages.getComponent().getClassName());
+
+        Activity images = Robolectric.buildActivity(CloudHomeAddImageActivity.class, toImages).setup().get();
+        AppRun.settle(1500);
+        images.findViewById(R.id.tv_cloud_home_add_finish_btn).performClick();
+        assertTrue(AppRun.waitFor(images::isFinishing, 5000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = room(HOME);
+        assertEquals("运河旁的新家", saved.get("room_name").getAsString());
+        assertEquals(0, saved.get("approval_status").getAsInt());
+        assertTrue(edit.isFinishing());
+    }
+
+    /** G8: the owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */
+    @Test
+    public void ownerReservations() throws Exception {
+        String visitor = call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        String id = call(visitor, "POST", "sample_room/reservation", "{\"room_id\":" + ROOM + ",\"name\":\"陈杰\",\"phone\":\"13900000007\","
+                + "\"reservation_ts\":1893456000,\"entourage_man\":2,\"entourage_women\":1,\"remark\":\"\"}")
+                .getAsJsonObject("data").get("reservation_id").getAsString();
+        Activity list = Robolectric.buildActivity(CloudHomeReserveManagerActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_cloud_home_reserve_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(rows);
+        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains("匠心装饰"));
+        rows.getChildAt(0).performClick();
+        Intent toDetails = shadowOf(list).getNextStartedActivity();
+        assertEquals(id, String.valueOf(toDetails.getIntExtra("CLOUD_HOME_RESERVATION_ID_KEY", -1)));
+
+        Activity d = Robolectric.buildActivity(CloudHomeReserveManagerDetailsActivity.class, toDetails).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("13900000007"), 5000));
+        String all = String.join("|", AppRun.texts(d.getWindow().getDecorView()));
+        assertTrue(all, all.contains("陈杰") && all.contains("男2人 女1人") && all.contains("西湖边的北欧小家"));
+        d.findViewById(R.id.view_cloud_home_reserve_manager_details_house_bg).performClick();
+        Intent home = shadowOf(d).getNextStartedActivity();
+        assertEquals(CloudHomeDetailsActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(ROOM, home.getIntExtra("CLOUD_HOME_ROOM_ID_KEY", -1));
+    }
+
+    /** G9: a goods shown in a living house: with no WeChat the user is told to install it; with WeChat, WeChat opens for the mini-program. */
+    @Test
+    public void livingHouse() throws Exception {
+        call("PUT", "goods/info", "{\"goods_id\":101,\"is_living\":1,\"room_id\":\"" + ROOM + "\"}");
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            GoodsDetailsActivity.Companion.inetentActivity(from, "101", "");
+            Activity g = Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(AppRun.waitFor(() -> g.findViewById(R.id.group_living).getVisibility() == android.view.View.VISIBLE, 8000));
+            g.findViewById(R.id.iv_living_house_bg).performClick();
+            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+            ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            ShadowPackageManager pm = shadowOf(g.getPackageManager());
+            PackageInfo info = new PackageInfo();
+            info.packageName = wechat.getPackageName();
+            info.signatures = new Signature[]{new Signature("00")};
+            pm.installPackage(info);
+            pm.addActivityIfNotPresent(wechat);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(wechat, launcher);
+            g.findViewById(R.id.iv_living_house_bg).performClick();
+            Intent next = shadowOf(g).getNextStartedActivity();
+            assertEquals(wechat, next.getComponent());
+        } finally {
+            call("PUT", "goods/info", "{\"goods_id\":101,\"is_living\":0,\"room_id\":\"\"}");
+        }
+    }
+
     private Activity details() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CloudHomeDetailsActivity.Companion.intentActivity(from, ROOM, 0);
@@ -134,7 +439,22 @@ public class CloudHomeJobsTest {
         v.layout(0, 0, 720, 1280);
     }
 
+    private JsonObject room(int id) throws Exception {
+        return call("GET", "sample_room/sample_room?room_id=" + id, null).getAsJsonObject("data");
+    }
+
+    private static android.view.View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
     private JsonObject call(String method, String path, String json) throws Exception {
+        return call(token, method, path, json);
+    }
+
+    private static JsonObject call(String token, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("token", token);

@@ -87,6 +87,10 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
+        named.put("roomSave", this::roomSave);
+        named.put("roomInfo", this::roomInfo);
+        named.put("roomRemove", this::roomRemove);
+        named.put("reservationManageList", this::reservationManageList);
     }
 
     Function<Req, Res> named(String name) {
@@ -1161,6 +1165,11 @@ class Handlers {
         x.add("contact_info", obj("name", Db.str(room, "real_name")));
         x.getAsJsonObject("contact_info").addProperty("phone", Db.str(room, "phone"));
         x.add("reservation_info", info);
+        x.addProperty("nick_name", Db.str(r.user, "nick_name"));
+        x.addProperty("avatar", Db.str(r.user, "avatar"));
+        x.addProperty("visitors", visitors);
+        x.add("accompany_info", x.get("contact_info"));
+        x.add("evaluation_info", new JsonArray());
         x.add("sample_room_info", roomInfo);
         x.addProperty("ctime", System.currentTimeMillis() / 1000);
         db.add("room_reservations", x);
@@ -1195,6 +1204,83 @@ class Handlers {
         }
         room.addProperty("like_num", Math.max(0, Db.intOf(Db.str(room, "like_num"), 0) + (want ? 1 : 0) - (had ? 1 : 0)));
         return Res.ok(new JsonObject());
+    }
+
+    /** The visits booked to the caller's cloud homes. */
+    private Res reservationManageList(Req r) {
+        String uid = Db.str(r.user, "user_id");
+        Map<String, String> p = r.params();
+        return Res.ok(Db.page(db.find("room_reservations", x -> Db.str(x, "owner_id").equals(uid) && Db.fits(x, p)), p, "data_list"));
+    }
+
+    /** Takes one of the caller's cloud homes off the shelf. */
+    private Res roomRemove(Req r) {
+        JsonObject o = db.first("cloud_homes", "room_id", r.p("room_id"));
+        if (o == null || !Routes.owns(r, o)) return Res.fail("云屋不存在");
+        o.addProperty("approval_status", 3);
+        o.addProperty("approval_status_str", "已下架");
+        return Res.ok(new JsonObject());
+    }
+
+    /**
+     * Saves a cloud home as the sign-up form sends it (POST a new one, PUT one of the caller's by room_id):
+     * the chosen style and house type are kept by id and shown by name; the home then waits for review.
+     */
+    private Res roomSave(Req r) {
+        JsonObject b = r.obj(), o;
+        if (r.method.equals("PUT")) {
+            o = db.first("cloud_homes", "room_id", r.p("room_id"));
+            if (o == null || !Routes.owns(r, o)) return Res.fail("云屋不存在");
+        } else {
+            o = obj("user_id", Db.str(r.user, "user_id"));
+            o.addProperty("room_id", Db.intOf(db.newId(), 0));
+            o.addProperty("room_name", Db.str(b, "community_name"));
+            o.addProperty("ctime", now());
+            db.add("cloud_homes", o);
+        }
+        JsonObject style = db.first("room_styles", "style_id", Db.str(b, "style_id"));
+        JsonObject house = db.first("house_templates", "template_id", Db.str(b, "house_type"));
+        synchronized (db) {
+            for (String k : b.keySet()) if (!k.equals("room_id") && !k.equals("house_type") && !k.equals("welcome_slogan")) o.add(k, b.get(k));
+            o.addProperty("house_type_id", Db.intOf(Db.str(b, "house_type"), 0));
+            o.addProperty("house_type", house == null ? "" : Db.str(house, "template_name"));
+            o.addProperty("style", style == null ? "" : Db.str(style, "style_name"));
+            JsonArray w = b.has("welcome_slogan") && b.get("welcome_slogan").isJsonArray() ? b.getAsJsonArray("welcome_slogan") : new JsonArray();
+            o.addProperty("welcome_slogan_key", w.size() > 0 ? w.get(0).getAsInt() : 0);
+            o.addProperty("approval_status", 0);
+            o.addProperty("approval_status_str", "待审核");
+        }
+        return Res.ok(obj("room_id", Db.str(o, "room_id")));
+    }
+
+    /** One of the caller's cloud homes as the sign-up form reads it back for editing. */
+    private Res roomInfo(Req r) {
+        JsonObject o = db.first("cloud_homes", "room_id", r.p("room_id"));
+        if (o == null || !Routes.owns(r, o)) return Res.fail("记录不存在");
+        JsonObject v = o.deepCopy();
+        JsonObject house = obj("name", Db.str(o, "house_type"));
+        house.addProperty("house_type", Db.intOf(Db.str(o, "house_type_id"), 0));
+        v.add("house_type", house);
+        JsonObject style = obj("style_name", Db.str(o, "style"));
+        style.addProperty("style_id", Db.intOf(Db.str(o, "style_id"), 0));
+        v.add("style_info", style);
+        v.addProperty("city_str", Db.str(o, "region"));
+        v.addProperty("welcome_slogan", Db.intOf(Db.str(o, "welcome_slogan_key"), 0));
+        for (String f : new String[]{"room_tag_list", "special_requirements", "available_time_list"}) {
+            JsonArray ints = new JsonArray();
+            if (o.has(f) && o.get(f).isJsonArray()) {
+                for (JsonElement e : o.getAsJsonArray(f)) if (Db.intOf(e.getAsString(), -1) >= 0) ints.add(Db.intOf(e.getAsString(), 0));
+            }
+            v.add(f, ints);
+        }
+        for (String[] f : new String[][]{{"designer_list", "designer_id"}, {"artisan_list", "artisan_id"}}) {
+            JsonArray people = new JsonArray();
+            db.find("people", x -> Db.str(x, f[1]).equals(Db.str(o, f[1]))).forEach(people::add);
+            v.add(f[0], people);
+        }
+        if (!v.has("desc_video")) v.addProperty("desc_video", "");
+        if (!v.has("detail_image_list")) v.add("detail_image_list", new JsonArray());
+        return Res.ok(v);
     }
 
     /** A 1x1 PNG: the image captcha (any code is accepted). */
