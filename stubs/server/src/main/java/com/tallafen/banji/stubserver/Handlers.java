@@ -91,6 +91,7 @@ class Handlers {
         named.put("roomInfo", this::roomInfo);
         named.put("roomRemove", this::roomRemove);
         named.put("reservationManageList", this::reservationManageList);
+        named.put("tagGoods", this::tagGoods);
     }
 
     Function<Req, Res> named(String name) {
@@ -1211,6 +1212,18 @@ class Handlers {
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
         return Res.ok(Db.page(db.find("room_reservations", x -> Db.str(x, "owner_id").equals(uid) && Db.fits(x, p)), p, "data_list"));
+    }
+
+    /** Goods to tag on a cloud home's photo: one image each. */
+    private Res tagGoods(Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject g : db.find("goods", x -> Db.fits(x, r.params()))) {
+            JsonObject v = g.deepCopy();
+            JsonElement img = g.get("img_list");
+            v.addProperty("img_list", img != null && img.isJsonArray() && img.getAsJsonArray().size() > 0 ? img.getAsJsonArray().get(0).getAsString() : "");
+            all.add(v);
+        }
+        return Res.ok(Db.page(all, r.params(), "goods_list"));
     }
 
     /** Takes one of the caller's cloud homes off the shelf. */
