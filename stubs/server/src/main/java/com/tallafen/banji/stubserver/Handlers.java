@@ -1312,6 +1312,8 @@ class Handlers {
             all.add(v);
         }
         return Res.ok(Db.page(all, r.params(), "data_list"));
+    }
+
     /** The visits booked to the caller's cloud homes. */
     private Res reservationManageList(Req r) {
         String uid = Db.str(r.user, "user_id");
