@@ -143,7 +143,6 @@ class MySettingsActivity :
                 if (isWXOpenId.isNullOrBlank()) "去绑定" else "已绑定"
             )
         )
-        settingsDataList.add(SettingBean(R.mipmap.ic_wechat_binding, 10, "关联账号", ""))
         settingsDataList.add(SettingBean(0, -1, "分割线", ""))
         settingsDataList.add(SettingBean(R.mipmap.ic_clear_cache, 4, "清除缓存", ""))
         settingsDataList.add(
@@ -156,6 +155,7 @@ class MySettingsActivity :
         )
         settingsDataList.add(SettingBean(R.mipmap.ic_privacy_about_us, 11, "关于我们", ""))
         settingsDataList.add(SettingBean(0, -1, "分割线", ""))
+        settingsDataList.add(SettingBean(R.mipmap.ic_wechat_binding, 10, "关联账号", ""))
         settingsDataList.add(SettingBean(R.mipmap.ic_quit_landing, 9, "退出登录", ""))
         settingsDataList.add(SettingBean(R.mipmap.ic_logout, 12, "注销账号", "注销后无法恢复，请谨慎操作"))
         settingsAdapter.update(settingsDataList)
