@@ -24,7 +24,10 @@ import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
+import com.tallafen.banji.activity.ShippingAddressActivity;
+import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
+import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
@@ -142,6 +145,55 @@ public class OrderJobsTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         JsonObject order = call("GET", "order/info/" + id, null).getAsJsonObject("data");
         assertEquals("2", order.get("order_status").getAsString());
+    }
+
+    /** D3: add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
+    @Test
+    public void manageAddresses() throws Exception {
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
+                ShippingAddressActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), true)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_shipping_address);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        int before = rows.getAdapter().getItemCount();
+        list.findViewById(R.id.tv_shipping_address_add_btn).performClick();
+        Intent toAdd = waitStarted(list);
+        ShippingAddressEditActivity add = Robolectric.buildActivity(ShippingAddressEditActivity.class, toAdd).setup().get();
+        ((TextView) add.findViewById(R.id.et_address_edit_name)).setText("王芳");
+        ((TextView) add.findViewById(R.id.et_address_edit_phone)).setText("13900000009");
+        ((TextView) add.findViewById(R.id.et_address_edit_address)).setText("天目山路8号");
+        add.findViewById(R.id.tv_address_edit_region).performClick();
+        Dialog picker = waitDialog(Dialog.class);
+        picker.findViewById(R.id.tv_add).performClick();
+        add.findViewById(R.id.tv_address_edit_save).performClick();
+        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before + 1, 5000));
+        layout(list);
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("浙江省杭州市西湖区天目山路8号"));
+
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.iv_shipping_address_edit).performClick();
+        Intent toEdit = waitStarted(list);
+        ShippingAddressEditActivity edit = Robolectric.buildActivity(ShippingAddressEditActivity.class, toEdit).setup().get();
+        assertEquals("13900000009", ((TextView) edit.findViewById(R.id.et_address_edit_phone)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_address_edit_address)).setText("天目山路9号");
+        edit.findViewById(R.id.tv_address_edit_save).performClick();
+        assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
+        assertTrue(callQuietly("GET", "address/list", null).contains("天目山路9号"));
+        shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        AppRun.settle(500);
+        layout(list);
+
+        rows.getChildAt(0).performClick();
+        assertTrue(list.isFinishing());
+        AddressAddBean picked = shadowOf(list).getResultIntent().getParcelableExtra("ADDRESS_EDIT_DATA");
+        assertEquals("天目山路9号", picked.getAddress());
+
+        rows.getChildAt(0).performLongClick();
+        Dialog sure = waitDialog(Dialog.class);
+        sure.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before, 5000));
+        assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
     }
 
     private GoodsDetailsActivity details(String goodsId) {

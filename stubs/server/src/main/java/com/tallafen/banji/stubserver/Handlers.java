@@ -50,6 +50,16 @@ class Handlers {
         named.put("cartList", this::cartList);
         named.put("cartNum", r -> Res.ok(new com.google.gson.JsonPrimitive(mine(r, "trolley").size())));
         named.put("cartCollect", this::cartCollect);
+        named.put("addressList", r -> {
+            // The app saves the phone as "phone" (AddressAddBean) and lists it as "receive_phone".
+            JsonArray a = new JsonArray();
+            for (JsonObject x : mine(r, "addresses")) {
+                JsonObject c = x.deepCopy();
+                if (c.has("phone")) c.add("receive_phone", c.get("phone"));
+                a.add(c);
+            }
+            return Res.ok(a);
+        });
         named.put("orderAdd", this::orderAdd);
         named.put("orderNum", this::orderNum);
         named.put("orderPay", this::orderPay);
