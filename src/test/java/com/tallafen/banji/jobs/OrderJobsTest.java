@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
+import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +117,39 @@ public class OrderJobsTest {
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
         assertEquals("1", order.get("order_status").getAsString());
+    }
+
+    /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
+    @Test
+    public void buyFlashSale() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        in.putExtra("GOODS_ID", "101");
+        in.putExtra("CLOUD_HOME_ROOM_ID_KEY", 0);
+        in.putExtra("GA_ID", "151");
+        GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup().get();
+        AppRun.settle(1000);
+        a.findViewById(R.id.tv_spike_buy).performClick();
+        Dialog spec = waitDialog(SpikeGoodsAttrSelectDialog.class);
+        RecyclerView specs = spec.findViewById(R.id.rv_list);
+        layoutView(specs);
+        specs.getChildAt(0).performClick();
+        spec.findViewById(R.id.iv_add).performClick();
+        spec.findViewById(R.id.tv_sure).performClick();
+        Intent toSubmit = waitStarted(a);
+        assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+
+        OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
+        AppRun.settle(1000);
+        s.findViewById(R.id.tv_import_order).performClick();
+        AppRun.settle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the first status query waits 200 ms
+        Intent toPay = waitStarted(s);
+        assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("1999.00", toPay.getStringExtra("AMOUNT"));
+        @SuppressWarnings("unchecked")
+        List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
+        JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
+        assertEquals("1999.00", order.get("offer_amount").getAsString());
     }
 
     /** D6: pay screen, wallet balance, pay password: the order is paid and the result screen opens. */
@@ -233,6 +269,12 @@ public class OrderJobsTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 1280);
+    }
+
+    private static void layoutView(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 720, v.getMeasuredHeight());
     }
 
     private static boolean clickText(View v, String text) {

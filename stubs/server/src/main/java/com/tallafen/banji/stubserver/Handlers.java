@@ -68,6 +68,7 @@ class Handlers {
         named.put("orderConfirm", r -> orderState(r, "3", "4"));
         named.put("orderShip", r -> orderState(r, "2", "3"));
         named.put("refundAdd", this::refundAdd);
+        named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
         named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
         named.put("walletLog", this::walletLog);
@@ -331,7 +332,7 @@ class Handlers {
 
     /** Adds the caller's view to a detail record: favourite flags on goods and shops. */
     JsonElement decorate(String table, JsonObject o, Req r) {
-        if (r.user == null) return o;
+        if (r.user == null) return secKillView(table, o, r);
         JsonObject v = o.deepCopy();
         String uid = Db.str(r.user, "user_id");
         if (table.equals("goods") || table.equals("shops")) {
@@ -343,6 +344,27 @@ class Handlers {
             v.addProperty("collect", !c.isEmpty());
             v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
         }
+        return secKillView(table, v, r);
+    }
+
+    /** Goods asked for with a flash-sale ga_id: its state, and one spec at the kill price. */
+    private JsonObject secKillView(String table, JsonObject o, Req r) {
+        JsonObject sg = table.equals("goods") ? db.first("seckill_goods", "ga_id", r.p("ga_id")) : null;
+        if (sg == null) return o;
+        JsonObject v = o.deepCopy(), p = new JsonObject();
+        p.add("key", new JsonArray());
+        p.addProperty("remain_num", Db.str(sg, "remain_num"));
+        p.addProperty("limit_num", Db.str(sg, "kill_limit"));
+        p.addProperty("price", Db.str(sg, "kill_price"));
+        p.addProperty("activity_goods_attr_id", Db.str(sg, "ga_id"));
+        p.addProperty("attr_combination_str", "默认");
+        p.addProperty("img_list", "");
+        JsonArray a = new JsonArray();
+        a.add(p);
+        v.add("sec_kill_params_list", a);
+        v.addProperty("sec_kill_status", Db.intOf(Db.str(sg, "status"), 0));
+        v.addProperty("sec_kill_min_price", Db.str(sg, "kill_price"));
+        v.addProperty("sec_kill_remain_num_total", Db.str(sg, "remain_num"));
         return v;
     }
 
@@ -729,6 +751,42 @@ class Handlers {
             }
         }
         return Res.ok(obj("details", details));
+    }
+
+    /** A flash-sale order, queued under an order_key that GET order/sec_kill_info reports as done or error. */
+    private Res secKillOrder(Req r) {
+        JsonObject b = r.obj(), q = new JsonObject();
+        JsonObject sg = db.first("seckill_goods", "ga_id", Db.str(b, "ga_id"));
+        int num = Db.intOf(Db.str(b, "num"), 0);
+        q.addProperty("order_key", db.newId());
+        q.addProperty("user_id", Db.str(r.user, "user_id"));
+        q.addProperty("status", "error");
+        synchronized (db) {
+            if (sg != null && Db.intOf(Db.str(sg, "status"), 0) == 1 && num >= 1 && num <= Db.num(sg, "kill_limit")
+                    && num <= Db.num(sg, "remain_num")) {
+                Req o = new Req();
+                o.user = r.user;
+                o.body = b.deepCopy();
+                JsonObject line = new JsonObject();
+                line.addProperty("goods_id", Db.str(sg, "goods_id"));
+                line.addProperty("num", num);
+                JsonArray lines = new JsonArray();
+                lines.add(line);
+                o.obj().add("goods_list", lines);
+                Res made = orderAdd(o);
+                if (made.code != StubServer.OK) return made;
+                JsonObject d = made.data.getAsJsonObject();
+                JsonObject order = db.first("orders", "order_id", d.getAsJsonArray("ret_order_id_list").get(0).getAsString());
+                String amount = money(Db.num(sg, "kill_price") * num);
+                for (String k : new String[]{"entry_price", "offer_amount", "sale_offer_amount", "real_price"}) order.addProperty(k, amount);
+                d.addProperty("all_amount", amount);
+                sg.addProperty("remain_num", String.valueOf(Db.intOf(Db.str(sg, "remain_num"), 0) - num));
+                q.addProperty("status", "done");
+                q.add("result", d);
+            }
+        }
+        db.add("sec_kill_orders", q);
+        return Res.ok(obj("order_key", Db.str(q, "order_key")));
     }
 
     private Res refundAdd(Req r) {
