@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.OrderBuyActivity;
+import com.tallafen.banji.activity.OrderDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
@@ -116,7 +118,7 @@ public class OrderJobsTest {
         @SuppressWarnings("unchecked")
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
-        assertEquals("1", order.get("order_status").getAsString());
+        assertEquals("16", order.get("order_status").getAsString());
     }
 
     /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
@@ -180,7 +182,7 @@ public class OrderJobsTest {
         Intent result = waitStarted(p);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         JsonObject order = call("GET", "order/info/" + id, null).getAsJsonObject("data");
-        assertEquals("2", order.get("order_status").getAsString());
+        assertEquals("6", order.get("order_status").getAsString());
     }
 
     /** D3: add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
@@ -230,6 +232,78 @@ public class OrderJobsTest {
         sure.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before, 5000));
         assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
+    }
+
+    /** D7: "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order. */
+    @Test
+    public void myOrders() throws Exception {
+        String shipped = shippedOrder();
+        OrderBuyActivity list = orderList(3);
+        RecyclerView rows = list.findViewById(R.id.rv_order_buy);
+        rows.getChildAt(0).performClick();
+        Intent toDetails = waitStarted(list);
+        assertEquals(shipped, toDetails.getStringExtra("ORDER_ID"));
+        OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails).setup().get();
+        TextView confirm = d.findViewById(R.id.tv_order_details_btn_three);
+        assertTrue(AppRun.waitFor(() -> "确认收货".contentEquals(confirm.getText()), 5000));
+        assertEquals("待收货", ((TextView) d.findViewById(R.id.tv_order_details_status)).getText().toString());
+        confirm.performClick();
+        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> "待评价".contentEquals(((TextView) d.findViewById(R.id.tv_order_details_status)).getText()), 5000));
+        assertEquals("17", order(shipped).get("order_status").getAsString());
+
+        String unpaid = newOrder();
+        OrderBuyActivity toPay = orderList(1);
+        RecyclerView payRows = toPay.findViewById(R.id.rv_order_buy);
+        clickText(payRows.getChildAt(0), "取消订单");
+        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> callQuietly("GET", "order/info/" + unpaid, null).contains("\"order_status\":\"13\""), 5000));
+    }
+
+    private OrderBuyActivity orderList(int tab) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderBuyActivity.class);
+        in.putExtra("ORDER_INDEX", tab);
+        OrderBuyActivity list = Robolectric.buildActivity(OrderBuyActivity.class, in).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_order_buy);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(list);
+        return list;
+    }
+
+    private String newOrder() throws Exception {
+        return call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],"
+                + "\"customer_name\":\"李明\",\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}")
+                .getAsJsonObject("data").getAsJsonArray("ret_order_id_list").get(0).getAsString();
+    }
+
+    private String paidOrder() throws Exception {
+        String id = newOrder();
+        call("POST", "order/pay", "{\"order_id_list\":[\"" + id + "\"],\"pay_channel\":\"ye\",\"password\":\"654321\"}");
+        return id;
+    }
+
+    /** A paid order shipped by its shop's owner (user 2). */
+    private String shippedOrder() throws Exception {
+        String id = paidOrder();
+        String mine = token;
+        token = login("13800000002");
+        try {
+            call("POST", "order/goods", "{\"order_id\":\"" + id + "\",\"express_code\":\"SF\",\"express_no\":\"SF1001\"}");
+        } finally {
+            token = mine;
+        }
+        return id;
+    }
+
+    /** Signs in by SMS code (another test changes user 2's password). */
+    private String login(String phone) throws Exception {
+        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        return call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone + "\",\"sms_code\":\""
+                + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject order(String id) throws Exception {
+        return call("GET", "order/info/" + id, null).getAsJsonObject("data");
     }
 
     private GoodsDetailsActivity details(String goodsId) {

@@ -65,8 +65,8 @@ class Handlers {
         named.put("orderPay", this::orderPay);
         named.put("orderTime", this::orderTime);
         named.put("orderDelete", this::orderDelete);
-        named.put("orderConfirm", r -> orderState(r, "3", "4"));
-        named.put("orderShip", r -> orderState(r, "2", "3"));
+        named.put("orderConfirm", r -> orderState(r, "8", "17"));
+        named.put("orderShip", r -> orderState(r, "6", "8"));
         named.put("refundAdd", this::refundAdd);
         named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
@@ -547,7 +547,7 @@ class Handlers {
 
     // ---------------------------------------------------------------- orders
 
-    /** Statuses: 1 to pay, 2 paid (to ship), 3 shipped (to receive), 4 received (to review), 5 reviewed. */
+    /** Statuses as the app reads them (StringUtil.getOrderStatusName): 16 to pay, 6 paid (to ship), 8 shipped (to receive), 17 received (to review), 9 reviewed (done). */
     private Res orderAdd(Req r) {
         JsonObject b = r.obj();
         JsonElement lines = b.get("goods_list");
@@ -600,7 +600,7 @@ class Handlers {
             o.addProperty("sale_offer_amount", money(amount - off));
             o.addProperty("real_price", money(amount - off));
             if (amount - off <= 0) {
-                o.addProperty("order_status", "2");
+                o.addProperty("order_status", "6");
                 o.addProperty("pay_time", now());
             }
             all += amount - off;
@@ -638,7 +638,7 @@ class Handlers {
         o.addProperty("store_id", storeId);
         o.addProperty("store_name", Db.str(s, "store_name"));
         o.addProperty("store_user_id", Db.str(s, "user_id"));
-        o.addProperty("order_status", "1");
+        o.addProperty("order_status", "16");
         o.addProperty("red_status", "0");
         o.addProperty("refund_button", "0");
         o.addProperty("order_species", "1");
@@ -686,8 +686,10 @@ class Handlers {
         JsonObject o = order(r, r.p("order_id"));
         if (o == null) return Res.fail("订单不存在");
         String s = Db.str(o, "order_status");
-        if (!s.equals("1") && !s.equals("5") && !s.equals("4")) return Res.fail("该订单不能删除");
-        db.remove("orders", x -> x == o);
+        if (!s.equals("16") && !s.equals("9") && !s.equals("17") && !s.equals("13")) return Res.fail("该订单不能删除");
+        // An unpaid order is closed (the app says "关闭成功" and reloads it); a finished one goes.
+        if (s.equals("16")) o.addProperty("order_status", "13");
+        else db.remove("orders", x -> x == o);
         return Res.ok(new JsonObject());
     }
 
@@ -699,7 +701,7 @@ class Handlers {
         if (!Db.str(o, "order_status").equals(from)) return Res.fail("订单状态已变化");
         synchronized (db) {
             o.addProperty("order_status", to);
-            if (to.equals("3")) {
+            if (to.equals("8")) {
                 o.addProperty("deliver_time", now());
                 for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
             }
@@ -714,7 +716,7 @@ class Handlers {
         for (String id : idList(b, "order_id_list")) {
             JsonObject o = order(r, id);
             if (o == null) return Res.fail("订单不存在");
-            if (!Db.str(o, "order_status").equals("1")) return Res.fail("订单已支付或已关闭");
+            if (!Db.str(o, "order_status").equals("16")) return Res.fail("订单已支付或已关闭");
             orders.add(o);
             total += Db.num(o, "offer_amount");
         }
@@ -743,7 +745,8 @@ class Handlers {
             // The pay screen offers withdraw_amount as the spendable balance (PayOrderActivity).
             w.addProperty("withdraw_amount", money(Math.max(0, Db.num(w, "withdraw_amount") - total)));
             for (JsonObject o : orders) {
-                o.addProperty("order_status", "2");
+                o.addProperty("order_status", "6");
+                o.addProperty("refund_button", "1");
                 o.addProperty("pay_time", now());
                 o.addProperty("pay_method", "ye");
                 o.addProperty("channel", "ye");
@@ -809,7 +812,7 @@ class Handlers {
         JsonObject b = r.obj();
         JsonObject o = order(r, Db.str(b, "order_id"));
         if (o == null) return Res.fail("订单不存在");
-        if (!Db.str(o, "order_status").equals("4")) return Res.fail("该订单不能评价");
+        if (!Db.str(o, "order_status").equals("17")) return Res.fail("该订单不能评价");
         JsonObject c = b.deepCopy();
         c.addProperty("user_id", Db.str(r.user, "user_id"));
         c.addProperty("store_id", Db.str(o, "store_id"));
@@ -836,7 +839,7 @@ class Handlers {
                 db.add("comments", cm);
             }
         }
-        o.addProperty("order_status", "5");
+        o.addProperty("order_status", "9");
         return Res.ok(new JsonObject());
     }
 
