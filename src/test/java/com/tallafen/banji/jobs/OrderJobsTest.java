@@ -25,6 +25,8 @@ import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
+import com.tallafen.banji.activity.RefundDetailsActivity;
+import com.tallafen.banji.activity.RefundRequestActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
 import com.tallafen.banji.activity.ShippingAddressActivity;
@@ -32,6 +34,7 @@ import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
+import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
 import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
@@ -258,6 +261,75 @@ public class OrderJobsTest {
         clickText(payRows.getChildAt(0), "取消订单");
         waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> callQuietly("GET", "order/info/" + unpaid, null).contains("\"order_status\":\"13\""), 5000));
+    }
+
+    /** E1: a paid order's details, "申请退款", pick a cause, submit: the server holds the refund and its details open. */
+    @Test
+    public void requestRefund() throws Exception {
+        String id = paidOrder();
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
+        ask.performClick();
+        RefundRequestActivity r = Robolectric.buildActivity(RefundRequestActivity.class, waitStarted(d)).setup().get();
+        r.findViewById(R.id.ll_refund_request_cause).performClick();
+        waitDialog(RefundCauseBottomSheetDialog.class).findViewById(R.id.tv_select_item_bottom_sheet_cancel).performClick();
+        r.findViewById(R.id.tv_refund_request_determine).performClick();
+        assertTrue(AppRun.waitFor(r::isFinishing, 5000));
+        assertEquals(RefundDetailsActivity.class.getName(), waitStarted(r).getComponent().getClassName());
+        JsonObject f = call("GET", "order/refound/" + id, null).getAsJsonObject("data");
+        assertEquals("399.00", f.get("refound_amount").getAsString());
+        assertEquals("4", order(id).get("red_status").getAsString());
+    }
+
+    /** E2: the buyer's refund details show it waiting; withdraw it: the server drops it. */
+    @Test
+    public void withdrawRefund() throws Exception {
+        String id = askedRefund();
+        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class,
+                RefundDetailsActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), id, 0)).setup().get();
+        TextView status = a.findViewById(R.id.tv_refund_details_status);
+        assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
+        a.findViewById(R.id.tv_refund_details_cancel).performClick();
+        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
+    }
+
+    /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
+    @Test
+    public void merchantAgreesRefund() throws Exception {
+        String id = askedRefund();
+        signIn(login("13800000002"), "2");
+        OrderDetailsActivity d = orderDetails("1", id);
+        TextView handle = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "处理".contentEquals(handle.getText()), 5000));
+        handle.performClick();
+        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class, waitStarted(d)).setup().get();
+        TextView status = a.findViewById(R.id.tv_refund_details_status);
+        assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
+        a.findViewById(R.id.tv_refund_details_agree).performClick();
+        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
+    }
+
+    private String askedRefund() throws Exception {
+        String id = paidOrder();
+        call("POST", "order/refound", "{\"order_id\":\"" + id + "\",\"refound_amount\":\"399.00\",\"refound_reason\":\"1\","
+                + "\"refound_type\":\"1\",\"refound_info\":\"\",\"refound_img\":[]}");
+        return id;
+    }
+
+    private OrderDetailsActivity orderDetails(String orderType, String id) {
+        return Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), orderType, id)).setup().get();
+    }
+
+    /** The app's login state for that token and user. */
+    private void signIn(String userToken, String userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", userToken).putString("USER_USER_ID", userId).commit();
     }
 
     private OrderBuyActivity orderList(int tab) {

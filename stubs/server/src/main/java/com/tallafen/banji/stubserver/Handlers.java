@@ -62,6 +62,10 @@ class Handlers {
         });
         named.put("orderAdd", this::orderAdd);
         named.put("orderNum", this::orderNum);
+        named.put("orderInfo", r -> {
+            JsonObject o = order(r, r.p("order_id"));
+            return o == null ? Res.fail("记录不存在") : Res.ok(o);
+        });
         named.put("orderPay", this::orderPay);
         named.put("orderTime", this::orderTime);
         named.put("orderDelete", this::orderDelete);
