@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.LogisticsDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
@@ -314,6 +315,23 @@ public class OrderJobsTest {
         assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
     }
 
+    /** E3: a shipped order's details, "查看物流": the parcel's carrier, number and trace show. */
+    @Test
+    public void trackShipping() throws Exception {
+        String id = shippedOrder();
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView track = d.findViewById(R.id.tv_order_details_btn_two);
+        assertTrue(AppRun.waitFor(() -> "查看物流".contentEquals(track.getText()), 5000));
+        track.performClick();
+        LogisticsDetailsActivity l = Robolectric.buildActivity(LogisticsDetailsActivity.class, waitStarted(d)).setup().get();
+        TextView number = l.findViewById(R.id.iv_logistics_goods_info_one);
+        assertTrue(AppRun.waitFor(() -> "运单号：SF1001".contentEquals(number.getText()), 5000));
+        assertEquals("物流公司：顺丰速运", ((TextView) l.findViewById(R.id.iv_logistics_goods_info_two)).getText().toString());
+        layout(l);
+        assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
+                AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+    }
+
     private String askedRefund() throws Exception {
         String id = paidOrder();
         call("POST", "order/refound", "{\"order_id\":\"" + id + "\",\"refound_amount\":\"399.00\",\"refound_reason\":\"1\","
@@ -360,7 +378,8 @@ public class OrderJobsTest {
         String mine = token;
         token = login("13800000002");
         try {
-            call("POST", "order/goods", "{\"order_id\":\"" + id + "\",\"express_code\":\"SF\",\"express_no\":\"SF1001\"}");
+            call("POST", "order/goods", "{\"order_id\":\"" + id + "\",\"goods_list\":[{\"goods_id\":\"103\","
+                    + "\"goods_name\":\"布艺单人椅\",\"tracking_num\":\"SF1001\",\"code\":\"SF\"}]}");
         } finally {
             token = mine;
         }

@@ -708,9 +708,51 @@ class Handlers {
             if (to.equals("8")) {
                 o.addProperty("deliver_time", now());
                 for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
+                shipParcels(o, b);
             }
         }
         return Res.ok(new JsonObject());
+    }
+
+    /** One parcel per shipped line: what express/relation and express/details read back. */
+    private void shipParcels(JsonObject o, JsonObject b) {
+        JsonArray sent = b.has("goods_list") && b.get("goods_list").isJsonArray() ? b.getAsJsonArray("goods_list") : o.getAsJsonArray("goods_list");
+        for (JsonElement e : sent) {
+            JsonObject l = e.getAsJsonObject(), rel = new JsonObject(), t = new JsonObject(), step = new JsonObject();
+            String id = db.newId(), express = "";
+            for (JsonObject c : db.find("express_companies", x -> true))
+                for (JsonElement v : c.getAsJsonArray("value")) if (Db.str(v.getAsJsonObject(), "code").equals(Db.str(l, "code"))) express = Db.str(v.getAsJsonObject(), "name");
+            for (String k : new String[]{"order_id", "goods_id", "goods_name"}) rel.addProperty(k, k.equals("order_id") ? Db.str(o, k) : Db.str(l, k));
+            rel.addProperty("id", id);
+            rel.addProperty("goods_img", "");
+            rel.addProperty("express_id", Db.str(l, "code"));
+            rel.addProperty("ctime", String.valueOf(now()));
+            rel.addProperty("mtime", String.valueOf(now()));
+            rel.addProperty("create_by", Db.str(o, "store_user_id"));
+            rel.addProperty("update_by", Db.str(o, "store_user_id"));
+            db.add("express_relations", rel);
+            step.addProperty("AcceptStation", "快件已揽收");
+            step.addProperty("AcceptTime", now());
+            step.addProperty("Remark", "");
+            JsonArray steps = new JsonArray();
+            steps.add(step);
+            t.addProperty("order_id", Db.str(o, "order_id"));
+            t.addProperty("order_goods_id", id);
+            t.addProperty("goods_name", Db.str(l, "goods_name"));
+            t.addProperty("goods_img", "");
+            t.addProperty("trace_type", "NORMAL");
+            t.addProperty("tracking_num", Db.str(l, "tracking_num"));
+            t.addProperty("express_name", express);
+            t.addProperty("express_logo", "");
+            t.addProperty("deliver_time", now());
+            t.addProperty("receive_time", 0);
+            t.addProperty("remark", "");
+            t.add("send_image", new JsonArray());
+            t.add("traces", steps);
+            t.addProperty("store_address", "");
+            t.addProperty("store_phone", "");
+            db.add("express_traces", t);
+        }
     }
 
     private Res orderPay(Req r) {
