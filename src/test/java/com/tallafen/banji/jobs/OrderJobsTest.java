@@ -379,7 +379,7 @@ public class OrderJobsTest {
         token = login("13800000002");
         try {
             call("POST", "order/goods", "{\"order_id\":\"" + id + "\",\"goods_list\":[{\"goods_id\":\"103\","
-                    + "\"goods_name\":\"布艺单人椅\",\"tracking_num\":\"SF1001\",\"code\":\"SF\"}]}");
+                    + "\"goods_name\":\"VIP会员礼包·香薰套装\",\"tracking_num\":\"SF1001\",\"code\":\"SF\"}]}");
         } finally {
             token = mine;
         }
