@@ -204,8 +204,7 @@ public class OrderJobsTest {
         ((TextView) add.findViewById(R.id.et_address_edit_phone)).setText("13900000009");
         ((TextView) add.findViewById(R.id.et_address_edit_address)).setText("天目山路8号");
         add.findViewById(R.id.tv_address_edit_region).performClick();
-        Dialog picker = waitDialog(Dialog.class);
-        picker.findViewById(R.id.tv_add).performClick();
+        inDialog(R.id.tv_add).performClick();
         add.findViewById(R.id.tv_address_edit_save).performClick();
         assertTrue(AppRun.waitFor(add::isFinishing, 5000));
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
@@ -232,8 +231,7 @@ public class OrderJobsTest {
         assertEquals("天目山路9号", picked.getAddress());
 
         rows.getChildAt(0).performLongClick();
-        Dialog sure = waitDialog(Dialog.class);
-        sure.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before, 5000));
         assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
     }
@@ -252,7 +250,7 @@ public class OrderJobsTest {
         assertTrue(AppRun.waitFor(() -> "确认收货".contentEquals(confirm.getText()), 5000));
         assertEquals("待收货", ((TextView) d.findViewById(R.id.tv_order_details_status)).getText().toString());
         confirm.performClick();
-        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> "待评价".contentEquals(((TextView) d.findViewById(R.id.tv_order_details_status)).getText()), 5000));
         assertEquals("17", order(shipped).get("order_status").getAsString());
 
@@ -260,7 +258,7 @@ public class OrderJobsTest {
         OrderBuyActivity toPay = orderList(1);
         RecyclerView payRows = toPay.findViewById(R.id.rv_order_buy);
         clickText(payRows.getChildAt(0), "取消订单");
-        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> callQuietly("GET", "order/info/" + unpaid, null).contains("\"order_status\":\"13\""), 5000));
     }
 
@@ -292,7 +290,7 @@ public class OrderJobsTest {
         TextView status = a.findViewById(R.id.tv_refund_details_status);
         assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
         a.findViewById(R.id.tv_refund_details_cancel).performClick();
-        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
     }
@@ -310,7 +308,7 @@ public class OrderJobsTest {
         TextView status = a.findViewById(R.id.tv_refund_details_status);
         assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
         a.findViewById(R.id.tv_refund_details_agree).performClick();
-        waitDialog(Dialog.class).findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
     }
@@ -419,6 +417,21 @@ public class OrderJobsTest {
             return got[0] != null;
         }, 5000);
         assertNotNull("no " + type.getSimpleName() + " shown", got[0]);
+        return got[0];
+    }
+
+    /** The view of that id in a shown dialog, once one holds it. */
+    private static View inDialog(int id) {
+        View[] got = new View[1];
+        AppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    got[0] = d.findViewById(id);
+                }
+            }
+            return got[0] != null;
+        }, 5000);
+        assertNotNull("no dialog holds the view", got[0]);
         return got[0];
     }
 
