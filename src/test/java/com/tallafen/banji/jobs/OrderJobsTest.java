@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +22,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.LogisticsDetailsActivity;
+import com.tallafen.banji.activity.OrderBuyActivity;
+import com.tallafen.banji.activity.OrderDetailsActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
+import com.tallafen.banji.activity.RefundDetailsActivity;
+import com.tallafen.banji.activity.RefundRequestActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
+import com.tallafen.banji.activity.ShippingAddressActivity;
+import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
+import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
+import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
+import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
 import org.junit.Before;
@@ -41,6 +52,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +122,40 @@ public class OrderJobsTest {
         @SuppressWarnings("unchecked")
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
-        assertEquals("1", order.get("order_status").getAsString());
+        assertEquals("16", order.get("order_status").getAsString());
+    }
+
+    /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
+    @Test
+    public void buyFlashSale() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        in.putExtra("GOODS_ID", "101");
+        in.putExtra("CLOUD_HOME_ROOM_ID_KEY", 0);
+        in.putExtra("GA_ID", "151");
+        GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup().get();
+        AppRun.settle(1000);
+        a.findViewById(R.id.tv_spike_buy).performClick();
+        Dialog spec = waitDialog(SpikeGoodsAttrSelectDialog.class);
+        RecyclerView specs = spec.findViewById(R.id.rv_list);
+        layoutView(specs);
+        specs.getChildAt(0).performClick();
+        spec.findViewById(R.id.iv_add).performClick();
+        spec.findViewById(R.id.tv_sure).performClick();
+        Intent toSubmit = waitStarted(a);
+        assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+
+        OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
+        AppRun.settle(1000);
+        s.findViewById(R.id.tv_import_order).performClick();
+        AppRun.settle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the first status query waits 200 ms
+        Intent toPay = waitStarted(s);
+        assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("1999.00", toPay.getStringExtra("AMOUNT"));
+        @SuppressWarnings("unchecked")
+        List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
+        JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
+        assertEquals("1999.00", order.get("offer_amount").getAsString());
     }
 
     /** D6: pay screen, wallet balance, pay password: the order is paid and the result screen opens. */
@@ -141,7 +186,213 @@ public class OrderJobsTest {
         Intent result = waitStarted(p);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         JsonObject order = call("GET", "order/info/" + id, null).getAsJsonObject("data");
-        assertEquals("2", order.get("order_status").getAsString());
+        assertEquals("6", order.get("order_status").getAsString());
+    }
+
+    /** D3: add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
+    @Test
+    public void manageAddresses() throws Exception {
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
+                ShippingAddressActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), true)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_shipping_address);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        int before = rows.getAdapter().getItemCount();
+        list.findViewById(R.id.tv_shipping_address_add_btn).performClick();
+        Intent toAdd = waitStarted(list);
+        ShippingAddressEditActivity add = Robolectric.buildActivity(ShippingAddressEditActivity.class, toAdd).setup().get();
+        ((TextView) add.findViewById(R.id.et_address_edit_name)).setText("王芳");
+        ((TextView) add.findViewById(R.id.et_address_edit_phone)).setText("13900000009");
+        ((TextView) add.findViewById(R.id.et_address_edit_address)).setText("天目山路8号");
+        add.findViewById(R.id.tv_address_edit_region).performClick();
+        inDialog(R.id.tv_add).performClick();
+        add.findViewById(R.id.tv_address_edit_save).performClick();
+        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before + 1, 5000));
+        layout(list);
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("浙江省杭州市西湖区天目山路8号"));
+
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.iv_shipping_address_edit).performClick();
+        Intent toEdit = waitStarted(list);
+        ShippingAddressEditActivity edit = Robolectric.buildActivity(ShippingAddressEditActivity.class, toEdit).setup().get();
+        assertEquals("13900000009", ((TextView) edit.findViewById(R.id.et_address_edit_phone)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_address_edit_address)).setText("天目山路9号");
+        edit.findViewById(R.id.tv_address_edit_save).performClick();
+        assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
+        assertTrue(callQuietly("GET", "address/list", null).contains("天目山路9号"));
+        shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        AppRun.settle(500);
+        layout(list);
+
+        rows.getChildAt(0).performClick();
+        assertTrue(list.isFinishing());
+        AddressAddBean picked = shadowOf(list).getResultIntent().getParcelableExtra("ADDRESS_EDIT_DATA");
+        assertEquals("天目山路9号", picked.getAddress());
+
+        rows.getChildAt(0).performLongClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == before, 5000));
+        assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
+    }
+
+    /** D7: "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order. */
+    @Test
+    public void myOrders() throws Exception {
+        String shipped = shippedOrder();
+        OrderBuyActivity list = orderList(3);
+        RecyclerView rows = list.findViewById(R.id.rv_order_buy);
+        rows.getChildAt(0).performClick();
+        Intent toDetails = waitStarted(list);
+        assertEquals(shipped, toDetails.getStringExtra("ORDER_ID"));
+        OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails).setup().get();
+        TextView confirm = d.findViewById(R.id.tv_order_details_btn_three);
+        assertTrue(AppRun.waitFor(() -> "确认收货".contentEquals(confirm.getText()), 5000));
+        assertEquals("待收货", ((TextView) d.findViewById(R.id.tv_order_details_status)).getText().toString());
+        confirm.performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> "待评价".contentEquals(((TextView) d.findViewById(R.id.tv_order_details_status)).getText()), 5000));
+        assertEquals("17", order(shipped).get("order_status").getAsString());
+
+        String unpaid = newOrder();
+        OrderBuyActivity toPay = orderList(1);
+        RecyclerView payRows = toPay.findViewById(R.id.rv_order_buy);
+        clickText(payRows.getChildAt(0), "取消订单");
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> callQuietly("GET", "order/info/" + unpaid, null).contains("\"order_status\":\"13\""), 5000));
+    }
+
+    /** E1: a paid order's details, "申请退款", pick a cause, submit: the server holds the refund and its details open. */
+    @Test
+    public void requestRefund() throws Exception {
+        String id = paidOrder();
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
+        ask.performClick();
+        RefundRequestActivity r = Robolectric.buildActivity(RefundRequestActivity.class, waitStarted(d)).setup().get();
+        r.findViewById(R.id.ll_refund_request_cause).performClick();
+        waitDialog(RefundCauseBottomSheetDialog.class).findViewById(R.id.tv_select_item_bottom_sheet_cancel).performClick();
+        r.findViewById(R.id.tv_refund_request_determine).performClick();
+        assertTrue(AppRun.waitFor(r::isFinishing, 5000));
+        assertEquals(RefundDetailsActivity.class.getName(), waitStarted(r).getComponent().getClassName());
+        JsonObject f = call("GET", "order/refound/" + id, null).getAsJsonObject("data");
+        assertEquals("399.00", f.get("refound_amount").getAsString());
+        assertEquals("4", order(id).get("red_status").getAsString());
+    }
+
+    /** E2: the buyer's refund details show it waiting; withdraw it: the server drops it. */
+    @Test
+    public void withdrawRefund() throws Exception {
+        String id = askedRefund();
+        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class,
+                RefundDetailsActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), id, 0)).setup().get();
+        TextView status = a.findViewById(R.id.tv_refund_details_status);
+        assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
+        a.findViewById(R.id.tv_refund_details_cancel).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
+    }
+
+    /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
+    @Test
+    public void merchantAgreesRefund() throws Exception {
+        String id = askedRefund();
+        signIn(login("13800000002"), "2");
+        OrderDetailsActivity d = orderDetails("1", id);
+        TextView handle = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "处理".contentEquals(handle.getText()), 5000));
+        handle.performClick();
+        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class, waitStarted(d)).setup().get();
+        TextView status = a.findViewById(R.id.tv_refund_details_status);
+        assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
+        a.findViewById(R.id.tv_refund_details_agree).performClick();
+        inDialog(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
+    }
+
+    /** E3: a shipped order's details, "查看物流": the parcel's carrier, number and trace show. */
+    @Test
+    public void trackShipping() throws Exception {
+        String id = shippedOrder();
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView track = d.findViewById(R.id.tv_order_details_btn_two);
+        assertTrue(AppRun.waitFor(() -> "查看物流".contentEquals(track.getText()), 5000));
+        track.performClick();
+        LogisticsDetailsActivity l = Robolectric.buildActivity(LogisticsDetailsActivity.class, waitStarted(d)).setup().get();
+        TextView number = l.findViewById(R.id.iv_logistics_goods_info_one);
+        assertTrue(AppRun.waitFor(() -> "运单号：SF1001".contentEquals(number.getText()), 5000));
+        assertEquals("物流公司：顺丰速运", ((TextView) l.findViewById(R.id.iv_logistics_goods_info_two)).getText().toString());
+        layout(l);
+        assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
+                AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+    }
+
+    private String askedRefund() throws Exception {
+        String id = paidOrder();
+        call("POST", "order/refound", "{\"order_id\":\"" + id + "\",\"refound_amount\":\"399.00\",\"refound_reason\":\"1\","
+                + "\"refound_type\":\"1\",\"refound_info\":\"\",\"refound_img\":[]}");
+        return id;
+    }
+
+    private OrderDetailsActivity orderDetails(String orderType, String id) {
+        return Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), orderType, id)).setup().get();
+    }
+
+    /** The app's login state for that token and user. */
+    private void signIn(String userToken, String userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", userToken).putString("USER_USER_ID", userId).commit();
+    }
+
+    private OrderBuyActivity orderList(int tab) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderBuyActivity.class);
+        in.putExtra("ORDER_INDEX", tab);
+        OrderBuyActivity list = Robolectric.buildActivity(OrderBuyActivity.class, in).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_order_buy);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(list);
+        return list;
+    }
+
+    private String newOrder() throws Exception {
+        return call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],"
+                + "\"customer_name\":\"李明\",\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}")
+                .getAsJsonObject("data").getAsJsonArray("ret_order_id_list").get(0).getAsString();
+    }
+
+    private String paidOrder() throws Exception {
+        String id = newOrder();
+        call("POST", "order/pay", "{\"order_id_list\":[\"" + id + "\"],\"pay_channel\":\"ye\",\"password\":\"654321\"}");
+        return id;
+    }
+
+    /** A paid order shipped by its shop's owner (user 2). */
+    private String shippedOrder() throws Exception {
+        String id = paidOrder();
+        String mine = token;
+        token = login("13800000002");
+        try {
+            call("POST", "order/goods", "{\"order_id\":\"" + id + "\",\"goods_list\":[{\"goods_id\":\"103\","
+                    + "\"goods_name\":\"VIP会员礼包·香薰套装\",\"tracking_num\":\"SF1001\",\"code\":\"SF\"}]}");
+        } finally {
+            token = mine;
+        }
+        return id;
+    }
+
+    /** Signs in by SMS code (another test changes user 2's password). */
+    private String login(String phone) throws Exception {
+        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        return call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone + "\",\"sms_code\":\""
+                + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject order(String id) throws Exception {
+        return call("GET", "order/info/" + id, null).getAsJsonObject("data");
     }
 
     private GoodsDetailsActivity details(String goodsId) {
@@ -169,6 +420,21 @@ public class OrderJobsTest {
         return got[0];
     }
 
+    /** The view of that id in a shown dialog, once one holds it. */
+    private static View inDialog(int id) {
+        View[] got = new View[1];
+        AppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    got[0] = d.findViewById(id);
+                }
+            }
+            return got[0] != null;
+        }, 5000);
+        assertNotNull("no dialog holds the view", got[0]);
+        return got[0];
+    }
+
     private static Intent waitStarted(Activity a) {
         Intent[] got = new Intent[1];
         AppRun.waitFor(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
@@ -181,6 +447,12 @@ public class OrderJobsTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 1280);
+    }
+
+    private static void layoutView(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 720, v.getMeasuredHeight());
     }
 
     private static boolean clickText(View v, String text) {

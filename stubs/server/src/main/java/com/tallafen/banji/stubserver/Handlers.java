@@ -50,14 +50,29 @@ class Handlers {
         named.put("cartList", this::cartList);
         named.put("cartNum", r -> Res.ok(new com.google.gson.JsonPrimitive(mine(r, "trolley").size())));
         named.put("cartCollect", this::cartCollect);
+        named.put("addressList", r -> {
+            // The app saves the phone as "phone" (AddressAddBean) and lists it as "receive_phone".
+            JsonArray a = new JsonArray();
+            for (JsonObject x : mine(r, "addresses")) {
+                JsonObject c = x.deepCopy();
+                if (c.has("phone")) c.add("receive_phone", c.get("phone"));
+                a.add(c);
+            }
+            return Res.ok(a);
+        });
         named.put("orderAdd", this::orderAdd);
         named.put("orderNum", this::orderNum);
+        named.put("orderInfo", r -> {
+            JsonObject o = order(r, r.p("order_id"));
+            return o == null ? Res.fail("记录不存在") : Res.ok(o);
+        });
         named.put("orderPay", this::orderPay);
         named.put("orderTime", this::orderTime);
         named.put("orderDelete", this::orderDelete);
-        named.put("orderConfirm", r -> orderState(r, "3", "4"));
-        named.put("orderShip", r -> orderState(r, "2", "3"));
+        named.put("orderConfirm", r -> orderState(r, "8", "17"));
+        named.put("orderShip", r -> orderState(r, "6", "8"));
         named.put("refundAdd", this::refundAdd);
+        named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
         named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
         named.put("walletLog", this::walletLog);
@@ -340,7 +355,7 @@ class Handlers {
 
     /** Adds the caller's view to a detail record: favourite flags on goods and shops. */
     JsonElement decorate(String table, JsonObject o, Req r) {
-        if (r.user == null) return o;
+        if (r.user == null) return secKillView(table, o, r);
         JsonObject v = o.deepCopy();
         String uid = Db.str(r.user, "user_id");
         if (table.equals("goods") || table.equals("shops")) {
@@ -352,6 +367,27 @@ class Handlers {
             v.addProperty("collect", !c.isEmpty());
             v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
         }
+        return secKillView(table, v, r);
+    }
+
+    /** Goods asked for with a flash-sale ga_id: its state, and one spec at the kill price. */
+    private JsonObject secKillView(String table, JsonObject o, Req r) {
+        JsonObject sg = table.equals("goods") ? db.first("seckill_goods", "ga_id", r.p("ga_id")) : null;
+        if (sg == null) return o;
+        JsonObject v = o.deepCopy(), p = new JsonObject();
+        p.add("key", new JsonArray());
+        p.addProperty("remain_num", Db.str(sg, "remain_num"));
+        p.addProperty("limit_num", Db.str(sg, "kill_limit"));
+        p.addProperty("price", Db.str(sg, "kill_price"));
+        p.addProperty("activity_goods_attr_id", Db.str(sg, "ga_id"));
+        p.addProperty("attr_combination_str", "默认");
+        p.addProperty("img_list", "");
+        JsonArray a = new JsonArray();
+        a.add(p);
+        v.add("sec_kill_params_list", a);
+        v.addProperty("sec_kill_status", Db.intOf(Db.str(sg, "status"), 0));
+        v.addProperty("sec_kill_min_price", Db.str(sg, "kill_price"));
+        v.addProperty("sec_kill_remain_num_total", Db.str(sg, "remain_num"));
         return v;
     }
 
@@ -554,7 +590,7 @@ class Handlers {
 
     // ---------------------------------------------------------------- orders
 
-    /** Statuses: 1 to pay, 2 paid (to ship), 3 shipped (to receive), 4 received (to review), 5 reviewed. */
+    /** Statuses as the app reads them (StringUtil.getOrderStatusName): 16 to pay, 6 paid (to ship), 8 shipped (to receive), 17 received (to review), 9 reviewed (done). */
     private Res orderAdd(Req r) {
         JsonObject b = r.obj();
         JsonElement lines = b.get("goods_list");
@@ -607,7 +643,7 @@ class Handlers {
             o.addProperty("sale_offer_amount", money(amount - off));
             o.addProperty("real_price", money(amount - off));
             if (amount - off <= 0) {
-                o.addProperty("order_status", "2");
+                o.addProperty("order_status", "6");
                 o.addProperty("pay_time", now());
             }
             all += amount - off;
@@ -645,7 +681,7 @@ class Handlers {
         o.addProperty("store_id", storeId);
         o.addProperty("store_name", Db.str(s, "store_name"));
         o.addProperty("store_user_id", Db.str(s, "user_id"));
-        o.addProperty("order_status", "1");
+        o.addProperty("order_status", "16");
         o.addProperty("red_status", "0");
         o.addProperty("refund_button", "0");
         o.addProperty("order_species", "1");
@@ -706,8 +742,10 @@ class Handlers {
         JsonObject o = order(r, r.p("order_id"));
         if (o == null) return Res.fail("订单不存在");
         String s = Db.str(o, "order_status");
-        if (!s.equals("1") && !s.equals("5") && !s.equals("4")) return Res.fail("该订单不能删除");
-        db.remove("orders", x -> x == o);
+        if (!s.equals("16") && !s.equals("9") && !s.equals("17") && !s.equals("13")) return Res.fail("该订单不能删除");
+        // An unpaid order is closed (the app says "关闭成功" and reloads it); a finished one goes.
+        if (s.equals("16")) o.addProperty("order_status", "13");
+        else db.remove("orders", x -> x == o);
         return Res.ok(new JsonObject());
     }
 
@@ -719,12 +757,54 @@ class Handlers {
         if (!Db.str(o, "order_status").equals(from)) return Res.fail("订单状态已变化");
         synchronized (db) {
             o.addProperty("order_status", to);
-            if (to.equals("3")) {
+            if (to.equals("8")) {
                 o.addProperty("deliver_time", now());
                 for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
+                shipParcels(o, b);
             }
         }
         return Res.ok(new JsonObject());
+    }
+
+    /** One parcel per shipped line: what express/relation and express/details read back. */
+    private void shipParcels(JsonObject o, JsonObject b) {
+        JsonArray sent = b.has("goods_list") && b.get("goods_list").isJsonArray() ? b.getAsJsonArray("goods_list") : o.getAsJsonArray("goods_list");
+        for (JsonElement e : sent) {
+            JsonObject l = e.getAsJsonObject(), rel = new JsonObject(), t = new JsonObject(), step = new JsonObject();
+            String id = db.newId(), express = "";
+            for (JsonObject c : db.find("express_companies", x -> true))
+                for (JsonElement v : c.getAsJsonArray("value")) if (Db.str(v.getAsJsonObject(), "code").equals(Db.str(l, "code"))) express = Db.str(v.getAsJsonObject(), "name");
+            for (String k : new String[]{"order_id", "goods_id", "goods_name"}) rel.addProperty(k, k.equals("order_id") ? Db.str(o, k) : Db.str(l, k));
+            rel.addProperty("id", id);
+            rel.addProperty("goods_img", "");
+            rel.addProperty("express_id", Db.str(l, "code"));
+            rel.addProperty("ctime", String.valueOf(now()));
+            rel.addProperty("mtime", String.valueOf(now()));
+            rel.addProperty("create_by", Db.str(o, "store_user_id"));
+            rel.addProperty("update_by", Db.str(o, "store_user_id"));
+            db.add("express_relations", rel);
+            step.addProperty("AcceptStation", "快件已揽收");
+            step.addProperty("AcceptTime", now());
+            step.addProperty("Remark", "");
+            JsonArray steps = new JsonArray();
+            steps.add(step);
+            t.addProperty("order_id", Db.str(o, "order_id"));
+            t.addProperty("order_goods_id", id);
+            t.addProperty("goods_name", Db.str(l, "goods_name"));
+            t.addProperty("goods_img", "");
+            t.addProperty("trace_type", "NORMAL");
+            t.addProperty("tracking_num", Db.str(l, "tracking_num"));
+            t.addProperty("express_name", express);
+            t.addProperty("express_logo", "");
+            t.addProperty("deliver_time", now());
+            t.addProperty("receive_time", 0);
+            t.addProperty("remark", "");
+            t.add("send_image", new JsonArray());
+            t.add("traces", steps);
+            t.addProperty("store_address", "");
+            t.addProperty("store_phone", "");
+            db.add("express_traces", t);
+        }
     }
 
     private Res orderPay(Req r) {
@@ -734,7 +814,7 @@ class Handlers {
         for (String id : idList(b, "order_id_list")) {
             JsonObject o = order(r, id);
             if (o == null) return Res.fail("订单不存在");
-            if (!Db.str(o, "order_status").equals("1")) return Res.fail("订单已支付或已关闭");
+            if (!Db.str(o, "order_status").equals("16")) return Res.fail("订单已支付或已关闭");
             orders.add(o);
             total += Db.num(o, "offer_amount");
         }
@@ -763,7 +843,8 @@ class Handlers {
             // The pay screen offers withdraw_amount as the spendable balance (PayOrderActivity).
             w.addProperty("withdraw_amount", money(Math.max(0, Db.num(w, "withdraw_amount") - total)));
             for (JsonObject o : orders) {
-                o.addProperty("order_status", "2");
+                o.addProperty("order_status", "6");
+                o.addProperty("refund_button", "1");
                 o.addProperty("pay_time", now());
                 o.addProperty("pay_method", "ye");
                 o.addProperty("channel", "ye");
@@ -771,6 +852,42 @@ class Handlers {
             }
         }
         return Res.ok(obj("details", details));
+    }
+
+    /** A flash-sale order, queued under an order_key that GET order/sec_kill_info reports as done or error. */
+    private Res secKillOrder(Req r) {
+        JsonObject b = r.obj(), q = new JsonObject();
+        JsonObject sg = db.first("seckill_goods", "ga_id", Db.str(b, "ga_id"));
+        int num = Db.intOf(Db.str(b, "num"), 0);
+        q.addProperty("order_key", db.newId());
+        q.addProperty("user_id", Db.str(r.user, "user_id"));
+        q.addProperty("status", "error");
+        synchronized (db) {
+            if (sg != null && Db.intOf(Db.str(sg, "status"), 0) == 1 && num >= 1 && num <= Db.num(sg, "kill_limit")
+                    && num <= Db.num(sg, "remain_num")) {
+                Req o = new Req();
+                o.user = r.user;
+                o.body = b.deepCopy();
+                JsonObject line = new JsonObject();
+                line.addProperty("goods_id", Db.str(sg, "goods_id"));
+                line.addProperty("num", num);
+                JsonArray lines = new JsonArray();
+                lines.add(line);
+                o.obj().add("goods_list", lines);
+                Res made = orderAdd(o);
+                if (made.code != StubServer.OK) return made;
+                JsonObject d = made.data.getAsJsonObject();
+                JsonObject order = db.first("orders", "order_id", d.getAsJsonArray("ret_order_id_list").get(0).getAsString());
+                String amount = money(Db.num(sg, "kill_price") * num);
+                for (String k : new String[]{"entry_price", "offer_amount", "sale_offer_amount", "real_price"}) order.addProperty(k, amount);
+                d.addProperty("all_amount", amount);
+                sg.addProperty("remain_num", String.valueOf(Db.intOf(Db.str(sg, "remain_num"), 0) - num));
+                q.addProperty("status", "done");
+                q.add("result", d);
+            }
+        }
+        db.add("sec_kill_orders", q);
+        return Res.ok(obj("order_key", Db.str(q, "order_key")));
     }
 
     private Res refundAdd(Req r) {
@@ -793,7 +910,7 @@ class Handlers {
         JsonObject b = r.obj();
         JsonObject o = order(r, Db.str(b, "order_id"));
         if (o == null) return Res.fail("订单不存在");
-        if (!Db.str(o, "order_status").equals("4")) return Res.fail("该订单不能评价");
+        if (!Db.str(o, "order_status").equals("17")) return Res.fail("该订单不能评价");
         JsonObject c = b.deepCopy();
         c.addProperty("user_id", Db.str(r.user, "user_id"));
         c.addProperty("store_id", Db.str(o, "store_id"));
@@ -820,7 +937,7 @@ class Handlers {
                 db.add("comments", cm);
             }
         }
-        o.addProperty("order_status", "5");
+        o.addProperty("order_status", "9");
         return Res.ok(new JsonObject());
     }
 
