@@ -10,15 +10,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.mytablayout.TabLayout;
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.MyCollectManagerActivity;
 import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.ShopSharePosterActivity;
 
@@ -102,6 +105,65 @@ public class CollectJobsTest {
         AppRun.settle(500);
         assertEquals("北欧布艺三人沙发", ((TextView) poster.findViewById(R.id.tv_share_poster_title)).getText().toString());
         assertTrue(((TextView) poster.findViewById(R.id.tv_share_poster_content)).getText().toString().startsWith("¥"));
+    }
+
+    /** L1: six favourite tabs each list what was collected; cancelling a row removes it on the server. */
+    @Test
+    public void myFavourites() throws Exception {
+        call("POST", "collection/info", "{\"collection_type\":\"1\",\"goods_id\":\"102\"}");
+        call("POST", "collection/info", "{\"collection_type\":\"2\",\"store_id\":\"12\"}");
+        call("POST", "collection/decorate_position", "{\"collection_type\":\"1\",\"position_id\":\"241\"}");
+        call("POST", "collection/decorate_position", "{\"collection_type\":\"2\",\"position_id\":\"251\"}");
+        call("POST", "collection/sample_room", "{\"room_id\":401}");
+        Activity a = Robolectric.buildActivity(MyCollectManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectManagerActivity.class)).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_my_collect);
+        String[] names = {"实木双人床1.8米", "匠心装饰工作室", "陈设计", "赵师傅", "奶油风两居", "西湖边的北欧小家"};
+        int[] cancels = {R.id.tv_collect_good_cancel, R.id.tv_collect_shop_cancel, R.id.tv_base_professionals_cancel,
+                R.id.tv_base_professionals_cancel, R.id.tv_collect_scheme_cancel, R.id.tv_collect_cloud_home_cancel_btn};
+        String[] reads = {"collection/list?collection_type=1", "collection/list?collection_type=2",
+                "collection/decorate_position?position_type=1", "collection/decorate_position?position_type=2",
+                "collection/scheme", "collection/sample_room"};
+        for (int i = 0; i < 6; i++) {
+            tabs.getTabAt(i).select();
+            String name = names[i];
+            assertTrue(name, AppRun.waitFor(() -> AppRun.texts(lay(a)).contains(name), 5000));
+            View row = textView(a.getWindow().getDecorView(), name);
+            while (row.findViewById(cancels[i]) == null) row = (View) row.getParent();
+            row.findViewById(cancels[i]).performClick();
+            Dialog sure = ShadowDialog.getLatestDialog();
+            if (i < 2) sure.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+            String read = reads[i];
+            assertTrue(name, AppRun.waitFor(() -> !get(read).contains(name), 5000));
+            assertTrue(name, AppRun.waitFor(() -> !AppRun.texts(lay(a)).contains(name), 5000));
+        }
+    }
+
+    private static View lay(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+        return v;
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = textView(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private String get(String path) {
+        try {
+            return call("GET", path, null).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Intent goodsIntent() {

@@ -87,6 +87,9 @@ class Handlers {
         named.put("like", this::like);
         named.put("storeGoods", this::storeGoods);
         named.put("goodsOption", this::goodsOption);
+        named.put("favPositions", r -> favJoined(r, "fav_positions", r.p("position_type").equals("2") ? "craftsmen" : "designers", "position_id"));
+        named.put("favSchemes", r -> favJoined(r, "fav_schemes", "schemes", "scheme_id"));
+        named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
     }
 
     Function<Req, Res> named(String name) {
@@ -984,12 +987,40 @@ class Handlers {
                 JsonObject v = g == null ? new JsonObject() : g.deepCopy();
                 v.addProperty("id", Db.str(f, "collection_id"));
                 v.addProperty("collection_id", Db.str(f, "collection_id"));
+                v.add("goods_img", g == null ? new JsonArray() : g.get("img_list"));
+                v.addProperty("goods_price", Db.str(g, "min_price"));
+                v.addProperty("goods_brand", Db.str(g, "brand_name"));
+                v.addProperty("goods_specification", Db.str(g, "specification"));
+                v.addProperty("goods_model", Db.str(g, "model"));
                 group.getAsJsonArray("goods_list").add(v);
             }
         }
         JsonObject d = Db.page(new ArrayList<>(byStore.values()), r.params(), "store_list");
-        d.add("delete_name_list", new JsonArray());
+        // delete_name_list only when a favourite was taken down: the app shows a notice for any list sent.
         return Res.ok(d);
+    }
+
+    /**
+     * A page of the caller's favourites of one kind (list field "data"), each the record it points at plus
+     * collection_id; designers and craftsmen share fav_positions (collection_type 1 / 2 = position_type).
+     */
+    private Res favJoined(Req r, String favTable, String table, String key) {
+        String type = table.equals("craftsmen") ? "2" : "1";
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : mine(r, favTable)) {
+            if (favTable.equals("fav_positions") && !Db.str(f, "collection_type").equals(type)) continue;
+            JsonObject rec = db.first(table, key, Db.str(f, key));
+            if (rec == null) continue;
+            JsonObject v = rec.deepCopy();
+            v.addProperty("collection_id", Db.str(f, "collection_id"));
+            if (table.equals("cloud_homes")) {
+                v.add("community_name", rec.get("room_name"));
+                v.add("image_url", rec.getAsJsonObject("main_image").get("url"));
+                v.addProperty("Invalidation", 1);
+            }
+            out.add(v);
+        }
+        return Res.ok(Db.page(out, r.params(), "data"));
     }
 
     /** Footprint kinds by track_type: 1 goods, 2 designer, 3 craftsman, 4 scheme, 5 cloud home, 6 site. */
