@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.DesignerSchemeDetailsActivity;
 import com.tallafen.banji.activity.MyCollectManagerActivity;
+import com.tallafen.banji.activity.MyFootPrintActivity;
 import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.ShopSharePosterActivity;
 
@@ -137,6 +139,27 @@ public class CollectJobsTest {
             assertTrue(name, AppRun.waitFor(() -> !get(read).contains(name), 5000));
             assertTrue(name, AppRun.waitFor(() -> !AppRun.texts(lay(a)).contains(name), 5000));
         }
+    }
+
+    /** L2: goods and a scheme seen show under their footprint tabs; managed, all chosen and deleted. */
+    @Test
+    public void myFootprints() throws Exception {
+        Intent bed = goodsIntent().putExtra("GOODS_ID", "102");
+        Robolectric.buildActivity(GoodsDetailsActivity.class, bed).setup();
+        Robolectric.buildActivity(DesignerSchemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DesignerSchemeDetailsActivity.class).putExtra("SCHEME_ID", "271")).setup();
+        assertTrue(AppRun.waitFor(() -> get("account/track_list?track_type=2").contains("271"), 5000));
+        Activity a = Robolectric.buildActivity(MyFootPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFootPrintActivity.class)).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lay(a)).contains("￥4599.00"), 5000));
+        ((TabLayout) a.findViewById(R.id.tab_my_foot_manager)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lay(a)).contains("奶油风两居"), 5000));
+        a.findViewById(R.id.ll_right_title_layout).performClick();
+        a.findViewById(R.id.iv_foot_print_all_choose).performClick();
+        a.findViewById(R.id.tv_foot_print_delete_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> !get("account/track_list?track_type=2").contains("271"), 5000));
+        assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.tv_foot_print_empty).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(get("account/track_list?track_type=1").contains("\"goods_id\":\"102\""));
     }
 
     private static View lay(Activity a) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.CaseDetailsActivity;
+import com.tallafen.banji.activity.CraftsmanHomeActivity;
+import com.tallafen.banji.activity.CraftsmanListActivity;
+import com.tallafen.banji.activity.DecorateShopDetailsActivity;
+import com.tallafen.banji.activity.DecorationStyleTestActivity;
+import com.tallafen.banji.activity.DecorationStyleTestDetailsActivity;
+import com.tallafen.banji.activity.DecorationStyleTestFinishActivity;
+import com.tallafen.banji.activity.ServiceDetailsActivity;
+import com.tallafen.banji.activity.WorkPlaceActivity;
+import com.tallafen.banji.activity.WorkPlaceDetailsActivity;
 import com.tallafen.banji.activity.DecorateCaseActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.DesignerHomeActivity;
@@ -158,6 +168,104 @@ public class DesignJobsTest {
         assertEquals("261", toDetails.getStringExtra("SCHEME_ID"));
         Activity d = Robolectric.buildActivity(CaseDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("120㎡现代三居"), 5000));
+    }
+
+    /** H1: the style test's one question answered "原木" (score 2) gives the cream style and its scheme. */
+    @Test
+    public void styleTest() {
+        Activity start = Robolectric.buildActivity(DecorationStyleTestActivity.class).setup().get();
+        start.findViewById(R.id.tv_decoration_test_btn).performClick();
+        Intent toDetails = shadowOf(start).getNextStartedActivity();
+        Activity test = Robolectric.buildActivity(DecorationStyleTestDetailsActivity.class, toDetails).setup().get();
+        RecyclerView answers = test.findViewById(R.id.rv_decoration_test_list);
+        assertTrue(AppRun.waitFor(() -> answers.getAdapter().getItemCount() == 2, 5000));
+        pick(answers, 1);
+        AppRun.settle(700);
+        test.findViewById(R.id.tv_decoration_test_finish_btn).performClick();
+        Intent toResult = shadowOf(test).getNextStartedActivity();
+        assertEquals(2, toResult.getIntExtra("SOURCE_NUM", -1));
+        Activity result = Robolectric.buildActivity(DecorationStyleTestFinishActivity.class, toResult).setup().get();
+        TextView title = result.findViewById(R.id.tv_decoration_test_finish_content_title);
+        assertTrue(AppRun.waitFor(() -> "【奶油】".contentEquals(title.getText()), 5000));
+        RecyclerView schemes = result.findViewById(R.id.rv_decoration_test_finish_image_list);
+        assertEquals(1, schemes.getAdapter().getItemCount());
+        result.findViewById(R.id.tv_decoration_style_test_finish_look).performClick();
+        assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("SCHEME_STYLE_ID_KEY"));
+    }
+
+    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows. */
+    @Test
+    public void findCraftsman() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CraftsmanListActivity.Companion.intentActivity(from, "330100");
+        Activity list = Robolectric.buildActivity(CraftsmanListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_craftsman_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toHome = shadowOf(list).getNextStartedActivity();
+        assertEquals("251", toHome.getStringExtra("ARTISAN_ID"));
+        Activity home = Robolectric.buildActivity(CraftsmanHomeActivity.class, toHome).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("赵师傅"), 5000));
+        ((EditText) home.findViewById(R.id.et_craftsman_home_comment)).setText("吊顶做得平整");
+        home.findViewById(R.id.tv_craftsman_home_comment_send).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("吊顶做得平整"), 5000));
+    }
+
+    /** H10: a company's site list opens the site's live timeline. */
+    @Test
+    public void watchSite() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkPlaceActivity.Companion.intentActivity(from, "12");
+        Activity list = Robolectric.buildActivity(WorkPlaceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toSite = shadowOf(list).getNextStartedActivity();
+        assertEquals("295", toSite.getStringExtra("SITE_ID"));
+        Activity site = Robolectric.buildActivity(WorkPlaceDetailsActivity.class, toSite).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("翠苑小区3-201直播"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("水电改造完成"), 5000));
+    }
+
+    /** H7: a decoration company's page with its service list and team tabs; followed; a service opens its details. */
+    @Test
+    public void visitCompany() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DecorateShopDetailsActivity.Companion.intentActivity(from, "12");
+        Activity shop = Robolectric.buildActivity(DecorateShopDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> "匠心装饰工作室".contentEquals(((TextView) shop.findViewById(R.id.tv_name)).getText()), 5000));
+        AppRun.settle(300);
+        java.util.List<String> texts = AppRun.texts(shop.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("设计服务", "工地", "案例", "设计团队", "名匠团队")));
+        TextView follow = shop.findViewById(R.id.tv_collect);
+        follow.performClick();
+        assertTrue(AppRun.waitFor(() -> "已关注".contentEquals(follow.getText()), 5000));
+        assertTrue(call("GET", "collection/list?collection_type=2", null).toString().contains("\"store_id\":\"12\""));
+        follow.performClick();
+        assertTrue(AppRun.waitFor(() -> "关注".contentEquals(follow.getText()), 5000));
+        pick(shop.findViewById(R.id.rv_service_list), 0);
+        Intent toService = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class.getName(), toService.getComponent().getClassName());
+        assertEquals("291", toService.getStringExtra("SERVICE_ID"));
+        assertEquals(2, toService.getIntExtra("SERVICE_TYPE", -1));
+    }
+
+    /** H9: a design service's details, booked for its designer. */
+    @Test
+    public void serviceDetails() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceDetailsActivity.Companion.intentActivity(from, "291", 2);
+        Activity d = Robolectric.buildActivity(ServiceDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> "全屋设计".contentEquals(((TextView) d.findViewById(R.id.tv_content)).getText()), 5000));
+        assertEquals("匠心装饰工作室", ((TextView) d.findViewById(R.id.tv_shop_name)).getText().toString());
+        d.findViewById(R.id.tv_subscribe).performClick();
+        Dialog book = ShadowDialog.getLatestDialog();
+        ((EditText) book.findViewById(R.id.et_reserve_manager)).setText("钱七");
+        ((EditText) book.findViewById(R.id.et_reserve_manager_phone)).setText("13900000008");
+        book.findViewById(R.id.tv_reserve_manager_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> reservations().contains("钱七"), 5000));
+        String got = reservations();
+        assertTrue(got, got.contains("\"server_id\":\"291\"") && got.contains("\"position_id\":\"241\""));
     }
 
     private String reservations() {

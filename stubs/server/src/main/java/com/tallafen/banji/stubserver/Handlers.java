@@ -89,6 +89,9 @@ class Handlers {
         named.put("goodsOption", this::goodsOption);
         named.put("favPositions", r -> favJoined(r, "fav_positions", r.p("position_type").equals("2") ? "craftsmen" : "designers", "position_id"));
         named.put("favSchemes", r -> favJoined(r, "fav_schemes", "schemes", "scheme_id"));
+        named.put("styleResult", this::styleResult);
+        named.put("decorateStore", this::decorateStore);
+        named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
     }
 
@@ -1023,16 +1026,89 @@ class Handlers {
         return Res.ok(Db.page(out, r.params(), "data"));
     }
 
-    /** Footprint kinds by track_type: 1 goods, 2 designer, 3 craftsman, 4 scheme, 5 cloud home, 6 site. */
-    private static final String[][] TRACKED = {
-            {"goods", "goods_id"}, {"designers", "position_id"}, {"craftsmen", "position_id"},
-            {"schemes", "scheme_id"}, {"cloud_homes", "room_id"}, {"sites", "site_id"}};
+    /** A decoration company's page: the shop, its services by category, and its tabs of sites, cases, designers, craftsmen. */
+    private Res decorateStore(Req r) {
+        JsonObject shop = db.first("shops", "store_id", r.p("store_id"));
+        if (shop == null) return Res.fail("店铺不存在");
+        JsonObject v = decorate("shops", shop, r).getAsJsonObject().deepCopy();
+        String sid = Db.str(shop, "store_id");
+        Map<String, JsonObject> cates = new LinkedHashMap<>();
+        for (JsonObject s : db.find("services", x -> Db.str(x, "store_id").equals(sid))) {
+            JsonObject c = cates.computeIfAbsent(Db.str(s, "cate_name"), k -> {
+                JsonObject o = obj("cate_name", k);
+                o.addProperty("cate_id", Db.str(s, "cate_id"));
+                o.add("details", new JsonArray());
+                return o;
+            });
+            c.getAsJsonArray("details").add(s);
+        }
+        JsonArray servers = new JsonArray();
+        cates.values().forEach(servers::add);
+        v.add("server_list", servers);
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"工地", "sites"}, {"案例", "cases"}, {"设计团队", "designers"}, {"名匠团队", "craftsmen"}};
+        for (String[] k : kinds) {
+            JsonArray details = new JsonArray();
+            db.find(k[1], x -> Db.str(x, "store_id").equals(sid)).forEach(details::add);
+            if (details.size() == 0) continue;
+            JsonObject tab = obj("tab_name", k[0]);
+            tab.add("details", details);
+            tab.addProperty("total_num", details.size());
+            tabs.add(tab);
+        }
+        v.add("case_list", tabs);
+        return Res.ok(Routes.wrap("details", v));
+    }
 
+    /** A designer's (position_type 1) or craftsman's (2) page, with the services they serve in. */
+    private Res positionPage(Req r) {
+        JsonObject p = db.first(r.p("position_type").equals("2") ? "craftsmen" : "designers", "position_id", r.p("position_id"));
+        if (p == null) return Res.fail("记录不存在");
+        JsonObject v = p.deepCopy();
+        if (!v.has("server_list")) {
+            JsonArray servers = new JsonArray();
+            db.find("services", x -> x.has("designer_worker_data") && Db.str(x.getAsJsonObject("designer_worker_data"),
+                    "designer_worker_id").equals(Db.str(p, "position_id"))).forEach(servers::add);
+            v.add("server_list", servers);
+        }
+        if (!v.has("introduction")) v.addProperty("introduction", "");
+        return Res.ok(v);
+    }
+
+    /** The style test's result: the paper's result range that holds the summed score, with that style's schemes. */
+    private Res styleResult(Req r) {
+        JsonObject paper = db.first("questions", "paper_id", r.p("paper_id"));
+        if (paper == null) return Res.fail("试卷不存在");
+        int score = Db.intOf(r.p("result"), 0);
+        for (JsonElement e : paper.getAsJsonArray("results")) {
+            JsonObject t = e.getAsJsonObject();
+            if (score < Db.num(t, "min_score") || score > Db.num(t, "max_score")) continue;
+            String type = Db.str(t, "type_id");
+            JsonArray schemes = new JsonArray();
+            db.find("schemes", x -> Db.str(x, "style_id").equals(type)).forEach(schemes::add);
+            JsonObject d = obj("paper_result", Db.str(t, "type_name"));
+            d.addProperty("paper_type_id", type);
+            d.addProperty("type_id", type);
+            d.add("scheme_list", schemes);
+            return Res.ok(d);
+        }
+        return Res.fail("没有对应的风格");
+    }
+
+    /**
+     * Footprint kinds by track_type as the footprint tabs send it (tab + 1): 1 goods, 2 scheme, 3 site,
+     * 4 designer, 5 craftsman, 6 cloud home; {table, key, the id parameter the detail pages post}.
+     */
+    private static final String[][] TRACKED = {
+            {"goods", "goods_id", "goods_id"}, {"schemes", "scheme_id", "scheme_id"}, {"sites", "site_id", "site_id"},
+            {"designers", "position_id", "designer_id"}, {"craftsmen", "position_id", "artisan_id"}, {"cloud_homes", "room_id", "room_id"}};
+
+    /** The detail pages post only their id (goods_id, scheme_id, site_id, designer_id, artisan_id, room_id). */
     private Res trackAdd(Req r) {
         int type = Db.intOf(r.p("track_type"), 1);
+        for (int i = 0; i < TRACKED.length; i++) if (!r.p(TRACKED[i][2]).isEmpty()) type = i + 1;
         if (type < 1 || type > TRACKED.length) type = 1;
-        String field = TRACKED[type - 1][1];
-        String id = r.p(field).isEmpty() ? r.p("track_id") : r.p(field);
+        String id = r.p(TRACKED[type - 1][2]).isEmpty() ? r.p("track_id") : r.p(TRACKED[type - 1][2]);
         if (r.user == null) return Res.ok(new JsonObject());
         String uid = Db.str(r.user, "user_id");
         final String t = String.valueOf(type);
@@ -1045,6 +1121,50 @@ class Handlers {
         f.addProperty("ctime", now());
         db.add("footprints", f);
         return Res.ok(new JsonObject());
+    }
+
+    private static String first(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonArray() && e.getAsJsonArray().size() > 0 ? e.getAsJsonArray().get(0).getAsString() : "";
+    }
+
+    /** A footprint row in the field names of the tab's item bean. */
+    private static JsonObject trackView(int type, JsonObject rec) {
+        JsonObject v = rec.deepCopy();
+        v.addProperty("delete", false);
+        switch (type) {
+            case 1:
+                v.addProperty("goods_img", first(rec, "img_list"));
+                v.addProperty("goods_price", Db.str(rec, "min_price"));
+                break;
+            case 2:
+                v.addProperty("scheme_img", Db.str(rec, "desc_img"));
+                v.addProperty("scheme_style_str", Db.str(rec, "scheme_style"));
+                v.addProperty("scheme_template", Db.str(rec, "template_name"));
+                break;
+            case 3:
+                v.addProperty("site_img", first(rec, "img_url"));
+                v.addProperty("site_template", Db.str(rec, "house_type_name"));
+                v.addProperty("site_area", Db.str(rec, "house_area"));
+                v.addProperty("site_budget", Db.str(rec, "decorate_budget"));
+                v.addProperty("site_status_str", Db.intOf(Db.str(rec, "site_status"), 0) == 1 ? "施工中" : "已完工");
+                break;
+            case 4:
+                v.addProperty("designer_id", Db.str(rec, "position_id"));
+                v.addProperty("designer_name", Db.str(rec, "position_name"));
+                v.addProperty("program_num", Db.str(rec, "service_num"));
+                v.add("style_list", rec.get("style_name"));
+                break;
+            case 5:
+                v.addProperty("artisan_id", Db.str(rec, "position_id"));
+                v.addProperty("artisan_name", Db.str(rec, "position_name"));
+                break;
+            default:
+                v.add("community_name", rec.get("room_name"));
+                v.add("image_url", rec.getAsJsonObject("main_image").get("url"));
+                v.addProperty("invalidation", 1);
+        }
+        return v;
     }
 
     private Res trackList(Req r) {
@@ -1068,7 +1188,7 @@ class Handlers {
                 days.add(group);
                 dayList.add(day);
             }
-            JsonObject v = rec.deepCopy();
+            JsonObject v = trackView(type, rec);
             v.addProperty("track_id", Db.str(f, "track_id"));
             group.getAsJsonArray("track_data").add(v);
         }
