@@ -28,6 +28,8 @@ class Handlers {
     private final Db db;
     private final Map<String, Function<Req, Res>> named = new HashMap<>();
     /** SMS codes sent, by phone (there is no SMS channel: the code is printed and kept here). */
+    /** What the OSS client uploaded, by path (bucket/dir/file). */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
@@ -108,6 +110,10 @@ class Handlers {
         });
         named.put("siteOption", this::siteOption);
         named.put("ossToken", this::ossToken);
+        named.put("upload", r -> {
+            uploads.put(r.path, r.raw);
+            return Res.ok(new JsonObject());
+        });
         named.put("orderList", this::orderList);
         named.put("orderInfo", r -> {
             JsonObject o = order(r, r.p("order_id"));
@@ -1523,7 +1529,7 @@ class Handlers {
     }
 
     /**
-     * Shops that fit the request; distance ("3" km) is an upper bound, score ("4.5-5.0") a range of store_score;
+     * Shops that fit the request; distance ("3" km) is an upper bound ("0" none), score ("4.5-5.0") a range of store_score;
      * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons.
      */
     private Res shopList(Req r) {
@@ -1531,7 +1537,7 @@ class Handlers {
         String km = p.remove("distance"), score = p.remove("score");
         String[] range = score == null ? new String[0] : score.split("-");
         List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
-                && (km == null || km.isEmpty() || Db.num(x, "distance") <= Double.parseDouble(km))
+                && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
         if (!p.getOrDefault("store_coupon", "").equals("1")) return Res.ok(Db.page(all, p, "data_list"));

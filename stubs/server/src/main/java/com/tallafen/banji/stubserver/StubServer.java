@@ -86,6 +86,7 @@ public class StubServer {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> vars = new LinkedHashMap<>();
         JsonElement body = new JsonObject();
+        byte[] raw = new byte[0];
         String token, host;
         JsonObject user;
 
@@ -169,6 +170,7 @@ public class StubServer {
         r.token = ex.getRequestHeaders().getFirst("token");
         r.host = ex.getRequestHeaders().getFirst("Host");
         byte[] bytes = readAll(ex.getRequestBody());
+        r.raw = bytes;
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) {
             if (text.startsWith("{") || text.startsWith("[")) {
