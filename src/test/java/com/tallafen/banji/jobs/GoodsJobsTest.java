@@ -260,6 +260,23 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
     }
 
+    /** C4: a goods shop shows its header and tabs; the goods tab lists a category's goods; a goods opens its details. */
+    @Test
+    public void goodsShop() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewShopDetailsActivity.class)
+                .putExtra("STORE_ID", "11").putExtra("IS_CLICKED", false);
+        NewShopDetailsActivity a = Robolectric.buildActivity(NewShopDetailsActivity.class, in).setup().get();
+        TextView name = a.findViewById(R.id.tv_shop_details_name_0);
+        assertTrue(AppRun.waitFor(() -> "王氏家具旗舰店".contentEquals(name.getText()), 5000));
+        assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.rv_right_list) != null, 5000));
+        RecyclerView right = a.findViewById(R.id.rv_right_list);
+        assertTrue(AppRun.waitFor(() -> right.getAdapter().getItemCount() == 1, 5000));
+        pick(a.findViewById(R.id.rv_list), "床").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(right, 0)).contains("实木双人床1.8米"), 5000));
+        row(row(right, 0).findViewById(R.id.rv_list), 0).performClick();
+        assertEquals("102", next(a).getStringExtra("GOODS_ID"));
+    }
+
     /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
     @Test
     public void businessCard() throws Exception {
