@@ -22,10 +22,13 @@ import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.CaseDetailsActivity;
 import com.tallafen.banji.activity.CraftsmanHomeActivity;
 import com.tallafen.banji.activity.CraftsmanListActivity;
+import com.tallafen.banji.activity.DecorateShopDetailsActivity;
 import com.tallafen.banji.activity.DecorationStyleTestActivity;
 import com.tallafen.banji.activity.DecorationStyleTestDetailsActivity;
 import com.tallafen.banji.activity.DecorationStyleTestFinishActivity;
 import com.tallafen.banji.activity.ServiceDetailsActivity;
+import com.tallafen.banji.activity.WorkPlaceActivity;
+import com.tallafen.banji.activity.WorkPlaceDetailsActivity;
 import com.tallafen.banji.activity.DecorateCaseActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.DesignerHomeActivity;
@@ -206,6 +209,45 @@ public class DesignJobsTest {
         ((EditText) home.findViewById(R.id.et_craftsman_home_comment)).setText("吊顶做得平整");
         home.findViewById(R.id.tv_craftsman_home_comment_send).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("吊顶做得平整"), 5000));
+    }
+
+    /** H10: a company's site list opens the site's live timeline. */
+    @Test
+    public void watchSite() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkPlaceActivity.Companion.intentActivity(from, "12");
+        Activity list = Robolectric.buildActivity(WorkPlaceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        pick(rows, 0);
+        Intent toSite = shadowOf(list).getNextStartedActivity();
+        assertEquals("295", toSite.getStringExtra("SITE_ID"));
+        Activity site = Robolectric.buildActivity(WorkPlaceDetailsActivity.class, toSite).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("翠苑小区3-201直播"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("水电改造完成"), 5000));
+    }
+
+    /** H7: a decoration company's page with its service list and team tabs; followed; a service opens its details. */
+    @Test
+    public void visitCompany() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DecorateShopDetailsActivity.Companion.intentActivity(from, "12");
+        Activity shop = Robolectric.buildActivity(DecorateShopDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.getWindow().getDecorView()).contains("匠心装饰工作室"), 5000));
+        AppRun.settle(300);
+        java.util.List<String> texts = AppRun.texts(shop.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("设计服务", "工地", "案例", "设计团队", "名匠团队")));
+        TextView follow = shop.findViewById(R.id.tv_collect);
+        follow.performClick();
+        assertTrue(AppRun.waitFor(() -> "已关注".contentEquals(follow.getText()), 5000));
+        assertTrue(call("GET", "collection/list?collection_type=2", null).toString().contains("\"store_id\":\"12\""));
+        follow.performClick();
+        assertTrue(AppRun.waitFor(() -> "关注".contentEquals(follow.getText()), 5000));
+        pick(shop.findViewById(R.id.rv_service_list), 0);
+        Intent toService = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class.getName(), toService.getComponent().getClassName());
+        assertEquals("291", toService.getStringExtra("SERVICE_ID"));
+        assertEquals(2, toService.getIntExtra("SERVICE_TYPE", -1));
     }
 
     /** H9: a design service's details, booked for its designer. */
