@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.GoodsShipActivity;
 import com.tallafen.banji.activity.LogisticsDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
@@ -36,6 +37,7 @@ import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
+import com.tallafen.banji.widget.SelectTransCompanyBottomDialog;
 import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
@@ -328,6 +330,52 @@ public class OrderJobsTest {
         layout(l);
         assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
                 AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+    }
+
+    /** E4: the shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
+    @Test
+    public void merchantShips() throws Exception {
+        String id = paidOrder();
+        signIn(login("13800000002"), "2");
+        OrderDetailsActivity d = orderDetails("1", id);
+        assertTrue(AppRun.waitFor(() -> clickText(d.getWindow().getDecorView(), "发货"), 5000));
+        GoodsShipActivity g = Robolectric.buildActivity(GoodsShipActivity.class, waitStarted(d)).setup().get();
+        RecyclerView rows = g.findViewById(R.id.rv_goods_ship);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.ll_goods_ship_logistics_type).performClick();
+        androidx.appcompat.app.AlertDialog ways = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(ways.getListView()).performItemClick(0);
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.ll_goods_ship_logistics_company).performClick();
+        RecyclerView companies = waitDialog(SelectTransCompanyBottomDialog.class).findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> companies.getAdapter().getItemCount() > 0, 5000));
+        layoutView(companies);
+        companies.getChildAt(0).performClick();
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.tv_goods_ship_logistics_code).performClick();
+        androidx.appcompat.app.AlertDialog num = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) findType(num.getWindow().getDecorView(), android.widget.EditText.class)).setText("YT2002");
+        num.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's button answers through a message
+        g.findViewById(R.id.tv_goods_ship_submit).performClick();
+        assertTrue(AppRun.waitFor(g::isFinishing, 5000));
+        assertEquals("8", order(id).get("order_status").getAsString());
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findType(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private String askedRefund() throws Exception {
