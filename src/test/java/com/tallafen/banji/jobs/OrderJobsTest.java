@@ -26,6 +26,7 @@ import com.tallafen.banji.activity.GoodsShipActivity;
 import com.tallafen.banji.activity.LogisticsDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
+import com.tallafen.banji.activity.OrderEvaluationActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
 import com.tallafen.banji.activity.RefundDetailsActivity;
 import com.tallafen.banji.activity.RefundRequestActivity;
@@ -361,6 +362,26 @@ public class OrderJobsTest {
         g.findViewById(R.id.tv_goods_ship_submit).performClick();
         assertTrue(AppRun.waitFor(g::isFinishing, 5000));
         assertEquals("8", order(id).get("order_status").getAsString());
+    }
+
+    /** D8: a received order's details, "评价", write the goods' comment, submit: the server holds the review. */
+    @Test
+    public void reviewOrder() throws Exception {
+        String id = shippedOrder();
+        call("PUT", "order/goods", "{\"order_id\":\"" + id + "\"}");
+        OrderDetailsActivity d = orderDetails("2", id);
+        assertTrue(AppRun.waitFor(() -> clickText(d.getWindow().getDecorView(), "评价"), 5000));
+        OrderEvaluationActivity e = Robolectric.buildActivity(OrderEvaluationActivity.class, waitStarted(d)).setup().get();
+        RecyclerView rows = e.findViewById(R.id.rv_order_evaluation);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(e);
+        rows.getChildAt(0).findViewById(R.id.et_order_evaluation).performClick();
+        ((TextView) inDialog(R.id.et_comment_content)).setText("香味很好，包装完整");
+        inDialog(R.id.tv_comment_content_btn).performClick();
+        e.findViewById(R.id.tv_order_evaluation_submit_btn).performClick();
+        assertTrue(AppRun.waitFor(e::isFinishing, 5000));
+        assertTrue(callQuietly("GET", "comment/details/" + id, null).contains("香味很好，包装完整"));
+        assertEquals("9", order(id).get("order_status").getAsString());
     }
 
     private static View findType(View v, Class<?> type) {
