@@ -364,7 +364,7 @@ public class OrderJobsTest {
         assertEquals("8", order(id).get("order_status").getAsString());
     }
 
-    /** D8: a received order's details, "评价", write the goods' comment, submit: the server holds the review. */
+    /** D8: a received order's details, "评价", stars and the goods' comment, submit: the server holds the review. */
     @Test
     public void reviewOrder() throws Exception {
         String id = shippedOrder();
@@ -375,12 +375,18 @@ public class OrderJobsTest {
         RecyclerView rows = e.findViewById(R.id.rv_order_evaluation);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         layout(e);
+        ((android.widget.RatingBar) e.findViewById(R.id.rb_order_evaluation_description)).setRating(3f);
+        ((android.widget.RatingBar) rows.getChildAt(0).findViewById(R.id.rb_order_evaluation_goods)).setRating(4f);
         rows.getChildAt(0).findViewById(R.id.et_order_evaluation).performClick();
         ((TextView) inDialog(R.id.et_comment_content)).setText("香味很好，包装完整");
         inDialog(R.id.tv_comment_content_btn).performClick();
         e.findViewById(R.id.tv_order_evaluation_submit_btn).performClick();
         assertTrue(AppRun.waitFor(e::isFinishing, 5000));
-        assertTrue(callQuietly("GET", "comment/details/" + id, null).contains("香味很好，包装完整"));
+        JsonObject review = call("GET", "comment/details/" + id, null).getAsJsonObject("data");
+        assertEquals(3f, review.get("product_score").getAsFloat(), 0f);
+        JsonObject line = review.getAsJsonArray("comment").get(0).getAsJsonObject();
+        assertEquals("香味很好，包装完整", line.get("content").getAsString());
+        assertEquals(4f, line.get("goods_score").getAsFloat(), 0f);
         assertEquals("9", order(id).get("order_status").getAsString());
     }
 
