@@ -22,9 +22,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
+import com.tallafen.banji.activity.GoodsShipActivity;
 import com.tallafen.banji.activity.LogisticsDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
+import com.tallafen.banji.activity.OrderEvaluationActivity;
 import com.tallafen.banji.activity.OrderSubmitActivity;
 import com.tallafen.banji.activity.RefundDetailsActivity;
 import com.tallafen.banji.activity.RefundRequestActivity;
@@ -36,6 +38,7 @@ import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
+import com.tallafen.banji.widget.SelectTransCompanyBottomDialog;
 import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
@@ -328,6 +331,78 @@ public class OrderJobsTest {
         layout(l);
         assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
                 AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+    }
+
+    /** E4: the shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
+    @Test
+    public void merchantShips() throws Exception {
+        String id = paidOrder();
+        signIn(login("13800000002"), "2");
+        OrderDetailsActivity d = orderDetails("1", id);
+        assertTrue(AppRun.waitFor(() -> clickText(d.getWindow().getDecorView(), "发货"), 5000));
+        GoodsShipActivity g = Robolectric.buildActivity(GoodsShipActivity.class, waitStarted(d)).setup().get();
+        RecyclerView rows = g.findViewById(R.id.rv_goods_ship);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.ll_goods_ship_logistics_type).performClick();
+        androidx.appcompat.app.AlertDialog ways = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(ways.getListView()).performItemClick(0);
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.ll_goods_ship_logistics_company).performClick();
+        RecyclerView companies = waitDialog(SelectTransCompanyBottomDialog.class).findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> companies.getAdapter().getItemCount() > 0, 5000));
+        layoutView(companies);
+        companies.getChildAt(0).performClick();
+        layout(g);
+        rows.getChildAt(0).findViewById(R.id.tv_goods_ship_logistics_code).performClick();
+        androidx.appcompat.app.AlertDialog num = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) findType(num.getWindow().getDecorView(), android.widget.EditText.class)).setText("YT2002");
+        num.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's button answers through a message
+        g.findViewById(R.id.tv_goods_ship_submit).performClick();
+        assertTrue(AppRun.waitFor(g::isFinishing, 5000));
+        assertEquals("8", order(id).get("order_status").getAsString());
+    }
+
+    /** D8: a received order's details, "评价", stars and the goods' comment, submit: the server holds the review. */
+    @Test
+    public void reviewOrder() throws Exception {
+        String id = shippedOrder();
+        call("PUT", "order/goods", "{\"order_id\":\"" + id + "\"}");
+        OrderDetailsActivity d = orderDetails("2", id);
+        assertTrue(AppRun.waitFor(() -> clickText(d.getWindow().getDecorView(), "评价"), 5000));
+        OrderEvaluationActivity e = Robolectric.buildActivity(OrderEvaluationActivity.class, waitStarted(d)).setup().get();
+        RecyclerView rows = e.findViewById(R.id.rv_order_evaluation);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        layout(e);
+        ((android.widget.RatingBar) e.findViewById(R.id.rb_order_evaluation_description)).setRating(3f);
+        ((android.widget.RatingBar) rows.getChildAt(0).findViewById(R.id.rb_order_evaluation_goods)).setRating(4f);
+        rows.getChildAt(0).findViewById(R.id.et_order_evaluation).performClick();
+        ((TextView) inDialog(R.id.et_comment_content)).setText("香味很好，包装完整");
+        inDialog(R.id.tv_comment_content_btn).performClick();
+        e.findViewById(R.id.tv_order_evaluation_submit_btn).performClick();
+        assertTrue(AppRun.waitFor(e::isFinishing, 5000));
+        JsonObject review = call("GET", "comment/details/" + id, null).getAsJsonObject("data");
+        assertEquals(3f, review.get("product_score").getAsFloat(), 0f);
+        JsonObject line = review.getAsJsonArray("comment").get(0).getAsJsonObject();
+        assertEquals("香味很好，包装完整", line.get("content").getAsString());
+        assertEquals(4f, line.get("goods_score").getAsFloat(), 0f);
+        assertEquals("9", order(id).get("order_status").getAsString());
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findType(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private String askedRefund() throws Exception {
