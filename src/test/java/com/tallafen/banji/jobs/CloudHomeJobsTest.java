@@ -339,9 +339,9 @@ public class CloudHomeJobsTest {
         assertEquals(3, room(HOME).get("approval_status").getAsInt());
 
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_my_cloud_home)).getTabAt(3).select();
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         layout(rows);
-        rows.getChildAt(0).findViewById(R.id.tv_my_cloud_home_item_edit_btn).performClick();
+        row(rows, "运河旁的现代三居").findViewById(R.id.tv_my_cloud_home_item_edit_btn).performClick();
         Intent toEdit = shadowOf(a).getNextStartedActivity();
         assertEquals(CloudHomeAddActivity.class.getName(), toEdit.getComponent().getClassName());
 

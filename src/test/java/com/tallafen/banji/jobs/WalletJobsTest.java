@@ -351,6 +351,7 @@ public class WalletJobsTest {
     }
 
     private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);
