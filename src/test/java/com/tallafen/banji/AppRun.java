@@ -10,10 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tallafen.banji.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,9 +77,7 @@ public final class AppRun {
     /** Lays the screen out at phone size and writes it as a PNG under target/screens. */
     public static File shot(Activity activity, String name) throws Exception {
         View v = activity.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 1280);
+        layout(v);
         Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         File dir = new File("target/screens");
@@ -80,6 +87,50 @@ public final class AppRun {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         return f;
+    }
+
+    /** Lays a view out at phone size (720 x 1280), so that a list has its rows. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+    }
+
+    /** The laid-out row of a list at a position. */
+    public static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The laid-out row of a list that shows the text. */
+    public static View row(RecyclerView rv, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** One call to the server stand-in as the app makes it (token header, JSON body or none); the envelope back. */
+    public static JsonObject call(String token, String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The texts that show on a screen, in layout order. */

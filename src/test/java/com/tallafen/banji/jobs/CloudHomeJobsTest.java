@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tallafen.banji.AppRun.row;
+import static com.tallafen.banji.AppRun.layout;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.CloudHomeAddActivity;
 import com.tallafen.banji.activity.CloudHomeAddImageActivity;
@@ -57,13 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Jobs of area 7 (cloud homes): browse, view, like/favourite/share, reserve, cancel, publish, manage my homes, the owner's reservations, the living house. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,7 +244,8 @@ public class CloudHomeJobsTest {
 
     /**
      * G6: the activity list -> the activity -> sign up: the home's info (style, house type, address from the map
-     * screen, visiting time), then a main photo from the album opens in the tag editor.
+     * screen, visiting time), then a main photo from the album, tagged with a goods item in the editor; posting
+     * uploads the photo and the server holds the home, waiting for review, with the tag on its photo.
      */
     @Test
     public void publishMyHome() throws Exception {
@@ -291,6 +287,7 @@ public class CloudHomeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         Intent album = shadowOf(images).getNextStartedActivity();
         java.io.File photo = java.io.File.createTempFile("home", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(photo.getPath());
         media.setCutPath(photo.getPath());
@@ -303,6 +300,26 @@ public class CloudHomeJobsTest {
 
         Activity edit = Robolectric.buildActivity(ImageEditActivity.class, parcelled(toEdit)).setup().get();
         assertEquals("1/1", ((TextView) edit.findViewById(R.id.tv_image_edit_title)).getText().toString());
+        edit.findViewById(R.id.tv_image_edit_tag_goods_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> goodsDialog() != null, 5000));
+        RecyclerView goods = goodsDialog().findViewById(R.id.rv_cloud_home_tag_goods_list);
+        assertTrue(AppRun.waitFor(() -> goods.getAdapter().getItemCount() > 0, 5000));
+        layout(goods);
+        goods.getChildAt(0).findViewById(R.id.tv_item_tag_goods_add_btn).performClick();
+        edit.findViewById(R.id.tv_image_edit_finish).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(images).receiveResult(toEdit, Activity.RESULT_OK, parcelled(shadowOf(edit).getResultIntent()));
+        AppRun.settle(200);
+        images.findViewById(R.id.tv_cloud_home_add_finish_btn).performClick();
+        assertTrue(AppRun.waitFor(images::isFinishing, 8000));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        JsonObject home = null;
+        for (com.google.gson.JsonElement e : call("GET", "sample_room/user_room_list?page=1&pagesize=50", null).getAsJsonObject("data").getAsJsonArray("data_list")) {
+            if (e.toString().contains("翠苑小区")) home = room(e.getAsJsonObject().get("room_id").getAsInt());
+        }
+        assertEquals(0, home.get("approval_status").getAsInt());
+        String photo0 = home.get("main_image").toString();
+        assertTrue(photo0, photo0.contains("\"goods_id\":101") && photo0.contains("\"url\":\"banji/"));
     }
 
     /** The intent as the started activity gets it on a device: through a Parcel (Robolectric hands the same objects over). */
@@ -314,6 +331,16 @@ public class CloudHomeJobsTest {
         p.recycle();
         out.setExtrasClassLoader(CloudHomeImageDetailsBean.class.getClassLoader());
         return out;
+    }
+
+    /** The goods picker of the tag editor, once it shows (the loading dialog of its list opens after it). */
+    private static android.app.Dialog goodsDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.tallafen.banji.widget.SelectTagGoodsBottomDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Picks the first row of the list in the latest dialog once it has loaded. */
@@ -367,9 +394,9 @@ public class CloudHomeJobsTest {
     /** G8: the owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */
     @Test
     public void ownerReservations() throws Exception {
-        String visitor = call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}")
+        String visitor = AppRun.call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}")
                 .getAsJsonObject("data").get("token").getAsString();
-        String id = call(visitor, "POST", "sample_room/reservation", "{\"room_id\":" + ROOM + ",\"name\":\"陈杰\",\"phone\":\"13900000007\","
+        String id = AppRun.call(visitor, "POST", "sample_room/reservation", "{\"room_id\":" + ROOM + ",\"name\":\"陈杰\",\"phone\":\"13900000007\","
                 + "\"reservation_ts\":1893456000,\"entourage_man\":2,\"entourage_women\":1,\"remark\":\"\"}")
                 .getAsJsonObject("data").get("reservation_id").getAsString();
         Activity list = Robolectric.buildActivity(CloudHomeReserveManagerActivity.class).setup().get();
@@ -428,40 +455,11 @@ public class CloudHomeJobsTest {
         return Robolectric.buildActivity(CloudHomeDetailsActivity.class, i).setup().get();
     }
 
-    private static void layout(RecyclerView v) {
-        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 1280);
-    }
-
     private JsonObject room(int id) throws Exception {
         return call("GET", "sample_room/sample_room?room_id=" + id, null).getAsJsonObject("data");
     }
 
-    private static android.view.View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppRun.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
-        }
-        throw new AssertionError(text + " not in the list");
-    }
-
     private JsonObject call(String method, String path, String json) throws Exception {
-        return call(token, method, path, json);
-    }
-
-    private static JsonObject call(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        return AppRun.call(token, method, path, json);
     }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.mytablayout.TabLayout;
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.DesignerSchemeDetailsActivity;
@@ -36,12 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Jobs of "Goods & shop" and "Personal lists": favourites, sharing, my favourites, my footprints. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,26 +188,12 @@ public class CollectJobsTest {
     }
 
     private static void pick(RecyclerView rv, int row) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+        AppRun.layout(rv);
         rv.getChildAt(row).performClick();
         AppRun.settle(200);
     }
 
     private JsonObject call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        return AppRun.call(token, method, path, json);
     }
 }

@@ -3,6 +3,7 @@ package com.tallafen.banji.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tallafen.banji.AppRun.row;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -343,9 +344,7 @@ public class GoodsJobsTest {
     /** The server's answer to a GET by the logged-in user. */
     private static String get(String path, String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
-            c.setRequestProperty("token", token);
-            return read(c).toString();
+            return AppRun.call(token, "GET", path, null).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -355,14 +354,5 @@ public class GoodsJobsTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject();
         }
-    }
-
-    /** The laid-out row of a list at a position. */
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -3,6 +3,7 @@ package com.tallafen.banji.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tallafen.banji.AppRun.row;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.CouponCenterActivity;
 import com.tallafen.banji.activity.CouponDetailsActivity;
@@ -48,14 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Section 6: coupons (F1-F3), wallet (F4, F5), VIP (F6-F9) and invitations (F10). */
 @RunWith(RobolectricTestRunner.class)
@@ -350,28 +344,8 @@ public class WalletJobsTest {
         return false;
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** One call to the server stand-in, as the app would make it; returns the envelope. */
     private static JsonObject call(String method, String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        return AppRun.call(token, method, path, json);
     }
 }
