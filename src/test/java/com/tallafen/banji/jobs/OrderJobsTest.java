@@ -233,7 +233,7 @@ public class OrderJobsTest {
         assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
     }
 
-    /** D7: "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order. */
+    /** D7: "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order; the "finished" entry (index 5 from the mine tab) opens on its tab. */
     @Test
     public void myOrders() throws Exception {
         String shipped = shippedOrder();
@@ -257,6 +257,11 @@ public class OrderJobsTest {
         clickText(payRows.getChildAt(0), "取消订单");
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(() -> callQuietly("GET", "order/info/" + unpaid, null).contains("\"order_status\":\"13\""), 5000));
+
+        OrderBuyActivity done = Robolectric.buildActivity(OrderBuyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderBuyActivity.class).putExtra("ORDER_INDEX", 5)).setup().get();
+        com.android.mytablayout.TabLayout tabs = done.findViewById(R.id.tab_order_buy);
+        assertEquals("已完成", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
     /** E1: a paid order's details, "申请退款", pick a cause, submit: the server holds the refund and its details open. */
