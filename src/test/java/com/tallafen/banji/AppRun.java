@@ -3,6 +3,7 @@ package com.tallafen.banji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallafen.banji.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,6 +134,15 @@ public final class AppRun {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** Signs the app in as the user of a login answer's data, as the login screen stores it; returns the token. */
+    public static String signIn(JsonObject user) {
+        String token = user.get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", token).putString("USER_USER_ID", user.get("user_id").getAsString())
+                .putString("USER_ROLE", user.get("role").getAsString()).putString("USER_PHONE", user.get("phone").getAsString()).commit();
+        return token;
     }
 
     /** The texts that show on a screen, in layout order. */

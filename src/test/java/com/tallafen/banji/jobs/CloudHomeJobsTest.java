@@ -71,12 +71,8 @@ public class CloudHomeJobsTest {
     @Before
     public void login() throws Exception {
         AppRun.server();
-        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
-                .getAsJsonObject("data");
-        token = u.get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
-                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
-                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", "13800000001").commit();
+        token = AppRun.signIn(call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
+                .getAsJsonObject("data"));
     }
 
     /** G1: the cloud-home tab lists the homes on the shelf; its search box finds a home by name, and a name no home has shows the empty state. */

@@ -51,12 +51,9 @@ public class DesignJobsTest {
     @Before
     public void login() throws Exception {
         AppRun.server();
-        JsonObject u = call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
-                .getAsJsonObject("data");
-        token = u.get("token").getAsString();
+        token = AppRun.signIn(call("POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
+                .getAsJsonObject("data"));
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
-                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
-                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", "13800000001")
                 .putString("AD_CITY_CODE", "330100").commit();
     }
 

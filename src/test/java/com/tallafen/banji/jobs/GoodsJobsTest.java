@@ -334,11 +334,7 @@ public class GoodsJobsTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
-        JsonObject u = read(c).getAsJsonObject("data");
-        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
-                .putString("USER_TOKEN", u.get("token").getAsString()).putString("USER_USER_ID", u.get("user_id").getAsString())
-                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
-        return u.get("token").getAsString();
+        return AppRun.signIn(read(c).getAsJsonObject("data"));
     }
 
     /** The server's answer to a GET by the logged-in user. */

@@ -50,11 +50,7 @@ public class MarketingJobsTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
-        JsonObject u = read(c).getAsJsonObject("data");
-        token = u.get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
-                .putString("USER_TOKEN", token).putString("USER_USER_ID", u.get("user_id").getAsString())
-                .putString("USER_ROLE", u.get("role").getAsString()).putString("USER_PHONE", u.get("phone").getAsString()).commit();
+        token = AppRun.signIn(read(c).getAsJsonObject("data"));
         // ButterKnife's @OnClick listeners share one static "enabled" flag: a click clears it and posts its reset to the
         // main looper. A test that clicks and ends before the looper runs leaves clicks off for every later test.
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
