@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
+import com.bmc.banji.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.LinkAccountDetermineActivity;
 import com.tallafen.banji.activity.LinkAccountSMSActivity;
@@ -329,8 +332,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * WeChat's answer to an auth request: its callback screen (WXEntryActivity, not in the tree) posts the
-     * code on the EventBus. Screens of earlier tests still on the bus are taken off first, so only this one answers.
+     * WeChat's answer to an auth request, through its callback screen (WXEntryActivity), which hands the code on
+     * over the EventBus. Screens of earlier tests still on the bus are taken off first, so only this one answers.
      */
     @SuppressWarnings("unchecked")
     private static void weChatAnswers(Object screen, String code) throws Exception {
@@ -345,7 +348,10 @@ public class AccountJobsTest {
                 bus.unregister(who.get(s));
             }
         }
-        bus.post(new EventBusModel.WXLoginCodeModel(code));
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
     }
 
     /** Registers a new user through the server's API and stores its session as saveUserData does; returns the token. */

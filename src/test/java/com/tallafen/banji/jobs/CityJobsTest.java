@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job M1 of jobs.md: choosing the city and district the lists are loaded for. */
+/** Jobs M1 and M2 of jobs.md: choosing the city and district the lists are loaded for; the Google map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobsTest {
 
@@ -50,6 +51,13 @@ public class CityJobsTest {
         assertEquals("330106", prefs(app, "AD_CITY_CODE"));
         assertEquals("杭州市", prefs(app, "AD_CITY"));
         assertEquals("西湖区", prefs(app, "AD_CITY_DISTRICT"));
+    }
+
+    /** M2: the Google map screen (in the manifest; no screen of the app starts it) holds its map fragment, which Google's SDK fills from there. */
+    @Test
+    public void googleMapScreen() {
+        com.frame.mymap.activity.GoogleMapActivity map = Robolectric.buildActivity(com.frame.mymap.activity.GoogleMapActivity.class).setup().get();
+        assertNotNull(map.getSupportFragmentManager().findFragmentById(com.rxandroid.frame.mymap.R.id.google_map));
     }
 
     /** The row of a list that shows just the given text. */

@@ -31,6 +31,9 @@ import com.tallafen.banji.activity.RefundDetailsActivity;
 import com.tallafen.banji.activity.RefundRequestActivity;
 import com.tallafen.banji.activity.PayOrderActivity;
 import com.tallafen.banji.activity.PayResultActivity;
+import com.bmc.banji.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tallafen.banji.activity.ShippingAddressActivity;
 import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
@@ -45,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,19 +166,8 @@ public class OrderJobsTest {
                 + "\"customer_name\":\"李明\",\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}")
                 .getAsJsonObject("data");
         String id = made.getAsJsonArray("ret_order_id_list").get(0).getAsString();
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(id);
-        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
-        toPay.putExtra("AMOUNT", made.get("all_amount").getAsString());
-        toPay.putExtra("INTENT_FROM", "");
-        toPay.putExtra("DATA_LIST", new ArrayList<>());
-        toPay.putExtra("ORDER_ID_LIST", ids);
-
-        PayOrderActivity p = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
-        RecyclerView ways = p.findViewById(R.id.rv_list);
-        assertTrue(AppRun.waitFor(() -> ways.getAdapter().getItemCount() > 0, 5000));
-        layout(p);
-        ways.getChildAt(0).performClick();
+        PayOrderActivity p = payScreen(id, made.get("all_amount").getAsString());
+        ((RecyclerView) p.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         p.findViewById(R.id.tv_sure_pay).performClick();
         Dialog keys = waitDialog(PayPasswordBottomSheet.class);
         for (char c : "654321".toCharArray()) {
@@ -184,6 +177,40 @@ public class OrderJobsTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         JsonObject order = call("GET", "order/info/" + id, null).getAsJsonObject("data");
         assertEquals("6", order.get("order_status").getAsString());
+    }
+
+    /**
+     * D2 by WeChat Pay: the server answers with the payment for WeChat and the order stays unpaid; WeChat's answer,
+     * "cancelled", comes back through its callback screen and the pay screen says so.
+     */
+    @Test
+    public void payWithWeChatCancelled() throws Exception {
+        String id = newOrder();
+        PayOrderActivity p = payScreen(id, "399.00");
+        ((RecyclerView) p.findViewById(R.id.rv_list)).getChildAt(1).performClick();
+        p.findViewById(R.id.tv_sure_pay).performClick();
+        AppRun.settle(500);
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChat.onResp(cancelled);
+        assertTrue(AppRun.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(weChat.isFinishing());
+        assertEquals("16", order(id).get("order_status").getAsString());
+    }
+
+    /** The pay screen for one order, its pay ways loaded. */
+    private PayOrderActivity payScreen(String id, String amount) {
+        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
+        toPay.putExtra("AMOUNT", amount);
+        toPay.putExtra("INTENT_FROM", "");
+        toPay.putExtra("DATA_LIST", new ArrayList<>());
+        toPay.putExtra("ORDER_ID_LIST", new ArrayList<>(java.util.Collections.singletonList(id)));
+        PayOrderActivity p = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
+        RecyclerView ways = p.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> ways.getAdapter().getItemCount() > 1, 5000));
+        layout(p);
+        return p;
     }
 
     /** D3: add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
