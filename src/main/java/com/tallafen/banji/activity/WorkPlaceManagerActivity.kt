@@ -1,5 +1,6 @@
 package com.tallafen.banji.activity
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.mytablayout.TabLayout
@@ -17,7 +18,7 @@ import com.tallafen.banji.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_work_place_manager.*
 
 /**
- * 工地管理：店铺的工地列表，可上架/下架，点击直播进入工地详情。
+ * 工地管理：店铺的工地列表，可上架/下架，点击直播发布施工动态，点击条目进入工地详情。
  */
 class WorkPlaceManagerActivity :
     BaseTitleActivity<WorkPlaceManagerContract.WorkPlaceManagerPresenter>(),
@@ -60,7 +61,12 @@ class WorkPlaceManagerActivity :
         rv_work_place_manager.layoutManager = LinearLayoutManager(mContext)
         rv_work_place_manager.adapter = workPlaceManagerAdapter
         workPlaceManagerAdapter.itemLiveClick {
-            WorkPlaceDetailsActivity.intentActivity(mContext, it?.site_id)
+            val site = it ?: return@itemLiveClick
+            // "直播" posts a stage update; the list reloads once one is posted.
+            addDisposable(avoidOnResult.startForResult(
+                WorkPlaceSendActivity.intentResultActivity(mContext, site.site_id ?: "", site.site_name, site.site_status))
+                .filter { r -> r.resultCode == Activity.RESULT_OK }
+                .subscribe { onRefresh() })
         }
         workPlaceManagerAdapter.itemFunctionClick {
             val site = it ?: return@itemFunctionClick

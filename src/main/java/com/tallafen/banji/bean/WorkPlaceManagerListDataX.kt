@@ -10,5 +10,6 @@ data class WorkPlaceManagerListDataX(
     val decorate_budget: String,
     val principal_name: String,
     val putaway: Int,
+    val site_status: Int,
     val img_url: List<String>
 )

@@ -238,12 +238,16 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K9: a stage update with a photo from the album is uploaded and posted for the site. */
+    /** K9: a site's "直播" opens the update screen; a stage update with a photo from the album is uploaded and posted for the site. */
     @Test
     public void postSiteUpdate() throws Exception {
         login("13800000003");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent i = WorkPlaceSendActivity.Companion.intentResultActivity(from, "295", "翠苑小区3-201", 1);
+        Activity sites = open(WorkPlaceManagerActivity.class);
+        RecyclerView rows = sites.findViewById(R.id.rv_work_place_manager);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        row(rows, 0).findViewById(R.id.tv_construction_live).performClick();
+        Intent i = shadowOf(sites).getNextStartedActivity();
+        assertEquals("295", i.getStringExtra("SITE_ID_KEY"));
         Activity a = Robolectric.buildActivity(WorkPlaceSendActivity.class, i).setup().get();
         RecyclerView photos = a.findViewById(R.id.rv_construction_send_image);
         row(photos, 0).findViewById(R.id.iv_img).performClick();
