@@ -238,7 +238,7 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K9: a site's "直播" opens the update screen; a stage update with a photo from the album is uploaded and posted for the site. */
+    /** K9: a site's "直播" opens the update screen; a stage update with a photo from the album is uploaded and joins the site's timeline. */
     @Test
     public void postSiteUpdate() throws Exception {
         login("13800000003");
@@ -260,6 +260,7 @@ public class MerchantJobsTest {
         a.findViewById(R.id.tv_construction_send_btn).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(record("decorate/site_live?site_id=295").contains("开工仪式完成"));
     }
 
     /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */

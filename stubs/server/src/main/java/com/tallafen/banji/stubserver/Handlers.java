@@ -123,6 +123,7 @@ class Handlers {
         named.put("goodsList", this::goodsList);
         named.put("reminders", this::reminders);
         named.put("roomSave", this::roomSave);
+        named.put("siteLive", this::siteLive);
         named.put("roomInfo", this::roomInfo);
         named.put("roomRemove", this::roomRemove);
         named.put("reservationManageList", this::reservationManageList);
@@ -1645,6 +1646,34 @@ class Handlers {
             o.addProperty("approval_status_str", "待审核");
         }
         return Res.ok(obj("room_id", Db.str(o, "room_id")));
+    }
+
+    /** A stage update posted for a site: it joins the site's timeline under its section, where GET decorate/site_live reads it. */
+    private Res siteLive(Req r) {
+        JsonObject b = r.obj();
+        JsonObject site = db.first("sites", "site_id", Db.str(b, "site_id"));
+        if (site == null) return Res.fail("工地不存在");
+        JsonObject live = b.deepCopy();
+        live.addProperty("id", db.newId());
+        live.addProperty("section", Db.str(b, "section"));
+        live.addProperty("name", Db.str(r.user, "nick_name"));
+        live.addProperty("avtar", Db.str(r.user, "avatar"));
+        live.addProperty("ctime", now());
+        live.addProperty("mtime", now());
+        synchronized (db) {
+            JsonArray sections = site.has("site_live_data") ? site.getAsJsonArray("site_live_data") : new JsonArray();
+            JsonObject section = null;
+            for (JsonElement e : sections) if (Db.str(e.getAsJsonObject(), "section").equals(Db.str(b, "section"))) section = e.getAsJsonObject();
+            if (section == null) {
+                section = new JsonObject();
+                section.addProperty("section", Db.intOf(Db.str(b, "section"), 0));
+                section.add("list", new JsonArray());
+                sections.add(section);
+            }
+            section.getAsJsonArray("list").add(live);
+            site.add("site_live_data", sections);
+        }
+        return Res.ok(obj("id", Db.str(live, "id")));
     }
 
     /** One of the caller's cloud homes as the sign-up form reads it back for editing. */
