@@ -121,36 +121,37 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
             // The popup is refreshed so it reflects the category picked in the brand list.
             pop.setData(popdata)
         }
-            mAdapter.itemCallBack { typ, bean ->
-                when (typ) {
-                    0 ->
-                        GoodsDetailsActivity.inetentActivity(mContext, bean!!.goods_id, bean.ga_id)
-                    1 -> {
-                        // Setting a reminder requires login. Without it the user is sent to the
-                        // login screen and no request is made.
-                        if ("LOGIN_NOT" == loginType) {
-                            startActivity(LoginActivity::class.java)
-                            return@itemCallBack
-                        }
-                        presenter.postRemind(
-                            mapOf(
-                                "ga_id" to bean!!.ga_id
-                            )
-                        )
+
+        mAdapter.itemCallBack { typ, bean ->
+            when (typ) {
+                0 ->
+                    GoodsDetailsActivity.inetentActivity(mContext, bean!!.goods_id, bean.ga_id)
+                1 -> {
+                    // Setting a reminder requires login. Without it the user is sent to the
+                    // login screen and no request is made.
+                    if ("LOGIN_NOT" == loginType) {
+                        startActivity(LoginActivity::class.java)
+                        return@itemCallBack
                     }
-                    2 -> {
-                        if ("LOGIN_NOT" == loginType) {
-                            startActivity(LoginActivity::class.java)
-                            return@itemCallBack
-                        }
-                        presenter.putCancelRemind(
-                            mapOf(
-                                "ga_id" to bean!!.ga_id
-                            )
+                    presenter.postRemind(
+                        mapOf(
+                            "ga_id" to bean!!.ga_id
                         )
+                    )
+                }
+                2 -> {
+                    if ("LOGIN_NOT" == loginType) {
+                        startActivity(LoginActivity::class.java)
+                        return@itemCallBack
                     }
+                    presenter.putCancelRemind(
+                        mapOf(
+                            "ga_id" to bean!!.ga_id
+                        )
+                    )
                 }
             }
+        }
 
         iv_share.setOnClickListener {
             if ("LOGIN_NOT" == loginType) {
