@@ -119,16 +119,25 @@ public final class AppRun {
 
     /** One call to the server stand-in as the app makes it (token header, JSON body or none); the envelope back. */
     public static JsonObject call(String token, String method, String path, String json) throws Exception {
+        return send(token, method, path, json, "application/json");
+    }
+
+    /** The same with a form body (a=1&b=2) or none, as the app's form posts send it. */
+    public static JsonObject callForm(String token, String method, String path, String form) throws Exception {
+        return send(token, method, path, form, "application/x-www-form-urlencoded");
+    }
+
+    private static JsonObject send(String token, String method, String path, String body, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) {
             c.setRequestProperty("token", token);
         }
-        if (json != null) {
+        if (body != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Content-Type", type);
             try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
+                o.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
         try (InputStream in = c.getInputStream()) {

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.TabHost;
 
 import com.bmc.banji.R;
-
-import java.time.Duration;
 import com.tallafen.banji.activity.GuideActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.SplashActivity;
@@ -24,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The start, as Android would run it: MyApplication, the launcher SplashActivity (skipped), the

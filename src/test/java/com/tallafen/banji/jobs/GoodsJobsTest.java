@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallafen.banji.activity.BusinessCardActivity;
 import com.tallafen.banji.activity.CloudHomeDetailsActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
@@ -48,12 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Jobs of "Start, home & browse" and "Goods & shop": search, goods list, goods details. */
 @RunWith(RobolectricTestRunner.class)
@@ -330,11 +324,8 @@ public class GoodsJobsTest {
     }
 
     private static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
-        return AppRun.signIn(read(c).getAsJsonObject("data"));
+        return AppRun.signIn(AppRun.callForm(null, "POST", "account/login", "login_type=2&phone=13800000001&password=123456")
+                .getAsJsonObject("data"));
     }
 
     /** The server's answer to a GET by the logged-in user. */
@@ -343,12 +334,6 @@ public class GoodsJobsTest {
             return AppRun.call(token, "GET", path, null).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
         }
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.MarketingGoldenEggActivity;
 import com.tallafen.banji.activity.MarketingRedEnvelopeTreeActivity;
@@ -32,11 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Section 9, marketing games: draws through the server stand-in (I1-I3), my prizes (I4), the shops' games (I5). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +41,8 @@ public class MarketingJobsTest {
     @Before
     public void login() throws Exception {
         AppRun.server();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + "account/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write("login_type=2&phone=13800000001&password=123456".getBytes("UTF-8"));
-        token = AppRun.signIn(read(c).getAsJsonObject("data"));
+        token = AppRun.signIn(AppRun.callForm(null, "POST", "account/login", "login_type=2&phone=13800000001&password=123456")
+                .getAsJsonObject("data"));
         // ButterKnife's @OnClick listeners share one static "enabled" flag: a click clears it and posts its reset to the
         // main looper. A test that clicks and ends before the looper runs leaves clicks off for every later test.
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -156,27 +148,12 @@ public class MarketingJobsTest {
     }
 
     private int remain(String kind, long id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl")
-                + "marketing/" + kind + "_activity/detail?activity_id=" + id).openConnection();
-        c.setRequestProperty("token", token);
-        return read(c).getAsJsonObject("data").get("remain_num").getAsInt();
+        return send("GET", "marketing/" + kind + "_activity/detail?activity_id=" + id, null)
+                .getAsJsonObject("data").get("remain_num").getAsInt();
     }
 
     /** One call to the server stand-in as the current user (form body, if any); returns the envelope. */
     private JsonObject send(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banji.baseUrl") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        return read(c);
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        return AppRun.callForm(token, method, path, form);
     }
 }
