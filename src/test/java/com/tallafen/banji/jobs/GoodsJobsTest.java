@@ -26,6 +26,7 @@ import com.tallafen.banji.activity.CloudHomeDetailsActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
+import com.tallafen.banji.activity.LoginActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.MySpikeActivity;
 import com.tallafen.banji.activity.NewShopDetailsActivity;
@@ -139,9 +140,14 @@ public class GoodsJobsTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_money)).getText().toString().contains("2999"));
     }
 
-    /** B2: the home tab loads banners, app icons, market entries and the recommend list; each opens its screen. */
+    /** B2: the home tab loads banners, app icons, market entries and the recommend list; each opens its screen (a guest's icon the login). */
     @Test
     public void homeFeed() throws Exception {
+        MainActivity guest = main(0);
+        RecyclerView guestApps = guest.findViewById(R.id.rv_home_application);
+        assertTrue(AppRun.waitFor(() -> guestApps.getAdapter().getItemCount() == 4, 8000));
+        row(guestApps, "设计师").performClick();
+        assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
         login();
         MainActivity main = main(0);
         View home = main.findViewById(R.id.sp_home_refresh);
