@@ -1,5 +1,7 @@
 package com.tallafen.banji.bean
 
+import java.io.Serializable
+
 //订单（按店铺）
 data class OrderShop(
     val order_id: String?,
@@ -14,4 +16,7 @@ data class OrderShop(
     val amount_of_bonus: String?,
     val create_name: String?,
     val goods_list: List<OrderGoods>
-)
+) : BaseOrderPayBean(), Serializable {
+    override fun getGoodsList(): List<BaseOrderGoodsPayBean> = goods_list
+    override fun getStoreName(): String? = store_name
+}

@@ -159,14 +159,15 @@ public class OrderJobsTest {
         assertEquals("1999.00", order.get("offer_amount").getAsString());
     }
 
-    /** D6: pay screen, wallet balance, pay password: the order is paid and the result screen opens. */
+    /** D6: "付款" on an unpaid order of my orders, wallet balance, pay password: the order is paid and the result screen opens. */
     @Test
     public void payWithWallet() throws Exception {
-        JsonObject made = call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],"
-                + "\"customer_name\":\"李明\",\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}")
-                .getAsJsonObject("data");
-        String id = made.getAsJsonArray("ret_order_id_list").get(0).getAsString();
-        PayOrderActivity p = payScreen(id, made.get("all_amount").getAsString());
+        String id = newOrder();
+        OrderBuyActivity list = orderList(1);
+        clickText(((RecyclerView) list.findViewById(R.id.rv_order_buy)).getChildAt(0), "付款");
+        Intent toPay = waitStarted(list);
+        assertEquals(id, ((List<?>) toPay.getSerializableExtra("ORDER_ID_LIST")).get(0));
+        PayOrderActivity p = payScreen(toPay);
         ((RecyclerView) p.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         p.findViewById(R.id.tv_sure_pay).performClick();
         Dialog keys = waitDialog(PayPasswordBottomSheet.class);
@@ -206,6 +207,10 @@ public class OrderJobsTest {
         toPay.putExtra("INTENT_FROM", "");
         toPay.putExtra("DATA_LIST", new ArrayList<>());
         toPay.putExtra("ORDER_ID_LIST", new ArrayList<>(java.util.Collections.singletonList(id)));
+        return payScreen(toPay);
+    }
+
+    private PayOrderActivity payScreen(Intent toPay) {
         PayOrderActivity p = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
         RecyclerView ways = p.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> ways.getAdapter().getItemCount() > 1, 5000));
