@@ -191,7 +191,7 @@ class OrderDetailsActivity : BaseTitleActivity<OrderDetailsContract.OrderDetails
                 if(orderDetailsData.red_status == "4" || orderDetailsData.red_status =="5" || orderDetailsData.red_status =="6"){
                     // Only RESULT_OK reloads the order. The subscription is passed to
                     // addDisposable.
-                    avoidOnResult!!.startForResult(RefundDetailsActivity.intentActivity(mContext, orderId, 1))
+                    avoidOnResult!!.startForResult(RefundDetailsActivity.intentActivity(mContext, orderId, 0))
                             .filter { result -> result.resultCode == Activity.RESULT_OK }
                             .subscribe { _ ->
                                 markRefresh = true

@@ -315,14 +315,18 @@ public class OrderJobsTest {
         assertEquals("4", order(id).get("red_status").getAsString());
     }
 
-    /** E2: the buyer's refund details show it waiting; withdraw it: the server drops it. */
+    /** E2: the buyer's order details, "申请退款" opens the refund waiting; withdraw it: the server drops it. */
     @Test
     public void withdrawRefund() throws Exception {
         String id = askedRefund();
-        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class,
-                RefundDetailsActivity.Companion.intentActivity(RuntimeEnvironment.getApplication(), id, 0)).setup().get();
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
+        ask.performClick();
+        RefundDetailsActivity a = Robolectric.buildActivity(RefundDetailsActivity.class, waitStarted(d)).setup().get();
         TextView status = a.findViewById(R.id.tv_refund_details_status);
         assertTrue(AppRun.waitFor(() -> "等待商家处理".contentEquals(status.getText()), 5000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_refund_details_cancel).getVisibility());
         a.findViewById(R.id.tv_refund_details_cancel).performClick();
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
