@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.services.core.ServiceSettings;
 
 /**
  * Runs single AMap location requests and sends the results through MyLocationListener.
@@ -53,10 +54,12 @@ public class MyLocationManager {
     private void initLocation() {
         //初始化client
         if (locationClient == null) {
-            // Privacy display and consent are reported to the SDK before the client is
-            // constructed.
+            // Privacy display and consent are reported to the location and search SDKs before the
+            // client is constructed.
             AMapLocationClient.updatePrivacyShow(mContext, true, true);
             AMapLocationClient.updatePrivacyAgree(mContext, true);
+            ServiceSettings.updatePrivacyShow(mContext, true, true);
+            ServiceSettings.updatePrivacyAgree(mContext, true);
             try {
                 locationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {

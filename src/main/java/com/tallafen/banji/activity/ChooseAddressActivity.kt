@@ -123,9 +123,9 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
 
     override fun initView() {
         initMap()
-        initGeocodeSearch()
         myLocationManager.setMyLocationCallBack(this)
         myLocationManager.startMyLocation()
+        initGeocodeSearch()
         // 获取两套布局
         constraintSet2.clone(this, R.layout.activity_choose_address_clone_layout)
         // constraintSet1 records the inflated layout as the collapsed state, so it must be cloned

@@ -269,6 +269,7 @@ public class CloudHomeJobsTest {
         AppRun.settle(200);
         Intent map = shadowOf(add).getNextStartedActivity();
         assertEquals(ChooseAddressActivity.class.getName(), map.getComponent().getClassName());
+        Robolectric.buildActivity(ChooseAddressActivity.class, map).setup();
         shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", "30.28").putExtra("longitude", "120.12")
                 .putExtra("STORE_ADDRESS", "翠苑小区").putExtra("STORE_SNIPPET", "杭州市西湖区文二路").putExtra("AD_CITY_CODE", "330106"));
         AppRun.settle(200);
