@@ -56,7 +56,12 @@ public class MerchantJobsTest {
         login("13800000001");
         Activity apply = open(ShopApplyActivity.class);
         apply.findViewById(R.id.iv_shop_apply_btn_0).performClick();
-        assertEquals("supplier", shadowOf(apply).getNextStartedActivity().getStringExtra("OPEN_SHOP_SUPPLIER"));
+        Intent toForm = shadowOf(apply).getNextStartedActivity();
+        assertEquals("supplier", toForm.getStringExtra("OPEN_SHOP_SUPPLIER"));
+        Activity form = Robolectric.buildActivity(OpenShopActivity.class, toForm).setup().get();
+        AppRun.settle(500);
+        assertFalse(AppRun.texts(form.getWindow().getDecorView()).contains("审核未通过，请修改后重新提交"));
+        assertTrue(form.findViewById(R.id.group_status).getVisibility() != View.VISIBLE);
 
         login("13800000002");
         JsonObject before = call("GET", "store/info?store_id=11", null).getAsJsonObject("data").getAsJsonObject("details");

@@ -86,6 +86,7 @@ public class MessageJobsTest {
         ((ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1).performClick();
         lay(chat);
         assertTrue(AppRun.texts(layout.getMessageLayout()).contains("请问可以上门量房吗"));
+        assertFalse(AppRun.texts(layout).contains("自定义按钮2"));
     }
 
     /** J3: the conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */

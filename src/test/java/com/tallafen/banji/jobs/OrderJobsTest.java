@@ -104,6 +104,9 @@ public class OrderJobsTest {
         assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
         List<?> stores = (List<?>) toSubmit.getSerializableExtra("DATA_LIST");
         assertTrue(String.valueOf(stores), stores.toString().contains("102"));
+        c.findViewById(R.id.tv_remove_to_collect).performClick();
+        assertTrue(AppRun.waitFor(() -> "移入收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(callQuietly("GET", "collection/list?collection_type=1", null).contains("\"goods_id\":\"102\""));
     }
 
     /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens. */

@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tallafen.banji.AppRun.row;
@@ -119,6 +120,7 @@ public class WalletJobsTest {
         Activity bills = Robolectric.buildActivity(BillListActivity.class, toBills).setup().get();
         RecyclerView rv = bills.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+        assertFalse(AppRun.texts(row(rv, rv.getAdapter().getItemCount() - 1)).contains("已退款"));
         row(rv, rv.getAdapter().getItemCount() - 1).performClick();
         Intent toDetails = shadowOf(bills).getNextStartedActivity();
         assertEquals("601", toDetails.getStringExtra("WALLET_DETAILS_ID"));
