@@ -97,6 +97,8 @@ public class CollectJobsTest {
         AppRun.settle(500);
         assertEquals("北欧布艺三人沙发", ((TextView) poster.findViewById(R.id.tv_share_poster_title)).getText().toString());
         assertTrue(((TextView) poster.findViewById(R.id.tv_share_poster_content)).getText().toString().startsWith("¥"));
+        poster.findViewById(R.id.tv_share_poster_save).performClick();
+        assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** L1: six favourite tabs each list what was collected; cancelling a row removes it on the server. */
