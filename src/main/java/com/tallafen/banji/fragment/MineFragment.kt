@@ -216,7 +216,7 @@ class MineFragment : BaseFragment<MineContract.MinePresenter>(), MineContract.Mi
         phone = SharePreferencesUtil.getString(targetActivity as Context, "USER_PHONE")
         userId = SharePreferencesUtil.getString(targetActivity as Context, "USER_USER_ID")
         storeRole = SharePreferencesUtil.getString(targetActivity as Context, "USER_STORE_ROLE")
-        loginType = SharePreferencesUtil.getString(targetActivity as Context, "USER_ROLE") ?: "LOGIN_NOT"
+        loginType = SharePreferencesUtil.getString(targetActivity as Context, "USER_ROLE")
 
         tvMineWalletPriceNumOne = requireView().findViewById(R.id.tv_mine_wallet_price_num_one)
         tvMineWalletPriceNumTwo = requireView().findViewById(R.id.tv_mine_wallet_price_num_two)

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 /**
  * The app's key-value store: every session and settings key lives in one private preferences
  * file. getString returns "" for a key never written (most callers keep the value as a non-null
- * String), but null for USER_ROLE, whose callers take null as "LOGIN_NOT"; the int and boolean
- * getters return 0 and false.
+ * String), but "LOGIN_NOT" for USER_ROLE, as after a logout (its callers read it as no user);
+ * the int and boolean getters return 0 and false.
  */
 public class SharePreferencesUtil {
 
@@ -18,7 +18,7 @@ public class SharePreferencesUtil {
   }
 
   public static String getString(Context context, String key) {
-    return sp(context).getString(key, "USER_ROLE".equals(key) ? null : "");
+    return sp(context).getString(key, "USER_ROLE".equals(key) ? "LOGIN_NOT" : "");
   }
 
   public static void putString(Context context, String key, String value) {
