@@ -90,7 +90,7 @@ public class MarketingJobsTest {
         assertEquals("0", num.getText().toString());
     }
 
-    /** I2: "GO" spins the turntable: one draw on the server, the count shown follows. */
+    /** I2: the wheel's eight prizes show their four to win; "GO" spins it: one draw on the server, the count shown follows; after the result, win or miss, "GO" spins again. */
     @Test
     public void spinTurntable() throws Exception {
         Activity a = game(MarketingTurntableActivity.class, 302);
@@ -100,6 +100,13 @@ public class MarketingJobsTest {
         a.findViewById(R.id.iv_rotate_go).performClick();
         assertTrue(before + " - 1 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 1).contentEquals(num.getText()), 5000));
         assertEquals(before - 1, remain("turntable", 302));
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.rv_turntable_prize_list)).getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8)); // the spin, then the result
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result != null && result.isShowing());
+        result.findViewById(R.id.tv_prize_sure).performClick();
+        a.findViewById(R.id.iv_rotate_go).performClick();
+        assertTrue(before + " - 2 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 2).contentEquals(num.getText()), 5000));
     }
 
     /** I3: tapping the tree grabs a red envelope; "my prizes" sheet then lists it. */

@@ -127,7 +127,7 @@ public class SettingsJobsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** L6: Mine "打电话" (WeChat bound, located) -> keypad number -> call-back asked; recharge icon -> CallPayActivity: card + password -> topped up. */
+    /** L6: Mine "打电话" (WeChat bound, located) -> keypad number -> call-back asked; recharge icon -> CallPayActivity: a wrong password is refused, card + password tops up once. */
     @Test
     public void callBackAndTopUp() throws Exception {
         signIn("13800000004");
@@ -152,9 +152,12 @@ public class SettingsJobsTest {
                 shadowOf(call).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> "5.00".equals(((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString()), 10000));
         ((TextView) pay.findViewById(R.id.et_pay_code)).setText("88001234");
-        ((TextView) pay.findViewById(R.id.et_pay_psw)).setText("600600");
-        pay.findViewById(R.id.tv_pay_call_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        for (String[] t : new String[][]{{"600000", "卡号或卡密错误"}, {"600600", "充值成功"}, {"600600", "该充值卡已使用"}}) {
+            ((TextView) pay.findViewById(R.id.et_pay_psw)).setText(t[0]);
+            pay.findViewById(R.id.tv_pay_call_btn).performClick();
+            assertTrue(t[1], AppRun.waitFor(() -> t[1].equals(ShadowToast.getTextOfLatestToast()), 10000));
+        }
+        assertEquals("55.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 
     /** L6 rule: without WeChat bound, the call screen asks to bind it and closes. */

@@ -31,8 +31,10 @@ import com.tallafen.banji.activity.NewMyWalletActivity;
 import com.tallafen.banji.activity.RechargeActivity;
 import com.tallafen.banji.activity.VipCenterActivity;
 import com.tallafen.banji.activity.VipPossessActivity;
+import com.tallafen.banji.activity.WaitToAccountActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.MerchantOffersActivity;
+import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.OrderPromoteActivity;
 import com.tallafen.banji.activity.QuickUpgradeActivity;
 import com.tallafen.banji.widget.AccountUpdateDialog;
@@ -88,7 +90,7 @@ public class WalletJobsTest {
         assertEquals(CouponListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F2: my coupons shows the usable ones; a row's details open CouponDetailsActivity for that coupon. */
+    /** F2: my coupons shows the usable ones, a claimed one with "去使用" to its shop; a row's details open CouponDetailsActivity for that coupon. */
     @Test
     public void myCouponsAndDetails() throws Exception {
         call("POST", "coupon/coupons", "{\"coupon_id\":\"131\"}", token);
@@ -98,6 +100,10 @@ public class WalletJobsTest {
         int n = call("GET", "coupon/info?sort_coupon=1&page=1&pagesize=10", null, token)
                 .getAsJsonObject("data").getAsJsonArray("data").size();
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == n, 5000));
+        View use = row(rv, n - 1).findViewById(R.id.tv_coupon_use_btn);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        use.performClick();
+        assertEquals(NewShopDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         row(rv, n - 1).findViewById(R.id.view_coupon_info_btn).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("131", next.getStringExtra("USER_COUPON_ID"));
@@ -105,7 +111,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains("王氏家具旗舰店"), 5000));
     }
 
-    /** F4: the wallet shows the balance; "more" opens the bills; a bill opens its details. */
+    /** F4: the wallet shows the balance; "more" opens the bills with their income; a bill opens its details; 待入账 lists the pending bonus. */
     @Test
     public void walletAndBills() throws Exception {
         String balance = call("GET", "wallet/info", null, token).getAsJsonObject("data").getAsJsonObject("details")
@@ -119,14 +125,21 @@ public class WalletJobsTest {
         Activity bills = Robolectric.buildActivity(BillListActivity.class, toBills).setup().get();
         RecyclerView rv = bills.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+        String income = ((TextView) bills.findViewById(R.id.tv_income)).getText().toString();
+        assertTrue(income, income.matches("收入 ¥\\d+\\.\\d\\d"));
         row(rv, rv.getAdapter().getItemCount() - 1).performClick();
         Intent toDetails = shadowOf(bills).getNextStartedActivity();
         assertEquals("601", toDetails.getStringExtra("WALLET_DETAILS_ID"));
         Activity details = Robolectric.buildActivity(BillDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> ((TextView) details.findViewById(R.id.tv_money)).getText().toString().contains("5000.00"), 5000));
+        w.findViewById(R.id.tv_new_wallet_wait_to_account_money).performClick();
+        Activity wait = Robolectric.buildActivity(WaitToAccountActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        RecyclerView pending = wait.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> pending.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(pending, 0)).toString(), AppRun.texts(row(pending, 0)).containsAll(java.util.Arrays.asList("90011", "待收货")));
     }
 
-    /** F5: withdraw 100 to WeChat (bound) with the pay password; the server's balance drops by 100. */
+    /** F5: withdraw 100 to WeChat (bound) with the pay password; the server's balance drops by 100; the withdrawals' bills show it, to WeChat. */
     @Test
     public void withdrawWithPayPassword() throws Exception {
         String openid = call("POST", "account/bind_weixin", "{\"weixin_code\":\"wx-test\"}", token)
@@ -150,29 +163,49 @@ public class WalletJobsTest {
         }
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertEquals(before - 100, available(), 0.001);
+        Activity bills = Robolectric.buildActivity(BillListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillListActivity.class)
+                .putExtra("WALLET_ID", "501").putExtra("POP_SORT_ID_KEY", 2)).setup().get();
+        RecyclerView rv = bills.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
+        row(rv, 0).performClick();
+        Activity details = Robolectric.buildActivity(BillDetailsActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(details.getWindow().getDecorView()).contains("提现到-微信账户"), 5000));
     }
 
-    /** F6: the member goods list shows the gift goods; a row opens its goods details. */
+    /** F6: the member goods list shows the gift goods; a row opens its goods details; a normal user (6) who pays for them is a VIP at the next login. */
     @Test
-    public void vipGoods() {
+    public void vipGoods() throws Exception {
         Activity a = Robolectric.buildActivity(VipPossessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipPossessActivity.class)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_vip_process);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0, 5000));
         row(rv, 0).performClick();
         assertEquals("103", shadowOf(a).getNextStartedActivity().getStringExtra("GOODS_ID"));
+        String t6 = session("13800000006", "123456").get("token").getAsString();
+        String id = call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],\"customer_name\":\"周敏\","
+                + "\"customer_phone\":\"13800000006\",\"customer_address\":\"杭州\"}", t6).getAsJsonObject("data")
+                .getAsJsonArray("ret_order_id_list").get(0).getAsString();
+        call("POST", "order/pay", "{\"order_id_list\":[\"" + id + "\"],\"pay_channel\":\"ye\",\"password\":\""
+                + com.tallafen.banji.utils.HttpSHA1.getSha1("654321") + "\"}", t6);
+        session("13800000006", "123456");
+        assertEquals("VIP会员", ((TextView) mineTab().findViewById(R.id.tv_mine_label_btn)).getText().toString());
     }
 
-    /** F7: the VIP centre shows the fans and the team; a bonus figure opens the bonus bills. */
+    /** F7: the VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills. */
     @Test
-    public void vipCentre() {
+    public void vipCentre() throws Exception {
+        String code = newUser("13900000521").get("invitation_code").getAsString();
+        String fan = newUser("13900000522").get("token").getAsString();
+        call("POST", "current_user/invite_code", "{\"invitation_code\":\"" + code + "\"}", fan);
+        session("13900000521", "pw");
         ArrayList<String> figures = new ArrayList<>(java.util.Arrays.asList("0.00", "12.00", "86.00"));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity.class)
                 .putStringArrayListExtra("VIP_CENTER_WALLET_LIST", figures).putExtra("WALLET_ID", "501");
         Activity a = Robolectric.buildActivity(VipCenterActivity.class, in).setup().get();
         RecyclerView fans = a.findViewById(R.id.rv_vip_center_detail);
         assertTrue(AppRun.waitFor(() -> fans.getAdapter().getItemCount() == 1, 5000));
-        assertTrue(AppRun.texts(row(fans, 0)).contains("小张"));
+        assertTrue(AppRun.texts(row(fans, 0)).contains("用户0522"));
+        assertEquals("今日新增 1", ((TextView) a.findViewById(R.id.tv_vip_center_num_today)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_vip_center_team_num)).getText().toString());
         row(a.findViewById(R.id.rv_vip_center), 0).findViewById(R.id.tv_vip_center_money).performClick();
         Intent bills = shadowOf(a).getNextStartedActivity();
@@ -203,7 +236,7 @@ public class WalletJobsTest {
         assertTrue(mine, mine.contains("\"coupon_id\":\"131\""));
     }
 
-    /** F8: the Mine tab's member label shows what the next level needs; "快速升级" opens the member levels on offer. */
+    /** F8: the Mine tab's member label shows what the VIP needs for the next level; "快速升级" opens the member levels on offer, rates in percent. */
     @Test
     public void upgradeConditionsAndQuickUpgrade() {
         MainActivity main = mineTab();
@@ -214,16 +247,17 @@ public class WalletJobsTest {
         }, 5000));
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView conditions = d.findViewById(R.id.rv_account_update);
+        assertEquals("您距离 高级会员 身份还需", ((TextView) d.findViewById(R.id.tv_account_update_title)).getText().toString());
         assertEquals(1, conditions.getAdapter().getItemCount());
-        assertTrue(AppRun.texts(row(conditions, 0)).toString(), AppRun.texts(row(conditions, 0)).toString().contains("购买会员礼包"));
+        assertTrue(AppRun.texts(row(conditions, 0)).toString(), AppRun.texts(row(conditions, 0)).containsAll(java.util.Arrays.asList("邀请", "10")));
         d.findViewById(R.id.tv_account_update_know).performClick();
         Activity up = Robolectric.buildActivity(QuickUpgradeActivity.class, started(main, QuickUpgradeActivity.class)).setup().get();
         RecyclerView levels = up.findViewById(R.id.rv_quick_upgrade_head);
-        assertTrue(AppRun.waitFor(() -> levels.getAdapter().getItemCount() == 2, 5000));
-        assertTrue(AppRun.texts(row(levels, 1)).toString(), AppRun.texts(row(levels, 1)).toString().contains("VIP会员"));
+        assertTrue(AppRun.waitFor(() -> levels.getAdapter().getItemCount() == 4, 5000));
+        assertTrue(AppRun.texts(row(levels, 1)).toString(), AppRun.texts(row(levels, 1)).containsAll(java.util.Arrays.asList("VIP会员", "5%", "95%")));
     }
 
-    /** F9: promotion orders lists the orders placed through the user's promotion, with the buyer and the bonus. */
+    /** F9: promotion orders lists the orders of the users the VIP invited, with the buyer and the bonus; the 待收货 tab holds the shipped one. */
     @Test
     public void promotionOrders() {
         Activity a = Robolectric.buildActivity(OrderPromoteActivity.class,
@@ -232,6 +266,10 @@ public class WalletJobsTest {
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
         String texts = AppRun.texts(row(rv, 0)).toString();
         assertTrue(texts, texts.contains("小张") && texts.contains("19.95") && texts.contains("VIP会员礼包·香薰套装"));
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_order_promote)).getTabAt(3).select();
+        AppRun.settle(500);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(rv, 0)).toString(), AppRun.texts(row(rv, 0)).contains("待收货"));
     }
 
     /** F10: Mine "more": the invite code is copied; "invite friends" shares the link up to WeChat (absent here) or shows the poster with the code. */
@@ -261,7 +299,7 @@ public class WalletJobsTest {
         assertEquals("LI0001", ((TextView) poster.findViewById(R.id.tv_invite_friend_code)).getText().toString());
     }
 
-    /** F10: a new (normal) user binds an inviter by code ("邀请码绑定"); the server then names the inviter and the entry reads "邀请人". */
+    /** F10: a new (normal) user binds an inviter by code ("邀请码绑定"); the server then names the inviter, the entry reads "邀请人", and the user is among the inviter's fans. */
     @Test
     public void bindInviter() throws Exception {
         String t2 = newUser("13900000510").get("token").getAsString();
@@ -281,6 +319,8 @@ public class WalletJobsTest {
         }
         JsonObject inviter = call("GET", "current_user/account_info", null, t2).getAsJsonObject("data").getAsJsonObject("inviter_info");
         assertEquals("小李", inviter.get("nick_name").getAsString());
+        String fans = call("GET", "current_user/invitees?invite_type=1&page=1&pagesize=10", null, token).toString();
+        assertTrue(fans, fans.contains("用户0510"));
     }
 
     /** Logs in through the server and keeps the session as BaseActivity.saveUserData does; returns the user. */

@@ -46,6 +46,12 @@ class Handlers {
         named.put("bindWeixin", this::bindWeixin);
         named.put("userAdcode", r -> { r.user.addProperty("user_adcode", r.p("adcode")); return Res.ok(new JsonObject()); });
         named.put("inviteCode", this::inviteCode);
+        named.put("invitees", this::invitees);
+        named.put("myTeam", this::myTeam);
+        named.put("promotionConditions", this::promotionConditions);
+        named.put("billList", this::billList);
+        named.put("callBack", this::callBack);
+        named.put("cardPay", this::cardPay);
         named.put("cartAdd", this::cartAdd);
         named.put("cartEdit", this::cartEdit);
         named.put("cartDelete", this::cartDelete);
@@ -263,7 +269,7 @@ class Handlers {
         JsonObject u = newUser(phone, "");
         u.addProperty("password", r.p("password"));
         JsonObject inviter = db.first("users", "invitation_code", r.p("invitation_code"));
-        if (inviter != null) u.add("inviter_info", inviterInfo(inviter));
+        if (inviter != null) invitedBy(u, inviter);
         return session(u);
     }
 
@@ -340,8 +346,86 @@ class Handlers {
         String code = r.p("invitation_code").isEmpty() ? r.p("invite_code") : r.p("invitation_code");
         JsonObject inviter = db.first("users", "invitation_code", code);
         if (inviter == null || inviter == r.user) return Res.fail("邀请码不存在");
-        r.user.add("inviter_info", inviterInfo(inviter));
+        invitedBy(r.user, inviter);
         return Res.ok(obj("inviter_info", inviterInfo(inviter)));
+    }
+
+    /** Binds the inviter: the user joins the inviter's fans from now (inviter_id, invite_time). */
+    private void invitedBy(JsonObject u, JsonObject inviter) {
+        u.add("inviter_info", inviterInfo(inviter));
+        u.addProperty("inviter_id", Db.str(inviter, "user_id"));
+        u.addProperty("invite_time", now());
+    }
+
+    private List<JsonObject> invited(String uid) {
+        return db.find("users", x -> Db.str(x, "inviter_id").equals(uid));
+    }
+
+    /**
+     * The users the caller invited, as VipCenterActivity's tabs ask (invite_type 1 fans, 2 those who became VIP,
+     * 3 the team: also the users they invited), with the counts of today and this month.
+     */
+    private Res invitees(Req r) {
+        String uid = Db.str(r.user, "user_id"), type = r.p("invite_type");
+        List<JsonObject> users = invited(uid);
+        if (type.equals("3")) for (JsonObject d : invited(uid)) users.addAll(invited(Db.str(d, "user_id")));
+        else users.removeIf(x -> Db.str(x, "role").equals("vip") != type.equals("2"));
+        java.time.LocalDate day = java.time.LocalDate.now();
+        long today = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long month = day.withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<JsonObject> out = new ArrayList<>();
+        int todayCount = 0, monthCount = 0;
+        for (JsonObject u : users) {
+            JsonObject v = obj("nick_name", Db.str(u, "nick_name"));
+            v.addProperty("real_name", Db.str(u, "real_name"));
+            v.addProperty("invite_name", Db.str(db.first("users", "user_id", Db.str(u, "inviter_id")), "nick_name"));
+            v.addProperty("invite_method", "1"); // both ways in (register, bind) take the invite code
+            v.addProperty("ctime", (long) Db.num(u, "invite_time"));
+            out.add(v);
+            if (Db.num(u, "invite_time") >= today) todayCount++;
+            if (Db.num(u, "invite_time") >= month) monthCount++;
+        }
+        JsonObject d = Db.page(out, r.params(), "list");
+        d.addProperty("today_count", String.valueOf(todayCount));
+        d.addProperty("this_month_count", String.valueOf(monthCount));
+        return Res.ok(d);
+    }
+
+    /** The caller's team: the users invited directly, those they invited in turn, and how many of the direct ones are VIP. */
+    private Res myTeam(Req r) {
+        List<JsonObject> direct = invited(Db.str(r.user, "user_id"));
+        int indirect = 0, vip = 0;
+        for (JsonObject d : direct) {
+            indirect += invited(Db.str(d, "user_id")).size();
+            if (Db.str(d, "role").equals("vip")) vip++;
+        }
+        JsonObject t = obj("direct_invitate", direct.size());
+        t.addProperty("indirect_invitate", String.valueOf(indirect));
+        t.addProperty("total_num", String.valueOf(direct.size() + indirect));
+        t.addProperty("fans_num", String.valueOf(direct.size() - vip));
+        t.addProperty("vip_num", String.valueOf(vip));
+        return Res.ok(t);
+    }
+
+    /** A member level of member/list (rates in whole percents). */
+    private JsonObject level(String memberLevel) {
+        for (JsonElement e : db.find("member_levels", x -> true).get(0).getAsJsonArray("discount_list")) {
+            if (Db.str(e.getAsJsonObject(), "member_level").equals(memberLevel)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** What the caller still needs for the next level: the conditions of their level, a count (type 0) less the VIPs they invited. */
+    private Res promotionConditions(Req r) {
+        JsonObject c = db.first("promotion_conditions", "member_level", Db.str(r.user, "member_level"));
+        if (c == null) return Res.fail("已是最高等级");
+        JsonObject v = c.deepCopy();
+        long vips = invited(Db.str(r.user, "user_id")).stream().filter(x -> Db.str(x, "role").equals("vip")).count();
+        for (JsonElement e : v.getAsJsonArray("condition")) {
+            JsonObject x = e.getAsJsonObject();
+            if (Db.str(x, "type").equals("0")) x.addProperty("num", String.valueOf(Math.max(0, Db.intOf(Db.str(x, "num"), 0) - vips)));
+        }
+        return Res.ok(v);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -354,7 +438,10 @@ class Handlers {
     }
 
     List<JsonObject> mine(Req r, String table) {
-        String id = Db.str(r.user, "user_id");
+        return mine(Db.str(r.user, "user_id"), table);
+    }
+
+    List<JsonObject> mine(String id, String table) {
         return db.find(table, x -> Db.str(x, "user_id").equals(id));
     }
 
@@ -648,6 +735,7 @@ class Handlers {
             if (uc != null && amount >= Db.num(uc, "full_reduction")) {
                 off = Math.min(amount, Db.num(uc, "discount_limit"));
                 uc.addProperty("use_status", "2");
+                uc.addProperty("coupon_status", "1");
                 o.addProperty("coupon_id", Db.str(uc, "coupon_id"));
             }
             o.addProperty("order_discount", money(off));
@@ -722,9 +810,30 @@ class Handlers {
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
         String type = p.getOrDefault("order_type", "");
-        String table = type.equals("3") ? "promote_orders" : "orders";
+        if (type.equals("3")) return promoteOrders(r, p);
         String owner = type.equals("1") ? "store_user_id" : "user_id";
-        return Res.ok(Db.page(db.find(table, x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
+        return Res.ok(Db.page(db.find("orders", x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
+    }
+
+    /** The orders of the users the caller invited (order_status "0" = all), each with the caller's bonus at their level's prize rate. */
+    private Res promoteOrders(Req r, Map<String, String> p) {
+        String status = p.remove("order_status");
+        p.remove("order_type");
+        double rate = Db.num(level(Db.str(r.user, "member_level")), "prize_rate") / 100;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : invited(Db.str(r.user, "user_id"))) {
+            for (JsonObject o : mine(Db.str(u, "user_id"), "orders")) {
+                if (status != null && !status.equals("0") && !status.equals(Db.str(o, "order_status"))) continue;
+                JsonObject v = o.deepCopy();
+                v.addProperty("amount_of_bonus", money(Db.num(o, "offer_amount") * rate));
+                for (JsonElement g : v.getAsJsonArray("goods_list")) {
+                    JsonObject line = g.getAsJsonObject();
+                    line.addProperty("amount_of_bonus", money(Db.num(line, "goods_price") * Db.num(line, "real_num") * rate));
+                }
+                out.add(v);
+            }
+        }
+        return Res.ok(Db.page(out, p, "order_list"));
     }
 
     /** The order of the caller, as buyer or as the shop's owner. */
@@ -862,9 +971,20 @@ class Handlers {
                 o.addProperty("pay_method", "ye");
                 o.addProperty("channel", "ye");
                 bill(r.user, 2, 3, Db.num(o, "offer_amount"), Db.str(o, "order_id"), "订单支付", 1);
+                for (JsonElement g : o.getAsJsonArray("goods_list")) {
+                    if (Db.num(goods(Db.str(g.getAsJsonObject(), "goods_id")), "is_gift") == 1) becomeVip(r.user);
+                }
             }
         }
         return Res.ok(obj("details", details));
+    }
+
+    /** Paid member (gift) goods make the buyer a VIP: level 1 of member/list, which VipPossessActivity's goods offer. */
+    private void becomeVip(JsonObject u) {
+        if (Db.num(u, "member_level") >= 1) return;
+        u.addProperty("member_level", 1);
+        u.addProperty("member_level_name", Db.str(level("1"), "member_name"));
+        if (!Db.str(u, "role").isEmpty()) u.addProperty("role", "vip"); // a shop's account ("") keeps its role
     }
 
     /** A flash-sale order, queued under an order_key that GET order/sec_kill_info reports as done or error. */
@@ -1021,8 +1141,9 @@ class Handlers {
         if (amount <= 0) amount = Db.num(b, "trade_amount");
         if (amount <= 0) return Res.fail("请输入金额");
         JsonObject details = new JsonObject();
+        int channel = Db.intOf(Db.str(b, "trade_channel"), 0);
         if (type == 1) {
-            bill(r.user, 1, 1, amount, "", "充值", 0);
+            bill(r.user, 1, 1, amount, "", "充值", 0).addProperty("trade_channel", channel);
             details.addProperty("package", "Sign=WXPay");
             details.addProperty("timestamp", String.valueOf(now()));
             details.addProperty("pay_info", "");
@@ -1037,11 +1158,70 @@ class Handlers {
             // withdraw_amount is what may still be withdrawn (RechargeActivity: 可提现金额).
             if (Db.num(w, "withdraw_amount") < amount) return Res.fail("可提现金额不足");
             w.addProperty("withdraw_amount", money(Db.num(w, "withdraw_amount") - amount));
-            JsonObject l = bill(r.user, 2, 2, amount, "", "提现", 0);
+            JsonObject l = bill(r.user, 2, 2, amount, "", "提现", 1);
+            l.addProperty("trade_channel", channel);
             l.addProperty("payee", Db.str(b, "payee"));
             l.addProperty("payee_account", Db.str(b, "payee_account"));
         }
         return Res.ok(obj("details", details));
+    }
+
+    /**
+     * The caller's bills that fit the request (status 1 booked, 3 pending; trade_type and month 0 = any, month of ctime),
+     * with the income and expenditure of them all.
+     */
+    private Res billList(Req r) {
+        Map<String, String> p = r.params();
+        String type = p.remove("trade_type"), month = p.remove("month");
+        double income = 0, expenditure = 0;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject l : mine(r, "bills")) {
+            if (!Db.fits(l, p) || type != null && !type.equals("0") && !type.equals(Db.str(l, "trade_type"))) continue;
+            int m = java.time.Instant.ofEpochSecond((long) Db.num(l, "ctime")).atZone(java.time.ZoneId.systemDefault()).getMonthValue();
+            if (month != null && !month.equals("0") && !month.equals(String.valueOf(m))) continue;
+            all.add(l);
+            if (Db.str(l, "income_type").equals("1")) income += Db.num(l, "trade_amount");
+            else expenditure += Db.num(l, "trade_amount");
+        }
+        JsonObject d = Db.page(all, p, "data_list");
+        d.addProperty("total_income", money(income));
+        d.addProperty("total_expenditure", money(expenditure));
+        return Res.ok(d);
+    }
+
+    // ---------------------------------------------------------------- call service
+
+    /** A call-back to mobile: asked of the caller's call account, which needs time left. */
+    private Res callBack(Req r) {
+        JsonObject a = db.first("phone_accounts", "user_id", Db.str(r.user, "user_id"));
+        if (a == null || Db.num(a.getAsJsonObject("json"), "Time") <= 0) return Res.fail("通话时长不足,请先充值");
+        JsonObject c = obj("user_id", Db.str(r.user, "user_id"));
+        r.params().forEach(c::addProperty);
+        c.addProperty("ctime", now());
+        db.add("phone_calls", c);
+        return Res.ok(new JsonObject());
+    }
+
+    /** Tops up the caller's call account with a held, unused card (cardno, pwd): its money and minutes, once. */
+    private Res cardPay(Req r) {
+        JsonObject card = db.first("phone_cards", "cardno", r.p("cardno"));
+        if (card == null || !Db.str(card, "pwd").equals(r.p("pwd"))) return Res.fail("卡号或卡密错误");
+        synchronized (db) {
+            if (!Db.str(card, "user_id").isEmpty()) return Res.fail("该充值卡已使用");
+            JsonObject a = db.first("phone_accounts", "user_id", Db.str(r.user, "user_id"));
+            if (a == null) {
+                a = obj("user_id", Db.str(r.user, "user_id"));
+                a.add("json", obj("Time", "0"));
+                a.getAsJsonObject("json").addProperty("Money", "0.00");
+                db.add("phone_accounts", a);
+            }
+            JsonObject j = a.getAsJsonObject("json");
+            j.addProperty("Time", String.valueOf(Db.intOf(Db.str(j, "Time"), 0) + Db.intOf(Db.str(card, "time"), 0)));
+            j.addProperty("Money", money(Db.num(j, "Money") + Db.num(card, "money")));
+            card.addProperty("user_id", Db.str(r.user, "user_id"));
+            card.addProperty("use_time", now());
+        }
+        return Res.ok(new JsonObject());
     }
 
     // ---------------------------------------------------------------- coupons
@@ -1073,6 +1253,7 @@ class Handlers {
         JsonObject uc = c.deepCopy();
         uc.addProperty("user_id", Db.str(r.user, "user_id"));
         uc.addProperty("use_status", "1");
+        uc.addProperty("coupon_status", "2");
         uc.addProperty("get_status", "1");
         db.add("user_coupons", uc);
         JsonObject d = new JsonObject();
@@ -1081,14 +1262,17 @@ class Handlers {
         return Res.ok(d);
     }
 
-    /** sort_coupon 1 = usable, otherwise used or expired. */
+    /** sort_coupon 1 = usable (coupon_status 2), otherwise used (1) or expired (4). */
     private Res myCoupons(Req r) {
         boolean usable = !r.p("sort_coupon").equals("2");
         long now = now();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject uc : mine(r, "user_coupons")) {
             boolean ok = !Db.str(uc, "use_status").equals("2") && Db.num(uc, "valid_time_end") > now;
-            if (ok == usable) out.add(uc);
+            if (ok != usable) continue;
+            JsonObject v = uc.deepCopy();
+            if (!ok && !Db.str(uc, "use_status").equals("2")) v.addProperty("coupon_status", "4");
+            out.add(v);
         }
         return Res.ok(Db.page(out, r.params(), "data"));
     }
@@ -1426,7 +1610,8 @@ class Handlers {
         String phone = Db.str(r.user, "phone");
         log.addProperty("phone", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         db.add("draws", log);
-        boolean won = Db.intOf(Db.str(prize, "prize_type"), 0) != 0;
+        int type = Db.intOf(Db.str(prize, "prize_type"), 0);
+        boolean won = type != 0 && type != 4; // the turntable types its losses 4
         if (won) db.add("prize_logs", log);
         d = prize.deepCopy();
         d.addProperty("success", won);
