@@ -267,9 +267,7 @@ public class WalletJobsTest {
         String texts = AppRun.texts(row(rv, 0)).toString();
         assertTrue(texts, texts.contains("小张") && texts.contains("19.95") && texts.contains("VIP会员礼包·香薰套装"));
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_order_promote)).getTabAt(3).select();
-        AppRun.settle(500);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(AppRun.texts(row(rv, 0)).toString(), AppRun.texts(row(rv, 0)).contains("待收货"));
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1 && AppRun.texts(row(rv, 0)).contains("待收货"), 5000));
     }
 
     /** F10: Mine "more": the invite code is copied; "invite friends" shares the link up to WeChat (absent here) or shows the poster with the code. */
