@@ -76,6 +76,7 @@ class Handlers {
         named.put("refundAdd", this::refundAdd);
         named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
+        named.put("commentList", this::commentList);
         named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
         named.put("walletLog", this::walletLog);
         named.put("couponCenter", r -> couponList(r, "data_list"));
@@ -121,6 +122,9 @@ class Handlers {
         });
         named.put("shopList", this::shopList);
         named.put("goodsList", this::goodsList);
+        named.put("goodsShare", this::goodsShare);
+        named.put("shareCode", this::shareCode);
+        named.put("qrImage", this::qrImage);
         named.put("reminders", this::reminders);
         named.put("roomSave", this::roomSave);
         named.put("siteLive", this::siteLive);
@@ -366,10 +370,12 @@ class Handlers {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Adds the caller's view to a detail record: favourite flags on goods and shops. */
+    /** Adds the caller's view to a detail record: a goods' shop, a shop's QR code, favourite flags on goods and shops. */
     JsonElement decorate(String table, JsonObject o, Req r) {
-        if (r.user == null) return secKillView(table, o, r);
         JsonObject v = o.deepCopy();
+        if (table.equals("goods")) v.add("store_data", storeData(o));
+        if (table.equals("shops")) v.addProperty("qrcode", qrUrl(r, "store", Db.str(o, "store_id")));
+        if (r.user == null) return secKillView(table, v, r);
         String uid = Db.str(r.user, "user_id");
         if (table.equals("goods") || table.equals("shops")) {
             String field = table.equals("goods") ? "goods_id" : "store_id";
@@ -381,6 +387,17 @@ class Handlers {
             v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
         }
         return secKillView(table, v, r);
+    }
+
+    /** The goods' shop as the goods page reads it (StoreData), from the shop's record. */
+    private JsonElement storeData(JsonObject g) {
+        JsonObject s = db.first("shops", "store_id", Db.str(g, "store_id"));
+        if (s == null) return g.get("store_data");
+        JsonObject d = new JsonObject();
+        for (String k : new String[] {"store_id", "store_template", "store_name", "store_logo", "store_main_business", "store_address", "store_score", "comment", "distance"}) {
+            d.addProperty(k, Db.str(s, k));
+        }
+        return d;
     }
 
     /** Goods asked for with a flash-sale ga_id: its state, and one spec at the kill price. */
@@ -952,6 +969,48 @@ class Handlers {
         }
         o.addProperty("order_status", "9");
         return Res.ok(new JsonObject());
+    }
+
+    /**
+     * The comments that fit the request (goods_id, store_id; origin only says which page asks); status 1 newest first,
+     * 2 the good ones (4-5 points), 3 the bad ones (1-2). The scores are the averages of all that fit, the rates their shares in percent.
+     */
+    private Res commentList(Req r) {
+        Map<String, String> p = r.params();
+        String status = p.getOrDefault("status", "0");
+        p.remove("status");
+        p.remove("origin");
+        List<JsonObject> all = db.find("comments", x -> Db.fits(x, p)), shown = new ArrayList<>();
+        int good = 0, bad = 0;
+        for (JsonObject c : all) {
+            double s = Db.num(c, "store_goods_score");
+            if (s >= 4) good++;
+            if (s > 0 && s <= 2) bad++;
+            if (status.equals("2") ? s >= 4 : !status.equals("3") || s > 0 && s <= 2) shown.add(c);
+        }
+        if (status.equals("1")) shown.sort((a, b) -> Double.compare(Db.num(b, "ctime"), Db.num(a, "ctime")));
+        JsonObject page = Db.page(shown, p, "result");
+        page.addProperty("count", String.valueOf(all.size()));
+        page.addProperty("score", average(all, "store_goods_score"));
+        page.addProperty("product_score", average(all, "store_product_score"));
+        page.addProperty("service_score", average(all, "store_service_score"));
+        page.addProperty("delivery_score", average(all, "store_delivery_score"));
+        page.addProperty("good_rate", all.isEmpty() ? "0" : String.valueOf(Math.round(100.0 * good / all.size())));
+        page.addProperty("bad_rate", all.isEmpty() ? "0" : String.valueOf(Math.round(100.0 * bad / all.size())));
+        return Res.ok(page);
+    }
+
+    /** The average of a score field over the records that hold one, to one decimal ("0" when none does). */
+    private static String average(List<JsonObject> rows, String field) {
+        double sum = 0;
+        int n = 0;
+        for (JsonObject x : rows) {
+            if (Db.num(x, field) > 0) {
+                sum += Db.num(x, field);
+                n++;
+            }
+        }
+        return n == 0 ? "0" : String.format("%.1f", sum / n);
     }
 
     // ---------------------------------------------------------------- wallet
@@ -1531,13 +1590,15 @@ class Handlers {
 
     /**
      * Shops that fit the request; distance ("3" km) is an upper bound ("0" none), score ("4.5-5.0") a range of store_score;
+     * area_code the shop's city or district (city_code / region_code; "0" or none any);
      * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons.
      */
     private Res shopList(Req r) {
         Map<String, String> p = r.params();
-        String km = p.remove("distance"), score = p.remove("score");
+        String km = p.remove("distance"), score = p.remove("score"), area = p.remove("area_code");
         String[] range = score == null ? new String[0] : score.split("-");
         List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
+                && (area == null || area.isEmpty() || area.equals("0") || area.equals(Db.str(x, "city_code")) || area.equals(Db.str(x, "region_code")))
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
@@ -1554,14 +1615,19 @@ class Handlers {
         return Res.ok(Db.page(out, p, "data_list"));
     }
 
-    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
+    /** The mall's goods that fit the request, in the order that sort asks; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
     private Res goodsList(Req r) {
         Map<String, String> p = r.params();
         for (String f : new String[] {"brand_id", "store_id", "specification"}) {
             String v = p.remove(f + "_list");
             if (v != null) p.put(f, v);
         }
+        String sort = p.remove("sort");
         List<JsonObject> all = db.find("goods", x -> Db.fits(x, p));
+        // the sort codes of the Find tab and the goods list: "0" price low to high, "1" high to low, "-1" as they come
+        if ("0".equals(sort) || "1".equals(sort)) {
+            all.sort((a, b) -> Double.compare(Db.num(a, "sale_price"), Db.num(b, "sale_price")) * (sort.equals("1") ? -1 : 1));
+        }
         if (!r.p("store_id").isEmpty()) {
             // a shop's page reads its goods grouped by category: cate_name with that category's goods_list
             Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -1573,6 +1639,72 @@ class Handlers {
             all = new ArrayList<>(groups.values());
         }
         return Res.ok(Db.page(all, p, "goods_list"));
+    }
+
+    /**
+     * The mini-program pages that the app's share cards open, by the kind a QR code is asked for: the record's table and key,
+     * and the page (%1$s the record's id, %2$s the sharer's invitation code).
+     */
+    private static final String[][] SHARES = {
+            {"goods", "goods", "goods_id", "pages/product/details?invitation_code=%2$s&goods_id=%1$s"},
+            {"store", "shops", "store_id", "/pages/merchant-detail/index?id=%1$s&invitation_code=%2$s"},
+            {"store_id", "shops", "store_id", "packageDecoration/pages/shopDetail/index?store_id=%1$s&invitation_code=%2$s"},
+            {"scheme_id", "schemes", "scheme_id", "packageDecoration/pages/planDetails/index?invitation_code=%2$s&scheme_id=%1$s"},
+            {"server_id", "services", "server_id", "packageDecoration/pages/serviceDetail/index?server_id=%1$s&invitation_code=%2$s"},
+            {"case_id", "cases", "case_id", "packageDecoration/pages/caseDetail/index?case_id=%1$s&invitation_code=%2$s"}};
+
+    /** Where the QR image of a record's share page is served (qrImage), with the caller's invitation code ("fans" without one). */
+    private String qrUrl(Req r, String kind, String id) {
+        return "http://" + r.host + "/qrcode/" + kind + "/" + id + "?invitation_code=" + sharerCode(r);
+    }
+
+    private static String sharerCode(Req r) {
+        return r.user == null || Db.str(r.user, "invitation_code").isEmpty() ? "fans" : Db.str(r.user, "invitation_code");
+    }
+
+    /** A goods' share poster: the sharer's invitation code and the QR image of the goods' page. */
+    private Res goodsShare(Req r) {
+        if (goods(r.p("goods_id")) == null) return Res.fail("商品不存在");
+        JsonObject o = obj("qrcode", qrUrl(r, "goods", r.p("goods_id")));
+        o.addProperty("invitation_code", sharerCode(r));
+        return Res.ok(o);
+    }
+
+    /** A decoration share poster's QR image, for the one record that the request names (scheme_id, store_id, server_id or case_id). */
+    private Res shareCode(Req r) {
+        for (String[] s : SHARES) {
+            if (!r.p(s[0]).isEmpty()) {
+                if (db.first(s[1], s[2], r.p(s[0])) == null) return Res.fail("记录不存在");
+                return Res.ok(obj("qrcode", qrUrl(r, s[0], r.p(s[0]))));
+            }
+        }
+        return Res.fail("记录不存在");
+    }
+
+    /** The QR image (PNG) of a record's share page, kind and id as qrUrl names them. */
+    private Res qrImage(Req r) {
+        for (String[] s : SHARES) {
+            if (s[0].equals(r.p("kind")) && db.first(s[1], s[2], r.p("id")) != null) {
+                String code = r.p("invitation_code").isEmpty() ? "fans" : r.p("invitation_code");
+                return Res.png(qrPng(String.format(s[3], r.p("id"), code)));
+            }
+        }
+        return Res.fail("记录不存在");
+    }
+
+    static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */

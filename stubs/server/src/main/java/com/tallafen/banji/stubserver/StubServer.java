@@ -114,11 +114,12 @@ public class StubServer {
         }
     }
 
-    /** A reply: a payload for "data", or an error code and message. */
+    /** A reply: a payload for "data", or an error code and message, or a PNG image sent as it is. */
     static class Res {
         final int code;
         final String msg;
         final JsonElement data;
+        byte[] png;
 
         Res(int code, String msg, JsonElement data) {
             this.code = code;
@@ -134,6 +135,12 @@ public class StubServer {
             return new Res(FAIL, msg, null);
         }
 
+        static Res png(byte[] image) {
+            Res r = new Res(OK, "", null);
+            r.png = image;
+            return r;
+        }
+
         static Res relogin() {
             return new Res(RELOGIN, "登录已失效,请重新登录", null);
         }
@@ -147,6 +154,14 @@ public class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             res = Res.fail("服务器错误:" + e);
+        }
+        if (res.png != null) {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, res.png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(res.png);
+            }
+            return;
         }
         JsonObject env = new JsonObject();
         env.addProperty("code", res.code);
