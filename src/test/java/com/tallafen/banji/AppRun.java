@@ -3,7 +3,9 @@ package com.tallafen.banji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,11 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bmc.banji.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.stubserver.StubServer;
+import com.tallafen.banji.widget.PermissionErrorDialog;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +159,34 @@ public final class AppRun {
                 .putString("USER_TOKEN", token).putString("USER_USER_ID", user.get("user_id").getAsString())
                 .putString("USER_ROLE", user.get("role").getAsString()).putString("USER_PHONE", user.get("phone").getAsString()).commit();
         return token;
+    }
+
+    /** MainActivity as the launcher leaves it (privacy notice agreed) on its home tab, the location notice answered so that the home loads. */
+    public static MainActivity home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("FIRST_AGREEMENT", "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d instanceof PermissionErrorDialog && d.isShowing()) {
+                d.findViewById(R.id.tv_dialog_permission_know).performClick();
+            }
+        }
+        return main;
+    }
+
+    /** The screen that the home tab's market entry of that name starts, signed in. */
+    public static Intent homeEntry(String name) {
+        MainActivity main = home();
+        RecyclerView market = main.findViewById(R.id.rv_home_market);
+        waitFor(() -> market.getAdapter() != null && market.getAdapter().getItemCount() > 0, 8000);
+        for (int i = 0; i < market.getAdapter().getItemCount(); i++) {
+            if (texts(row(market, i)).contains(name)) {
+                row(market, i).performClick();
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(name + " not among the home's entries");
     }
 
     /** The texts that show on a screen, in layout order. */

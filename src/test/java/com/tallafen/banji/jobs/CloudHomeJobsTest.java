@@ -19,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.android.mytablayout.TabLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -414,34 +415,39 @@ public class CloudHomeJobsTest {
         assertEquals(ROOM, home.getIntExtra("CLOUD_HOME_ROOM_ID_KEY", -1));
     }
 
-    /** G9: a goods shown in a living house: with no WeChat the user is told to install it; with WeChat, WeChat opens for the mini-program. */
+    /** G9: the home's living tab and a goods shown in a living house: with no WeChat the user is told to install it; with WeChat, WeChat opens for the mini-program. */
     @Test
     public void livingHouse() throws Exception {
-        call("PUT", "goods/info", "{\"goods_id\":101,\"is_living\":1,\"room_id\":\"" + ROOM + "\"}");
-        try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            GoodsDetailsActivity.Companion.inetentActivity(from, "101", "");
-            Activity g = Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            assertTrue(AppRun.waitFor(() -> g.findViewById(R.id.group_living).getVisibility() == android.view.View.VISIBLE, 8000));
-            g.findViewById(R.id.iv_living_house_bg).performClick();
-            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        android.view.View home = AppRun.home().findViewById(R.id.sp_home_refresh);
+        TabLayout tabs = home.findViewById(R.id.tab_home);
+        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 3, 8000));
+        tabs.getTabAt(2).select();
+        RecyclerView living = home.findViewById(R.id.rv_home_recommend_list);
+        assertTrue(AppRun.waitFor(() -> living.getAdapter().getItemCount() == 1, 5000));
+        row(living, 0).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
-            ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            ShadowPackageManager pm = shadowOf(g.getPackageManager());
-            PackageInfo info = new PackageInfo();
-            info.packageName = wechat.getPackageName();
-            info.signatures = new Signature[]{new Signature("00")};
-            pm.installPackage(info);
-            pm.addActivityIfNotPresent(wechat);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(wechat, launcher);
-            g.findViewById(R.id.iv_living_house_bg).performClick();
-            Intent next = shadowOf(g).getNextStartedActivity();
-            assertEquals(wechat, next.getComponent());
-        } finally {
-            call("PUT", "goods/info", "{\"goods_id\":101,\"is_living\":0,\"room_id\":\"\"}");
-        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.Companion.inetentActivity(from, "101", "");
+        Activity g = Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> g.findViewById(R.id.group_living).getVisibility() == android.view.View.VISIBLE, 8000));
+        ShadowToast.reset();
+        g.findViewById(R.id.iv_living_house_bg).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        ShadowPackageManager pm = shadowOf(g.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = wechat.getPackageName();
+        info.signatures = new Signature[]{new Signature("00")};
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(wechat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(wechat, launcher);
+        g.findViewById(R.id.iv_living_house_bg).performClick();
+        Intent next = shadowOf(g).getNextStartedActivity();
+        assertEquals(wechat, next.getComponent());
     }
 
     private Activity details() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.mytablayout.TabLayout;
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.DesignerSchemeDetailsActivity;
@@ -35,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import javax.imageio.ImageIO;
 
 /** Jobs of "Goods & shop" and "Personal lists": favourites, sharing, my favourites, my footprints. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +84,7 @@ public class CollectJobsTest {
         assertFalse(call("GET", "collection/list?collection_type=2", null).toString().contains("\"store_id\":\"11\""));
     }
 
-    /** C3: the goods share sheet sends a link card to WeChat (not installed here) or opens the QR poster. */
+    /** C3: the goods share sheet sends a link card to WeChat (not installed here) or opens the poster, with the QR code of the goods' page. */
     @Test
     public void shareGoods() throws Exception {
         Activity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, goodsIntent()).setup().get();
@@ -97,6 +105,12 @@ public class CollectJobsTest {
         AppRun.settle(500);
         assertEquals("北欧布艺三人沙发", ((TextView) poster.findViewById(R.id.tv_share_poster_title)).getText().toString());
         assertTrue(((TextView) poster.findViewById(R.id.tv_share_poster_content)).getText().toString().startsWith("¥"));
+        ImageView qr = poster.findViewById(R.id.iv_share_poster_qrcode);
+        assertTrue(AppRun.waitFor(() -> qr.getDrawable() != null, 5000));
+        BufferedImage img = ImageIO.read(new URL(call("GET", "goods/share?goods_id=101", null).getAsJsonObject("data").get("qrcode").getAsString()));
+        int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
+        assertEquals("pages/product/details?invitation_code=LI0001&goods_id=101", link);
     }
 
     /** L1: six favourite tabs each list what was collected; cancelling a row removes it on the server. */

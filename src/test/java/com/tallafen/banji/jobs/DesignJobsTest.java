@@ -159,10 +159,12 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("120㎡现代三居"), 5000));
     }
 
-    /** H1: the style test's one question answered "原木" (score 2) gives the cream style and its scheme. */
+    /** H1: the home's "风格测试" opens the style test; its one question answered "原木" (score 2) gives the cream style and its scheme. */
     @Test
     public void styleTest() {
-        Activity start = Robolectric.buildActivity(DecorationStyleTestActivity.class).setup().get();
+        Intent toTest = AppRun.homeEntry("风格测试");
+        assertEquals(DecorationStyleTestActivity.class.getName(), toTest.getComponent().getClassName());
+        Activity start = Robolectric.buildActivity(DecorationStyleTestActivity.class, toTest).setup().get();
         start.findViewById(R.id.tv_decoration_test_btn).performClick();
         Intent toDetails = shadowOf(start).getNextStartedActivity();
         Activity test = Robolectric.buildActivity(DecorationStyleTestDetailsActivity.class, toDetails).setup().get();

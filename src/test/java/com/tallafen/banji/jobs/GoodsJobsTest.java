@@ -32,6 +32,7 @@ import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
 import com.tallafen.banji.activity.SecKillActivity;
 import com.tallafen.banji.activity.ShopListActivity;
+import com.tallafen.banji.activity.VipPossessActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.fragment.SearchGoodsFragment;
 import com.tallafen.banji.widget.PermissionErrorDialog;
@@ -123,7 +124,7 @@ public class GoodsJobsTest {
         assertEquals("101", next.getStringExtra("GOODS_ID"));
     }
 
-    /** C1: goods details show the goods' name, price and comments. */
+    /** C1: goods details show the goods' name, price, its shop's score and address, and on the comment tab the comments' grade. */
     @Test
     public void goodsDetails() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -137,9 +138,13 @@ public class GoodsJobsTest {
         AppRun.shot(a, "goods-details");
         assertEquals("北欧布艺三人沙发", name.getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_money)).getText().toString().contains("2999"));
+        assertEquals("4.8分", ((TextView) a.findViewById(R.id.tv_shop_score)).getText().toString());
+        assertEquals("杭州市西湖区家具城1号", ((TextView) a.findViewById(R.id.tv_shop_address)).getText().toString());
+        ((TabLayout) a.findViewById(R.id.tab)).getTabAt(3).select();
+        assertTrue(AppRun.waitFor(() -> "5.0".contentEquals(((TextView) a.findViewById(R.id.tv_evaluate_grade)).getText()), 5000));
     }
 
-    /** B2: the home tab loads banners, app icons, market entries and the recommend list; each opens its screen. */
+    /** B2: the home tab loads banners, app icons, market entries (member rights among them) and the recommend list; each opens its screen. */
     @Test
     public void homeFeed() throws Exception {
         login();
@@ -148,7 +153,7 @@ public class GoodsJobsTest {
         RecyclerView apps = home.findViewById(R.id.rv_home_application);
         RecyclerView market = home.findViewById(R.id.rv_home_market);
         RecyclerView recommend = home.findViewById(R.id.rv_home_recommend_list);
-        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 4 && market.getAdapter().getItemCount() == 3
+        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 4 && market.getAdapter().getItemCount() == 7
                 && recommend.getAdapter().getItemCount() == 2, 8000));
         AppRun.shot(main, "home-feed");
         row(apps, 0).performClick();
@@ -157,6 +162,8 @@ public class GoodsJobsTest {
         Intent seckill = next(main);
         assertEquals(SecKillActivity.class.getName(), seckill.getComponent().getClassName());
         assertEquals("141", seckill.getStringExtra("ACTIVITY_ID"));
+        row(market, 5).performClick();
+        assertEquals(VipPossessActivity.class.getName(), next(main).getComponent().getClassName());
         row(recommend, 0).performClick();
         assertEquals("101", next(main).getStringExtra("GOODS_ID"));
         TabLayout tabs = home.findViewById(R.id.tab_home);
@@ -172,7 +179,7 @@ public class GoodsJobsTest {
         assertEquals("101", goods.getStringExtra("GOODS_ID"));
     }
 
-    /** B4: the local tab lists the city's shops; a distance bound narrows them; a shop opens its page, a kind its ranking. */
+    /** B4: the local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its page, a kind its ranking. */
     @Test
     public void localShops() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -192,9 +199,16 @@ public class GoodsJobsTest {
         assertEquals("11", shop.getStringExtra("STORE_ID"));
         row(main.findViewById(R.id.rv_kind_list), 1).performClick();
         assertEquals(2, next(main).getIntExtra("DATA_TYPE", 0));
+        main.findViewById(R.id.tv_sort_distance).performClick();
+        pick(options, "不限").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        main.findViewById(R.id.tv_sort_city).performClick();
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list), "拱墅区").performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("匠心装饰工作室"));
     }
 
-    /** B5: the Find tab shows brands, their goods and the guess list; the brand filter narrows the list; a goods opens. */
+    /** B5: the Find tab shows brands, their goods, the new user's goods and the guess list; price high to low sorts it, the brand filter narrows it; a goods opens. */
     @Test
     public void findGoods() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -205,6 +219,13 @@ public class GoodsJobsTest {
         RecyclerView list = main.findViewById(R.id.rv_find_list);
         assertTrue(AppRun.waitFor(() -> brands.getAdapter().getItemCount() == 2 && brandGoods.getAdapter().getItemCount() == 2
                 && list.getAdapter().getItemCount() == 3, 8000));
+        RecyclerView newcomer = main.findViewById(R.id.rv_new_people_enjoy_list);
+        assertEquals(1, newcomer.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(newcomer, 0)).contains("VIP会员礼包·香薰套装"));
+        main.findViewById(R.id.tv_all_sort).performClick();
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list), "价格从高到底").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(list, 0)).contains("实木双人床1.8米"), 5000));
+        assertTrue(AppRun.texts(row(list, 2)).contains("VIP会员礼包·香薰套装"));
         main.findViewById(R.id.tv_brand_sort).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pick(pop.findViewById(R.id.rv_list), "悦居").performClick();
@@ -215,7 +236,7 @@ public class GoodsJobsTest {
         assertEquals("103", next(main).getStringExtra("GOODS_ID"));
     }
 
-    /** B7: the ranking list of shops; the shop-type filter keeps the material suppliers; a shop opens its page. */
+    /** B7: the ranking list of shops; the shop-type filter keeps the decoration companies or the material suppliers; a shop opens its page. */
     @Test
     public void shopList() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
@@ -225,9 +246,13 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
         a.findViewById(R.id.tv_sort_shop).performClick();
         RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
-        pick(types, "材料商").performClick();
+        pick(types, "装饰公司").performClick();
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
-        assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        assertTrue(AppRun.texts(row(list, 0)).contains("匠心装饰工作室"));
+        a.findViewById(R.id.tv_sort_shop).performClick();
+        pick(types, "材料商").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"), 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).performClick();
         assertEquals("11", next(a).getStringExtra("STORE_ID"));
     }
@@ -255,7 +280,7 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
     }
 
-    /** C4: a goods shop shows its header and tabs; the goods tab lists a category's goods; a goods opens its details. */
+    /** C4: a goods shop shows its header and tabs; the goods tab lists a category's goods; a goods opens its details; the comment tab grades the shop. */
     @Test
     public void goodsShop() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), NewShopDetailsActivity.class)
@@ -270,6 +295,13 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(row(right, 0)).contains("实木双人床1.8米"), 5000));
         row(row(right, 0).findViewById(R.id.rv_list), 0).performClick();
         assertEquals("102", next(a).getStringExtra("GOODS_ID"));
+        ((TabLayout) a.findViewById(R.id.tab)).getTabAt(2).select();
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.layout(a.getWindow().getDecorView());
+            TextView grade = a.findViewById(R.id.tv_grade);
+            return grade != null && "5.0".contentEquals(grade.getText());
+        }, 5000));
+        assertTrue(AppRun.texts(a.findViewById(R.id.tfl_evaluate_sort_list)).contains("好评100%"));
     }
 
     /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */

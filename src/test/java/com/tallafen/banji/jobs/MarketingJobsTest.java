@@ -129,11 +129,12 @@ public class MarketingJobsTest {
         assertTrue(AppRun.texts(row(rv, 0)).toString(), AppRun.texts(row(rv, 0)).contains("抱枕"));
     }
 
-    /** I5: the shops' games list; a row's button opens that game with its activity id. */
+    /** I5: the home's "店铺活动" opens the shops' games list; a row's button opens that game with its activity id. */
     @Test
     public void shopGames() {
-        Activity a = Robolectric.buildActivity(ShopMarketActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopMarketActivity.class)).setup().get();
+        Intent games = AppRun.homeEntry("店铺活动");
+        assertEquals(ShopMarketActivity.class.getName(), games.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(ShopMarketActivity.class, games).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_shop_market_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 3, 5000));
         row(rv, 1).findViewById(R.id.tv_shop_market_sign_btn).performClick();

@@ -179,12 +179,13 @@ public class WalletJobsTest {
         assertEquals(4, bills.getIntExtra("POP_SORT_ID_KEY", -1));
     }
 
-    /** F3: merchant offers lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */
+    /** F3: the home's "商家优惠" opens merchant offers, which lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */
     @Test
     public void claimShopCouponFromMerchantOffers() throws Exception {
         String t3 = session("13800000003", "123456").get("token").getAsString();
-        Activity a = Robolectric.buildActivity(MerchantOffersActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantOffersActivity.class)).setup().get();
+        Intent offers = AppRun.homeEntry("商家优惠");
+        assertEquals(MerchantOffersActivity.class.getName(), offers.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(MerchantOffersActivity.class, offers).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_merchant_offers_list);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
         row(rv, 0).findViewById(R.id.tv_merchant_offers_more).performClick();
