@@ -134,6 +134,12 @@ class Handlers {
         named.put("decorateStore", this::decorateStore);
         named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
+        named.put("reservationList", r -> {
+            visited();
+            return Res.ok(Db.page(db.find("room_reservations", x -> Routes.owns(r, x) && Db.fits(x, r.params())), r.params(), "data_list"));
+        });
+        named.put("roomEvaluation", this::roomEvaluation);
+        named.put("supported", this::supported);
     }
 
     Function<Req, Res> named(String name) {
@@ -366,8 +372,12 @@ class Handlers {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Adds the caller's view to a detail record: favourite flags on goods and shops. */
+    /**
+     * Adds the caller's view to a detail record: favourite flags on goods and shops, the like flag on schemes, the
+     * designer and craftsman a cloud home names (an empty one where it names none); a visit's status is brought up to date.
+     */
     JsonElement decorate(String table, JsonObject o, Req r) {
+        if (table.equals("room_reservations")) visited();
         if (r.user == null) return secKillView(table, o, r);
         JsonObject v = o.deepCopy();
         String uid = Db.str(r.user, "user_id");
@@ -379,6 +389,16 @@ class Handlers {
             v.addProperty("is_collect", c.isEmpty() ? 0 : 1);
             v.addProperty("collect", !c.isEmpty());
             v.addProperty("collection_id", c.isEmpty() ? "" : Db.str(c.get(0), "collection_id"));
+        }
+        if (table.equals("schemes")) {
+            v.addProperty("is_like", db.find("supports", x -> Db.str(x, "user_id").equals(uid)
+                    && Db.str(x, "scheme_id").equals(Db.str(o, "scheme_id"))).isEmpty() ? 0 : 1);
+        }
+        if (table.equals("cloud_homes")) {
+            for (String[] f : new String[][]{{"designer_info", "designer_id"}, {"artisan_info", "artisan_id"}}) {
+                JsonObject p = Db.str(o, f[1]).isEmpty() ? null : db.first("people", f[1], Db.str(o, f[1]));
+                v.add(f[0], p == null ? new JsonObject() : p.deepCopy());
+            }
         }
         return secKillView(table, v, r);
     }
@@ -1483,6 +1503,7 @@ class Handlers {
         x.addProperty("image_url", roomInfo.get("image_url").getAsString());
         x.addProperty("reservation_time", time);
         x.addProperty("status", 0);
+        x.addProperty("reservation_ts", Db.intOf(r.p("reservation_ts"), 0));
         x.addProperty("reservation_again", true);
         x.addProperty("left_time", "");
         x.add("contact_info", obj("name", Db.str(room, "real_name")));
@@ -1510,6 +1531,68 @@ class Handlers {
             }
         }
         return Res.fail("预约不存在");
+    }
+
+    /** Visits whose time has passed count as visited (status 2): the visitor may then review the home. */
+    private void visited() {
+        synchronized (db) {
+            for (JsonObject x : db.table("room_reservations")) {
+                int status = Db.intOf(Db.str(x, "status"), 0);
+                if ((status == 0 || status == 1) && Db.num(x, "reservation_ts") > 0 && Db.num(x, "reservation_ts") <= now()) x.addProperty("status", 2);
+            }
+        }
+    }
+
+    /** The visitor's review of a visit: it joins the visited home's reviews and the visit's, and ends the visit (status 3). */
+    private Res roomEvaluation(Req r) {
+        visited();
+        JsonObject x = null;
+        for (JsonObject m : mine(r, "room_reservations")) if (Db.str(m, "reservation_id").equals(r.p("reservation_id"))) x = m;
+        if (x == null) return Res.fail("预约不存在");
+        JsonObject e = obj("evaluation_id", db.newId());
+        e.addProperty("room_id", Db.str(x, "room_id"));
+        e.addProperty("user_id", Db.str(r.user, "user_id"));
+        e.addProperty("nick_name", Db.str(r.user, "nick_name"));
+        e.addProperty("avatar", Db.str(r.user, "avatar"));
+        e.addProperty("evaluation_txt", r.p("evaluation_txt"));
+        e.addProperty("evaluation_score", Db.num(r.obj(), "evaluation_score"));
+        e.addProperty("ctime", now());
+        db.add("room_evaluations", e);
+        synchronized (db) {
+            JsonArray reviews = x.has("evaluation_info") ? x.getAsJsonArray("evaluation_info") : new JsonArray();
+            reviews.add(e);
+            x.add("evaluation_info", reviews);
+            x.addProperty("status", 3);
+        }
+        return Res.ok(obj("evaluation_id", Db.str(e, "evaluation_id")));
+    }
+
+    /**
+     * Likes a scheme (scheme_id, select_type 1) or a craftsman (position_id), or takes the like back (select_type 0, or a
+     * second like): the caller's like is kept, and the record counts them (num_is_like / like_num, support_num).
+     */
+    private Res supported(Req r) {
+        boolean scheme = !r.p("scheme_id").isEmpty();
+        String key = scheme ? "scheme_id" : "position_id", id = r.p(key), uid = Db.str(r.user, "user_id");
+        JsonObject o = db.first(scheme ? "schemes" : "craftsmen", key, id);
+        if (o == null) return Res.fail("记录不存在");
+        boolean had = db.remove("supports", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, key).equals(id)) > 0;
+        boolean want = r.p("select_type").equals("1") && !had;
+        if (want) {
+            JsonObject l = obj("user_id", uid);
+            l.addProperty(key, id);
+            db.add("supports", l);
+        }
+        int n = Math.max(0, Db.intOf(Db.str(o, scheme ? "like_num" : "support_num"), 0) + (want ? 1 : 0) - (had ? 1 : 0));
+        synchronized (db) {
+            if (scheme) {
+                o.addProperty("like_num", n);
+                o.addProperty("num_is_like", String.valueOf(n));
+            } else {
+                o.addProperty("support_num", n);
+            }
+        }
+        return Res.ok(new JsonObject());
     }
 
     /** Likes a cloud home (like_type 1) or takes the like back. */
@@ -1591,6 +1674,7 @@ class Handlers {
 
     /** The visits booked to the caller's cloud homes. */
     private Res reservationManageList(Req r) {
+        visited();
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
         return Res.ok(Db.page(db.find("room_reservations", x -> Db.str(x, "owner_id").equals(uid) && Db.fits(x, p)), p, "data_list"));
@@ -1642,6 +1726,25 @@ class Handlers {
             o.addProperty("style", style == null ? "" : Db.str(style, "style_name"));
             JsonArray w = b.has("welcome_slogan") && b.get("welcome_slogan").isJsonArray() ? b.getAsJsonArray("welcome_slogan") : new JsonArray();
             o.addProperty("welcome_slogan_key", w.size() > 0 ? w.get(0).getAsInt() : 0);
+            for (String f : new String[]{"detail_image_list", "special_requirements", "room_tag_list"}) if (!o.has(f)) o.add(f, new JsonArray());
+            // the details' goods checklist: the goods tagged on the home's photos
+            JsonArray photos = new JsonArray(), goods = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            if (o.has("main_image")) photos.add(o.get("main_image"));
+            photos.addAll(o.getAsJsonArray("detail_image_list"));
+            for (JsonElement photo : photos) {
+                JsonElement labels = photo.isJsonObject() ? photo.getAsJsonObject().get("label_list") : null;
+                for (JsonElement l : labels != null && labels.isJsonArray() ? labels.getAsJsonArray() : new JsonArray()) {
+                    JsonObject g = db.first("goods", "goods_id", Db.str(l.getAsJsonObject(), "goods_id"));
+                    if (g == null || !seen.add(Db.str(g, "goods_id"))) continue;
+                    JsonObject item = obj("goods_name", Db.str(g, "goods_name"));
+                    for (String f : new String[]{"cate_id", "goods_id"}) item.addProperty(f, Db.intOf(Db.str(g, f), 0));
+                    for (String f : new String[]{"model", "specification", "brand_name"}) item.addProperty(f, Db.str(g, f));
+                    item.addProperty("goods_img", g.has("img_list") && g.getAsJsonArray("img_list").size() > 0 ? g.getAsJsonArray("img_list").get(0).getAsString() : "");
+                    goods.add(item);
+                }
+            }
+            o.add("goods_list", goods);
             o.addProperty("approval_status", 0);
             o.addProperty("approval_status_str", "待审核");
         }
