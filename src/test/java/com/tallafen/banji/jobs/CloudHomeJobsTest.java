@@ -37,6 +37,7 @@ import com.tallafen.banji.bean.CloudHomeImageDetailsBean;
 import com.tallafen.banji.activity.CloudHomeReserveActivity;
 import com.tallafen.banji.activity.CloudHomeReserveCancelActivity;
 import com.tallafen.banji.activity.CloudHomeReserveDetailsActivity;
+import com.tallafen.banji.activity.CloudHomeReserveEvaluateActivity;
 import com.tallafen.banji.activity.CloudHomeReserveListActivity;
 import com.tallafen.banji.activity.CloudHomeReserveManagerActivity;
 import com.tallafen.banji.activity.CloudHomeReserveManagerDetailsActivity;
@@ -75,7 +76,10 @@ public class CloudHomeJobsTest {
                 .getAsJsonObject("data"));
     }
 
-    /** G1: the cloud-home tab lists the homes on the shelf; its search box finds a home by name, and a name no home has shows the empty state. */
+    /**
+     * G1: the cloud-home tab lists the homes on the shelf; the style 北欧 keeps only the home of that style (one set of
+     * style ids); its search box finds a home by name, and a name no home has shows the empty state.
+     */
     @Test
     public void browseAndSearch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -96,6 +100,13 @@ public class CloudHomeJobsTest {
             assertTrue(framed(() -> list.getAdapter().getItemCount() > 0, 8000));
             layout(list);
             assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("西湖边的北欧小家"));
+            int all = list.getAdapter().getItemCount();
+            pickStyle(tab, "北欧");
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
+            layout(list);
+            assertTrue(AppRun.texts(list).contains("西湖边的北欧小家"));
+            pickStyle(tab, "不限");
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == all, 5000));
 
             search(main, tab, "西湖");
             assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
@@ -127,6 +138,14 @@ public class CloudHomeJobsTest {
         return true;
     }
 
+    /** Picks a style in the tab's style menu once the menu has loaded. */
+    private static void pickStyle(android.view.View tab, String name) {
+        tab.findViewById(R.id.tv_home_cloud_style_sort).performClick();
+        RecyclerView styles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        assertTrue(framed(() -> styles.getAdapter().getItemCount() > 1, 5000));
+        row(styles, name).performClick();
+    }
+
     /** Taps the tab's search box and searches for a name on the search screen it opens. */
     private static void search(Activity main, android.view.View tab, String name) {
         tab.findViewById(R.id.view_cloud_home_search).performClick();
@@ -146,19 +165,21 @@ public class CloudHomeJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** G2: the details screen shows the home, its goods checklist and its reviews. */
+    /** G2: the details screen shows the home, its goods checklist and its reviews; another home shows the designer it names. */
     @Test
     public void viewCloudHome() {
-        Activity a = details();
+        Activity a = details(ROOM);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("北欧布艺三人沙发"), 8000));
         String all = String.join("|", AppRun.texts(a.getWindow().getDecorView()));
         assertTrue(all, all.contains("西湖边的北欧小家") && all.contains("很漂亮"));
+        Activity b = details(HOME);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(b.getWindow().getDecorView()).contains("陈设计"), 8000));
     }
 
     /** G4: from the home's details, reserve a visit with name, phone, a time slot and one visitor. */
     @Test
     public void reserveVisit() throws Exception {
-        Activity d = details();
+        Activity d = details(ROOM);
         AppRun.settle(1000);
         d.findViewById(R.id.tv_cloud_home_details_reservation_btn).performClick();
         Intent next = shadowOf(d).getNextStartedActivity();
@@ -173,13 +194,17 @@ public class CloudHomeJobsTest {
         RecyclerView times = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_cloud_home_time_right_list);
         layout(times);
         times.getChildAt(0).performClick();
+        assertEquals("01月05日 10:00", ((TextView) a.findViewById(R.id.tv_cloud_home_reserve_time_btn)).getText().toString());
         a.findViewById(R.id.tv_cloud_home_submit_btn).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         String list = call("GET", "sample_room/reservation/list?page=1&pagesize=50", null).toString();
         assertTrue(list, list.contains("13900000009") && list.contains("\"room_id\":" + ROOM));
     }
 
-    /** G5: my reservations -> details -> cancel with a reason; the reservation is then cancelled. */
+    /**
+     * G5: my reservations -> details -> cancel with a reason; the reservation is then cancelled. A visit whose time has
+     * passed waits for a review; the review ends it and shows under that home only.
+     */
     @Test
     public void cancelVisit() throws Exception {
         String id = call("POST", "sample_room/reservation", "{\"room_id\":" + ROOM + ",\"name\":\"李四\",\"phone\":\"13900000008\","
@@ -212,12 +237,37 @@ public class CloudHomeJobsTest {
         Activity again = Robolectric.buildActivity(CloudHomeReserveDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("预约已取消"), 5000));
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString().contains("时间有变"));
+
+        call("POST", "sample_room/reservation", "{\"room_id\":" + HOME + ",\"name\":\"李四\",\"phone\":\"13900000008\","
+                + "\"reservation_ts\":1700000000,\"entourage_man\":1,\"entourage_women\":0,\"remark\":\"\"}");
+        Activity list2 = Robolectric.buildActivity(CloudHomeReserveListActivity.class).setup().get();
+        RecyclerView rows2 = list2.findViewById(R.id.rv_cloud_home_reserve);
+        assertTrue(AppRun.waitFor(() -> rows2.getAdapter().getItemCount() > 0, 5000));
+        layout(rows2);
+        rows2.getChildAt(0).performClick();
+        Intent toVisited = shadowOf(list2).getNextStartedActivity();
+        Activity visited = Robolectric.buildActivity(CloudHomeReserveDetailsActivity.class, toVisited).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(visited.getWindow().getDecorView()).contains("去评价"), 5000));
+        visited.findViewById(R.id.tv_cloud_home_reserve_details_btn).performClick();
+        AppRun.settle(300);
+        Activity review = Robolectric.buildActivity(CloudHomeReserveEvaluateActivity.class, shadowOf(visited).getNextStartedActivity()).setup().get();
+        ((EditText) review.findViewById(R.id.et_cloud_home_reserve_evaluate)).setText("看房很顺利");
+        review.findViewById(R.id.tv_cloud_home_reserve_evaluate_btn).performClick();
+        assertTrue(AppRun.waitFor(review::isFinishing, 5000));
+        Activity ended = Robolectric.buildActivity(CloudHomeReserveDetailsActivity.class, toVisited).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ended.getWindow().getDecorView()).contains("已结束"), 5000));
+        Activity home = details(HOME);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("看房很顺利"), 8000));
+        RecyclerView other = details(ROOM).findViewById(R.id.rv_cloud_home_details_evaluation);
+        assertTrue(AppRun.waitFor(() -> other.getAdapter().getItemCount() > 0, 8000));
+        layout(other);
+        assertFalse(AppRun.texts(other).contains("看房很顺利"));
     }
 
     /** G3: from a home's details, like it and take the like back, favourite it and drop it, and share it (no WeChat here). */
     @Test
     public void likeCollectShare() throws Exception {
-        Activity d = details();
+        Activity d = details(ROOM);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("西湖边的北欧小家"), 8000));
         int likes = room(ROOM).get("like_num").getAsInt();
         d.findViewById(R.id.tv_cloud_home_details_like).performClick();
@@ -241,7 +291,8 @@ public class CloudHomeJobsTest {
     /**
      * G6: the activity list -> the activity -> sign up: the home's info (style, house type, address from the map
      * screen, visiting time), then a main photo from the album, tagged with a goods item in the editor; posting
-     * uploads the photo and the server holds the home, waiting for review, with the tag on its photo.
+     * uploads the photo and the server holds the home, waiting for review, with the tag on its photo; its details hold
+     * the designer and craftsman parts and the tagged goods as the checklist.
      */
     @Test
     public void publishMyHome() throws Exception {
@@ -316,6 +367,9 @@ public class CloudHomeJobsTest {
         assertEquals(0, home.get("approval_status").getAsInt());
         String photo0 = home.get("main_image").toString();
         assertTrue(photo0, photo0.contains("\"goods_id\":101") && photo0.contains("\"url\":\"banji/"));
+        // what its details screen reads (the screen itself stops at the tag on the photo: widget_tag_layout has no background)
+        assertTrue(home.toString(), home.get("designer_info").isJsonObject() && home.get("artisan_info").isJsonObject()
+                && home.get("detail_image_list").isJsonArray() && home.get("goods_list").toString().contains("北欧布艺三人沙发"));
     }
 
     /** The intent as the started activity gets it on a device: through a Parcel (Robolectric hands the same objects over). */
@@ -349,7 +403,10 @@ public class CloudHomeJobsTest {
         rows.getChildAt(0).performClick();
     }
 
-    /** G7: my cloud homes -> take an on-shelf home down; under "已下架" edit it, rename it and save: it waits for review again. */
+    /**
+     * G7: my cloud homes -> take an on-shelf home down; under "已下架" edit it, rename it and save: it waits for review again.
+     * The other home's edit form comes filled enough to go on to its photos (it is left unsaved, on the shelf).
+     */
     @Test
     public void takeDownAndEditMyHome() throws Exception {
         Activity a = Robolectric.buildActivity(MyCloudHomeActivity.class).setup().get();
@@ -385,6 +442,14 @@ public class CloudHomeJobsTest {
         assertEquals("运河旁的新家", saved.get("room_name").getAsString());
         assertEquals(0, saved.get("approval_status").getAsInt());
         assertTrue(edit.isFinishing());
+
+        CloudHomeAddActivity.Companion.intentActivity(a, ROOM, true);
+        Activity edit401 = Robolectric.buildActivity(CloudHomeAddActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        EditText community = edit401.findViewById(R.id.et_cloud_home_add_community);
+        assertTrue(AppRun.waitFor(() -> "文三花园".equals(community.getText().toString()), 5000));
+        edit401.findViewById(R.id.tv_cloud_home_add_next_btn).performClick();
+        Intent next = shadowOf(edit401).getNextStartedActivity();
+        assertEquals(ShadowToast.getTextOfLatestToast(), CloudHomeAddImageActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** G8: the owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */
@@ -444,9 +509,9 @@ public class CloudHomeJobsTest {
         }
     }
 
-    private Activity details() {
+    private Activity details(int room) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CloudHomeDetailsActivity.Companion.intentActivity(from, ROOM, 0);
+        CloudHomeDetailsActivity.Companion.intentActivity(from, room, 0);
         Intent i = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(CloudHomeDetailsActivity.class, i).setup().get();
     }

@@ -128,9 +128,9 @@ public class DesignJobsTest {
         assertTrue(got, got.contains("\"position_id\":\"241\"") && got.contains("\"store_id\":\"12\""));
     }
 
-    /** H3/H4: the scheme list leads to a scheme's details with its comments. */
+    /** H3/H4: the scheme list leads to a scheme's details with its comments; a like is kept and counted, a second takes it back. */
     @Test
-    public void browseSchemes() {
+    public void browseSchemes() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DesignSchemeActivity.Companion.intentActivity(from, "-1", "-1", "-1", "-1");
         Activity list = Robolectric.buildActivity(DesignSchemeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -142,6 +142,16 @@ public class DesignJobsTest {
         Activity d = Robolectric.buildActivity(DesignerSchemeDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("奶油风两居"), 5000));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("很温馨"), 5000));
+        TextView likes = d.findViewById(R.id.tv_designer_scheme_like);
+        int n = Integer.parseInt(likes.getText().toString());
+        d.findViewById(R.id.iv_designer_scheme_like).performClick();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(n + 1).contentEquals(likes.getText()), 5000));
+        Activity again = Robolectric.buildActivity(DesignerSchemeDetailsActivity.class, toDetails).setup().get();
+        TextView kept = again.findViewById(R.id.tv_designer_scheme_like);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(n + 1).contentEquals(kept.getText()), 5000));
+        again.findViewById(R.id.iv_designer_scheme_like).performClick();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(n).contentEquals(kept.getText()), 5000));
+        assertEquals(String.valueOf(n), call("GET", "decorate/decorate_detail?scheme_id=271", null).getAsJsonObject("data").get("num_is_like").getAsString());
     }
 
     /** H8: a company's case list leads to the case's details. */
@@ -182,7 +192,7 @@ public class DesignJobsTest {
         assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("SCHEME_STYLE_ID_KEY"));
     }
 
-    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows. */
+    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows, and a like is kept. */
     @Test
     public void findCraftsman() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -198,6 +208,13 @@ public class DesignJobsTest {
         ((EditText) home.findViewById(R.id.et_craftsman_home_comment)).setText("吊顶做得平整");
         home.findViewById(R.id.tv_craftsman_home_comment_send).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("吊顶做得平整"), 5000));
+        TextView support = home.findViewById(R.id.tv_craftsman_home_support);
+        String liked = "点赞 " + (Integer.parseInt(support.getText().toString().substring(3)) + 1);
+        support.performClick();
+        assertTrue(AppRun.waitFor(() -> liked.contentEquals(support.getText()), 5000));
+        Activity again = Robolectric.buildActivity(CraftsmanHomeActivity.class, toHome).setup().get();
+        TextView kept = again.findViewById(R.id.tv_craftsman_home_support);
+        assertTrue(AppRun.waitFor(() -> liked.contentEquals(kept.getText()), 5000));
     }
 
     /** H10: a company's site list opens the site's live timeline. */
@@ -216,7 +233,10 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("水电改造完成"), 5000));
     }
 
-    /** H7: a decoration company's page with its service list and team tabs; followed; a service opens its details. */
+    /**
+     * H7: a decoration company's page (distance, the service's designer's years, a site's budget in the app's units) with
+     * its service list and team tabs; followed; a service opens its details.
+     */
     @Test
     public void visitCompany() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -226,6 +246,7 @@ public class DesignJobsTest {
         AppRun.settle(300);
         java.util.List<String> texts = AppRun.texts(shop.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("设计服务", "工地", "案例", "设计团队", "名匠团队")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("5.3km", "从业8年", "三室|110m²|20w")));
         TextView follow = shop.findViewById(R.id.tv_collect);
         follow.performClick();
         assertTrue(AppRun.waitFor(() -> "已关注".contentEquals(follow.getText()), 5000));
@@ -239,7 +260,7 @@ public class DesignJobsTest {
         assertEquals(2, toService.getIntExtra("SERVICE_TYPE", -1));
     }
 
-    /** H9: a design service's details, booked for its designer. */
+    /** H9: a design service's details with the shop's score and distance, its phone called, booked for its designer. */
     @Test
     public void serviceDetails() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -247,6 +268,11 @@ public class DesignJobsTest {
         Activity d = Robolectric.buildActivity(ServiceDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> "全屋设计".contentEquals(((TextView) d.findViewById(R.id.tv_content)).getText()), 5000));
         assertEquals("匠心装饰工作室", ((TextView) d.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("4.9分 5.3km", ((TextView) d.findViewById(R.id.tv_grade)).getText() + " " + ((TextView) d.findViewById(R.id.tv_distance)).getText());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        d.findViewById(R.id.iv_phone).performClick();
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否拨打0571-88880002"));
+        ShadowDialog.getLatestDialog().dismiss();
         d.findViewById(R.id.tv_subscribe).performClick();
         Dialog book = ShadowDialog.getLatestDialog();
         ((EditText) book.findViewById(R.id.et_reserve_manager)).setText("钱七");
