@@ -369,9 +369,9 @@ public class CloudHomeJobsTest {
         assertEquals(0, home.get("approval_status").getAsInt());
         String photo0 = home.get("main_image").toString();
         assertTrue(photo0, photo0.contains("\"goods_id\":101") && photo0.contains("\"url\":\"banji/"));
-        // what its details screen reads (the screen itself stops at the tag on the photo: widget_tag_layout has no background)
-        assertTrue(home.toString(), home.get("designer_info").isJsonObject() && home.get("artisan_info").isJsonObject()
-                && home.get("detail_image_list").isJsonArray() && home.get("goods_list").toString().contains("北欧布艺三人沙发"));
+        // its details screen shows it, the goods tag on its photo and the goods in its checklist
+        Activity page = details(home.get("room_id").getAsInt());
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("北欧布艺三人沙发"), 8000));
     }
 
     /** The intent as the started activity gets it on a device: through a Parcel (Robolectric hands the same objects over). */
