@@ -96,6 +96,12 @@ public class CloudHomeJobsTest {
             assertTrue(framed(() -> list.getAdapter().getItemCount() > 0, 8000));
             layout(list);
             assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("西湖边的北欧小家"));
+            // The style filter "北欧" keeps the one home of that style.
+            tab.findViewById(R.id.tv_home_cloud_style_sort).performClick();
+            RecyclerView styles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+            row(styles, "北欧").performClick();
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
+            assertTrue(AppRun.texts(row(list, 0)).contains("西湖边的北欧小家"));
 
             search(main, tab, "西湖");
             assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
@@ -212,6 +218,13 @@ public class CloudHomeJobsTest {
         Activity again = Robolectric.buildActivity(CloudHomeReserveDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("预约已取消"), 5000));
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString().contains("时间有变"));
+        // The list's 待审核 tab (status 0) holds only the pending visits, not the cancelled one.
+        int pending = 0;
+        for (com.google.gson.JsonElement r : call("GET", "sample_room/reservation/list?page=1&pagesize=100", null)
+                .getAsJsonObject("data").getAsJsonArray("data_list")) if (r.getAsJsonObject().get("status").getAsInt() == 0) pending++;
+        int want = pending;
+        ((com.android.mytablayout.TabLayout) list.findViewById(R.id.tab_cloud_home_reserve)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == want, 5000));
     }
 
     /** G3: from a home's details, like it and take the like back, favourite it and drop it, and share it (no WeChat here). */
@@ -385,6 +398,12 @@ public class CloudHomeJobsTest {
         assertEquals("运河旁的新家", saved.get("room_name").getAsString());
         assertEquals(0, saved.get("approval_status").getAsInt());
         assertTrue(edit.isFinishing());
+        // The 待审核 tab (approval_status 0) lists it, and not the home on the shelf.
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_my_cloud_home)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> {
+            layout(rows);
+            return AppRun.texts(rows).contains("运河旁的新家") && !AppRun.texts(rows).contains("西湖边的北欧小家");
+        }, 5000));
     }
 
     /** G8: the owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */

@@ -130,7 +130,8 @@ public class DesignJobsTest {
 
     /** H3/H4: the scheme list leads to a scheme's details with its comments. */
     @Test
-    public void browseSchemes() {
+    public void browseSchemes() throws Exception {
+        call("POST", "comment/decorate_comment", "{\"position_id\":\"251\",\"content\":\"师傅守时\"}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DesignSchemeActivity.Companion.intentActivity(from, "-1", "-1", "-1", "-1");
         Activity list = Robolectric.buildActivity(DesignSchemeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -142,6 +143,8 @@ public class DesignJobsTest {
         Activity d = Robolectric.buildActivity(DesignerSchemeDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("奶油风两居"), 5000));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("很温馨"), 5000));
+        // A craftsman's comment is not the scheme's.
+        assertTrue(!AppRun.texts(d.getWindow().getDecorView()).contains("师傅守时"));
     }
 
     /** H8: a company's case list leads to the case's details. */
@@ -198,6 +201,8 @@ public class DesignJobsTest {
         ((EditText) home.findViewById(R.id.et_craftsman_home_comment)).setText("吊顶做得平整");
         home.findViewById(R.id.tv_craftsman_home_comment_send).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("吊顶做得平整"), 5000));
+        // The scheme's comment is not the craftsman's.
+        assertTrue(!AppRun.texts(home.getWindow().getDecorView()).contains("很温馨"));
     }
 
     /** H10: a company's site list opens the site's live timeline. */

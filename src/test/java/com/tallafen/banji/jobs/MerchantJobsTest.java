@@ -206,6 +206,11 @@ public class MerchantJobsTest {
         assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
         assertTrue(AppRun.waitFor(() -> lead(rows) != null && lead(rows).findViewById(R.id.iv_reserve_manager_edit).getVisibility() != View.VISIBLE, 5000));
+        // 待处理 (0) and 无意向 (-1) list only their own leads: the customer is in neither.
+        for (int tab : new int[] {0, 2}) {
+            ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(tab).select();
+            assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 0, 5000));
+        }
     }
 
     /** K8: the service merchant takes a decoration case off the shelf and puts it back. */
@@ -217,6 +222,12 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
         assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":0"), 5000));
+        // 已上架 now lists none (the empty note shows), 未上架 the case.
+        com.android.mytablayout.TabLayout tabs = a.findViewById(R.id.tab_decoration_case_manager);
+        tabs.getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.tv_decoration_case_manager_empty).getVisibility() == View.VISIBLE, 5000));
+        tabs.getTabAt(2).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
         tap(rows, 0, R.id.tv_base_decoration_btn_two, "上架");
         assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":1"), 5000));
     }

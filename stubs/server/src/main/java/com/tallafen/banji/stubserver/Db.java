@@ -25,10 +25,11 @@ import java.util.function.Predicate;
  */
 class Db {
 
-    /** Request fields that never filter a list: paging and the signing parameters. */
+    /** Request fields that never filter a list: paging, sorting, the caller's place and the signing parameters. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "page", "pagesize", "user_id", "ts", "nonce", "sig", "sys_source", "sys_version", "token",
-            "sort", "latitude", "longitude", "width", "area_code", "adcode", "position_type", "member_level"));
+            "sort", "latitude", "longitude", "width", "area_code", "adcode", "position_type", "member_level",
+            "page_size", "action", "sort_type", "room_order", "default_code", "cate_level"));
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -112,15 +113,15 @@ class Db {
 
     /**
      * Whether a record fits the request fields that name its own fields. Fields ending in "_name" or
-     * "_content" match by substring; "0", "-1" and "" mean any; a comma list matches any of its values;
-     * an array field matches when it holds the value.
+     * "_content" match by substring; "" means any, and a field the record lacks does not fit (the values
+     * that a route's app code sends for "all" are dropped by Routes: all=); a comma list matches any of
+     * its values; an array field matches when it holds the value.
      */
     static boolean fits(JsonObject r, Map<String, String> params) {
         for (Map.Entry<String, String> e : params.entrySet()) {
             String k = e.getKey(), v = e.getValue();
-            if (v == null || v.isEmpty() || v.equals("0") || v.equals("-1") || NOT_FILTERS.contains(k) || !r.has(k)) {
-                continue;
-            }
+            if (v == null || v.isEmpty() || NOT_FILTERS.contains(k)) continue;
+            if (!r.has(k)) return false;
             JsonElement f = r.get(k);
             List<String> have = new ArrayList<>();
             if (f.isJsonArray()) {

@@ -721,7 +721,7 @@ class Handlers {
     private Res orderList(Req r) {
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
-        String type = p.getOrDefault("order_type", "");
+        String type = String.valueOf(p.remove("order_type"));
         String table = type.equals("3") ? "promote_orders" : "orders";
         String owner = type.equals("1") ? "store_user_id" : "user_id";
         return Res.ok(Db.page(db.find(table, x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
@@ -1422,6 +1422,7 @@ class Handlers {
         JsonObject log = prize.deepCopy();
         log.addProperty("user_id", Db.str(r.user, "user_id"));
         log.addProperty("activity_id", Db.str(a, "activity_id"));
+        log.addProperty("activity_type", Db.str(a, "activity_type"));
         log.addProperty("username", Db.str(r.user, "nick_name"));
         String phone = Db.str(r.user, "phone");
         log.addProperty("phone", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
@@ -1535,13 +1536,13 @@ class Handlers {
      */
     private Res shopList(Req r) {
         Map<String, String> p = r.params();
-        String km = p.remove("distance"), score = p.remove("score");
+        String km = p.remove("distance"), score = p.remove("score"), coupon = p.remove("store_coupon");
         String[] range = score == null ? new String[0] : score.split("-");
         List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
-        if (!p.getOrDefault("store_coupon", "").equals("1")) return Res.ok(Db.page(all, p, "data_list"));
+        if (!"1".equals(coupon)) return Res.ok(Db.page(all, p, "data_list"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject shop : all) {
             JsonArray coupons = new JsonArray();

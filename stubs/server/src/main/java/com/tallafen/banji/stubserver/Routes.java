@@ -21,7 +21,8 @@ import com.tallafen.banji.stubserver.StubServer.Res;
  * one (the first record that fits, or wrap=key around it), get (by key=field, from param=name),
  * add / set / del (create, merge the body into, or remove records by key), ok (accept).
  * Any other op names a specific handler in Handlers. "auth" needs a logged-in caller; "mine" limits
- * the records to the caller's (field user_id).
+ * the records to the caller's (field user_id). all=param:value,... names the values that the app sends
+ * for "all" (no filter) on that route (* = any value: the param never filters there); as=param:field reads a request field under the records' name.
  */
 class Routes {
 
@@ -65,8 +66,9 @@ class Routes {
                 else opt.put(w[i], "");
             }
             route.auth = opt.containsKey("auth") || opt.containsKey("mine");
-            route.op = generic(db, handlers, op, table, opt);
-            if (route.op == null) throw new IllegalStateException("unknown op in routes.txt: " + line);
+            Function<Req, Res> f = generic(db, handlers, op, table, opt);
+            if (f == null) throw new IllegalStateException("unknown op in routes.txt: " + line);
+            route.op = !opt.containsKey("all") && !opt.containsKey("as") ? f : r -> f.apply(unfilter(r, opt));
             out.add(route);
         }
         return out;
@@ -155,6 +157,24 @@ class Routes {
                 Function<Req, Res> f = h.named(op);
                 return f;
         }
+    }
+
+    /** The request without the route's "all" values, and with its as= fields renamed. */
+    static Req unfilter(Req r, Map<String, String> opt) {
+        JsonObject b = r.obj();
+        for (String pair : opt.getOrDefault("all", "").split(",")) {
+            String[] kv = pair.split(":", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].equals("*") || kv[1].equals(r.query.get(kv[0]))) r.query.remove(kv[0]);
+            if (b.has(kv[0]) && (kv[1].equals("*") || kv[1].equals(Db.str(b, kv[0])))) b.remove(kv[0]);
+        }
+        for (String pair : opt.getOrDefault("as", "").split(",")) {
+            String[] kv = pair.split(":", 2);
+            if (kv.length < 2) continue;
+            if (r.query.containsKey(kv[0])) r.query.put(kv[1], r.query.remove(kv[0]));
+            if (b.has(kv[0])) b.add(kv[1], b.remove(kv[0]));
+        }
+        return r;
     }
 
     static boolean owns(Req r, JsonObject x) {
