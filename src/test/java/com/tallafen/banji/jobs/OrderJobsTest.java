@@ -106,17 +106,23 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(stores), stores.toString().contains("102"));
     }
 
-    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens. */
+    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens; the order charges what the screen showed (with the installation fee). */
     @Test
     public void submitOrder() throws Exception {
-        GoodsDetailsActivity a = details("103");
+        GoodsDetailsActivity a = details("102");
         a.findViewById(R.id.view_buy_bg).performClick();
-        waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
+        Dialog sheet = waitDialog(GoodsAttrSelectDialog.class);
+        layoutView(sheet.getWindow().getDecorView());
+        View sure = lastById(sheet.getWindow().getDecorView(), R.id.tv_sure); // the spec rows' layout holds a tv_sure too
+        ((android.view.ViewGroup) findType(sheet.findViewById(R.id.rv_list), com.zhy.view.flowlayout.TagFlowLayout.class)).getChildAt(0).performClick();
+        sure.performClick();
         Intent toSubmit = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
 
         OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
         AppRun.settle(1000);
+        double due = Double.parseDouble(((TextView) s.findViewById(R.id.tv_order_submit_money)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals(4699, due, 0.001);
         s.findViewById(R.id.tv_import_order).performClick();
         Intent toPay = waitStarted(s);
         assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
@@ -124,6 +130,7 @@ public class OrderJobsTest {
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
         assertEquals("16", order.get("order_status").getAsString());
+        assertEquals(due, order.get("offer_amount").getAsDouble(), 0.001);
     }
 
     /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
@@ -357,6 +364,9 @@ public class OrderJobsTest {
         layout(l);
         assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
                 AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+        // The trace is dated today (AcceptTime in milliseconds), not 1970.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(), AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString().contains(today));
     }
 
     /** E4: the shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
@@ -414,6 +424,17 @@ public class OrderJobsTest {
         assertEquals("香味很好，包装完整", line.get("content").getAsString());
         assertEquals(4f, line.get("goods_score").getAsFloat(), 0f);
         assertEquals("9", order(id).get("order_status").getAsString());
+    }
+
+    private static View lastById(View v, int id) {
+        View last = v.getId() == id ? v : null;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = lastById(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (c != null) last = c;
+            }
+        }
+        return last;
     }
 
     private static View findType(View v, Class<?> type) {

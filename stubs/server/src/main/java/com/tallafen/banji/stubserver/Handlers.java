@@ -548,7 +548,15 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
-    private JsonObject cartLine(JsonObject item) {
+    /** Whether the user's member level has a discount (discount_rate below 1 in member/list). */
+    private boolean memberDiscount(JsonObject u) {
+        for (JsonObject l : db.find("member_levels", x -> true))
+            for (JsonElement d : l.getAsJsonArray("discount_list"))
+                if (Db.str(d.getAsJsonObject(), "member_level").equals(Db.str(u, "member_level"))) return Db.num(d.getAsJsonObject(), "discount_rate") < 1;
+        return false;
+    }
+
+    private JsonObject cartLine(Req r, JsonObject item) {
         JsonObject g = goods(Db.str(item, "goods_id"));
         JsonObject v = item.deepCopy();
         if (g == null) return v;
@@ -565,6 +573,7 @@ class Handlers {
         v.addProperty("total_price", unit * num);
         v.addProperty("total_erection", Db.num(g, "erection_price") * num);
         v.add("attr_name", attrNames(g, item.get("attr_list")));
+        if (!memberDiscount(r.user)) v.addProperty("discount", "0");
         return v;
     }
 
@@ -582,7 +591,7 @@ class Handlers {
                 o.add("goods_list", new JsonArray());
                 return o;
             });
-            group.getAsJsonArray("goods_list").add(cartLine(item));
+            group.getAsJsonArray("goods_list").add(cartLine(r, item));
         }
         return Res.ok(Db.page(new ArrayList<>(byStore.values()), r.params(), "trolley_list"));
     }
@@ -619,6 +628,8 @@ class Handlers {
             JsonObject o = orders.computeIfAbsent(sid, k -> newOrder(r, b, k));
             int num = Math.max(1, Db.intOf(Db.str(l, "num"), 1));
             double unit = unitPrice(g, l.get("attr_list"));
+            // The install fee of goods with erection 1, as the submit screen adds it.
+            double fee = Db.str(g, "erection").equals("1") ? Db.num(g, "erection_price") : 0;
             JsonObject line = new JsonObject();
             line.addProperty("goods_id", Db.str(g, "goods_id"));
             line.addProperty("order_goods_id", db.newId());
@@ -631,12 +642,12 @@ class Handlers {
             line.addProperty("goods_price", money(unit));
             line.addProperty("sale_price", money(unit));
             line.addProperty("old_total_prices", money(unit * num));
-            line.addProperty("erection_price", "0.00");
+            line.addProperty("erection_price", money(fee));
             line.addProperty("goods_specification", Db.str(g, "specification"));
             line.addProperty("goods_model", Db.str(g, "model"));
             o.getAsJsonArray("goods_list").add(line);
             o.getAsJsonArray("goods_details").add(line);
-            o.addProperty("amount", Db.num(o, "amount") + unit * num);
+            o.addProperty("amount", Db.num(o, "amount") + (unit + fee) * num);
             if (l.has("remarks")) o.add("remarks", l.get("remarks"));
             if (!Db.str(l, "item_id").isEmpty()) cartIds.add(Db.str(l, "item_id"));
         }
@@ -650,7 +661,8 @@ class Handlers {
                 uc.addProperty("use_status", "2");
                 o.addProperty("coupon_id", Db.str(uc, "coupon_id"));
             }
-            o.addProperty("order_discount", money(off));
+            o.addProperty("order_discount", "0.00");
+            o.addProperty("discount_limit", money(off));
             o.addProperty("entry_price", money(amount));
             o.addProperty("offer_amount", money(amount - off));
             o.addProperty("sale_offer_amount", money(amount - off));
@@ -797,7 +809,7 @@ class Handlers {
             rel.addProperty("update_by", Db.str(o, "store_user_id"));
             db.add("express_relations", rel);
             step.addProperty("AcceptStation", "快件已揽收");
-            step.addProperty("AcceptTime", now());
+            step.addProperty("AcceptTime", now() * 1000);
             step.addProperty("Remark", "");
             JsonArray steps = new JsonArray();
             steps.add(step);
