@@ -39,10 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    /** J1: the bell's message center shows the latest message; a tapped order message is marked read and opens the order. */
+    /** J1: the shop ships an order; the bell's message center shows its message as the latest; tapped, it is marked read and opens that order. */
     @Test
     public void readOrderMessage() throws Exception {
         String token = login("13800000001", "123456");
+        String id = shippedOrder(token);
         MessageCenterNoChatActivity center = Robolectric.buildActivity(MessageCenterNoChatActivity.class,
                 new Intent(context(), MessageCenterNoChatActivity.class)).setup().get();
         RecyclerView latest = center.findViewById(R.id.rv_message_no_chat);
@@ -54,13 +55,14 @@ public class MessageJobsTest {
 
         MessageTransactionActivity list = Robolectric.buildActivity(MessageTransactionActivity.class, toList).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_transaction);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() >= 3, 5000));
         lay(list);
         rows.getChildAt(0).performClick();
         assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 5000));
         Intent toOrder = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
         assertEquals("2", toOrder.getStringExtra("ORDER_TYPE"));
+        assertEquals(id, toOrder.getStringExtra("ORDER_ID"));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_transaction_new_msg_status).getVisibility());
         JsonObject page = call("GET", "current_user/messages?page=1&pagesize=10", token, null);
         assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
@@ -91,14 +93,15 @@ public class MessageJobsTest {
     /** J3: the conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */
     @Test
     public void conversationsWithOrderMessages() throws Exception {
-        login("13800000001", "123456");
+        String token = login("13800000001", "123456");
+        String latest = call("GET", "current_user/latest_messages", token, null).getAsJsonObject("data").getAsJsonObject("user_msg").get("content").getAsString();
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(context(), MessageCenterActivity.class)).setup().get();
         ConversationLayout layout = center.findViewById(R.id.cl_chat_message_list);
         RecyclerView rows = layout.getConversationList();
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         lay(center);
-        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains("您的订单已发货,请注意查收"));
+        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains(latest));
         rows.getChildAt(0).performClick();
         assertEquals(MessageTransactionActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
@@ -153,6 +156,18 @@ public class MessageJobsTest {
         e.putString("IM_USER_SIG_KEY", u.get("im_sig").getAsString());
         e.commit();
         return u.get("token").getAsString();
+    }
+
+    /** An order of user 1 (goods 103), paid from the wallet and shipped by the shop's owner (user 2, signed in by SMS). */
+    private static String shippedOrder(String token) throws Exception {
+        String id = AppRun.call(token, "POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}],\"customer_name\":\"李明\","
+                + "\"customer_phone\":\"13800000001\",\"customer_address\":\"北京\"}").getAsJsonObject("data").getAsJsonArray("ret_order_id_list").get(0).getAsString();
+        AppRun.call(token, "POST", "order/pay", "{\"order_id_list\":[\"" + id + "\"],\"pay_channel\":\"ye\",\"password\":\"654321\"}");
+        call("POST", "account/sms_code", null, "phone=13800000002");
+        String shop = call("POST", "account/login", null, "login_type=1&phone=13800000002&sms_code=" + AppRun.server().getLastSmsCode("13800000002"))
+                .getAsJsonObject("data").get("token").getAsString();
+        AppRun.call(shop, "POST", "order/goods", "{\"order_id\":\"" + id + "\",\"goods_list\":[{\"goods_id\":\"103\",\"tracking_num\":\"SF1003\",\"code\":\"SF\"}]}");
+        return id;
     }
 
     static JsonObject call(String method, String path, String token, String form) throws Exception {

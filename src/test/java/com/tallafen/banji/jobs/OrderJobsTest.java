@@ -329,12 +329,19 @@ public class OrderJobsTest {
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
+        // The order may be refunded again: "申请退款" opens a new request.
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
+        ask.performClick();
+        assertEquals(RefundRequestActivity.class.getName(), waitStarted(d).getComponent().getClassName());
     }
 
     /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
     @Test
     public void merchantAgreesRefund() throws Exception {
         String id = askedRefund();
+        double before = call("GET", "wallet/info", null).getAsJsonObject("data").getAsJsonObject("details").get("available_amount").getAsDouble();
         signIn(login("13800000002"), "2");
         OrderDetailsActivity d = orderDetails("1", id);
         TextView handle = d.findViewById(R.id.tv_order_details_btn_one);
@@ -347,6 +354,11 @@ public class OrderJobsTest {
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
+        // The buyer's order list shows it agreed, and the wallet has the 399.00 back.
+        signIn(token, "1");
+        RecyclerView rows = orderList(0).findViewById(R.id.rv_order_buy);
+        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains("卖家已同意退款"));
+        assertEquals(before + 399, call("GET", "wallet/info", null).getAsJsonObject("data").getAsJsonObject("details").get("available_amount").getAsDouble(), 0.001);
     }
 
     /** E3: a shipped order's details, "查看物流": the parcel's carrier, number and trace show. */

@@ -74,6 +74,8 @@ class Handlers {
         named.put("orderConfirm", r -> orderState(r, "8", "17"));
         named.put("orderShip", r -> orderState(r, "6", "8"));
         named.put("refundAdd", this::refundAdd);
+        named.put("refundHandle", this::refundHandle);
+        named.put("refundWithdraw", this::refundWithdraw);
         named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
         named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
@@ -90,7 +92,7 @@ class Handlers {
         named.put("trackDelete", this::trackDelete);
         named.put("latestMessage", r -> {
             List<JsonObject> m = mine(r, "messages");
-            return Res.ok(obj("user_msg", m.isEmpty() ? new JsonObject() : m.get(0)));
+            return Res.ok(obj("user_msg", m.isEmpty() ? com.google.gson.JsonNull.INSTANCE : m.get(0)));
         });
         named.put("hasActivity", this::hasActivity);
         named.put("draw", this::draw);
@@ -786,6 +788,7 @@ class Handlers {
                 o.addProperty("deliver_time", now());
                 for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
                 shipParcels(o, b);
+                message(o, "1", "订单已发货", "您的订单已发货,请注意查收");
             }
         }
         return Res.ok(new JsonObject());
@@ -929,6 +932,69 @@ class Handlers {
         db.add("refunds", f);
         o.addProperty("red_status", "4");
         return Res.ok(new JsonObject());
+    }
+
+    /** The shop's answer to a refund (status 2 agree, 3 refuse): the order's red_status 5 / 6; an agreed refund closes the order and pays the buyer back. */
+    private Res refundHandle(Req r) {
+        JsonObject b = r.obj();
+        JsonObject o = db.first("orders", "order_id", Db.str(b, "order_id"));
+        if (o == null || !Db.str(o, "store_user_id").equals(Db.str(r.user, "user_id"))) return Res.fail("订单不存在");
+        JsonObject f = db.first("refunds", "order_id", Db.str(o, "order_id"));
+        String status = Db.str(b, "status");
+        if (f == null || !Db.str(f, "status").equals("4")) return Res.fail("退款已处理");
+        if (!status.equals("2") && !status.equals("3")) return Res.fail("请选择处理结果");
+        synchronized (db) {
+            JsonObject step = new JsonObject();
+            step.addProperty("return_goods_address", Db.str(b, "return_goods_address"));
+            step.addProperty("status", status);
+            step.addProperty("store_deal_time", now());
+            step.add("store_refuse_img", b.has("store_refuse_img") ? b.get("store_refuse_img") : new JsonArray());
+            step.addProperty("store_refuse_reason", Db.str(b, "store_refuse_reason"));
+            f.getAsJsonArray("refound").add(step);
+            f.addProperty("status", status);
+            o.addProperty("red_status", status.equals("2") ? "5" : "6");
+            if (status.equals("2")) {
+                JsonObject buyer = db.first("users", "user_id", Db.str(o, "user_id"));
+                JsonObject w = wallet(buyer);
+                double amount = Db.num(f, "refound_amount");
+                for (String k : new String[]{"available_amount", "balance_amount", "withdraw_amount"}) w.addProperty(k, money(Db.num(w, k) + amount));
+                bill(buyer, 1, 5, amount, Db.str(o, "order_id"), "退款", 1);
+                o.addProperty("order_status", "13");
+                o.addProperty("refund_button", "0");
+            }
+        }
+        message(o, "2", status.equals("2") ? "商家已同意退款" : "商家不同意退款", "您的退款申请已处理,请查看");
+        return Res.ok(new JsonObject());
+    }
+
+    /** The buyer withdraws a pending refund: the order may be refunded again. */
+    private Res refundWithdraw(Req r) {
+        String uid = Db.str(r.user, "user_id"), id = r.p("order_id");
+        JsonObject o = order(r, id);
+        int n = db.remove("refunds", x -> Db.str(x, "order_id").equals(id) && Db.str(x, "user_id").equals(uid) && Db.str(x, "status").equals("4"));
+        if (o == null || n == 0) return Res.fail("记录不存在");
+        o.addProperty("red_status", "0");
+        return Res.ok(new JsonObject());
+    }
+
+    /** An order message to the order's buyer (msg_type 1 opens the order, 2 its refund). */
+    private void message(JsonObject o, String type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", db.newId());
+        m.addProperty("user_id", Db.str(o, "user_id"));
+        m.addProperty("msg_type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("push_content", title);
+        m.addProperty("order_id", Db.str(o, "order_id"));
+        m.addProperty("found_id", "");
+        m.addProperty("status", "0");
+        m.addProperty("belong", "1");
+        m.addProperty("ctime", now());
+        m.addProperty("mtime", now());
+        m.addProperty("create_by", Db.str(o, "store_user_id"));
+        m.addProperty("update_by", Db.str(o, "store_user_id"));
+        db.add("messages", m);
     }
 
     private Res commentAdd(Req r) {
