@@ -113,14 +113,19 @@ class Db {
 
     /**
      * Whether a record fits the request fields that name its own fields. Fields ending in "_name" or
-     * "_content" match by substring; "" means any, and a field the record lacks does not fit (the values
-     * that a route's app code sends for "all" are dropped by Routes: all=); a comma list matches any of
-     * its values; an array field matches when it holds the value.
+     * "_content" match by substring; x_lt / x_gte bound the record's number x; "" means any, and a field
+     * the record lacks does not fit (the values that a route's app code sends for "all" are dropped by
+     * Routes: all=); a comma list matches any of its values; an array field matches when it holds the value.
      */
     static boolean fits(JsonObject r, Map<String, String> params) {
         for (Map.Entry<String, String> e : params.entrySet()) {
             String k = e.getKey(), v = e.getValue();
             if (v == null || v.isEmpty() || NOT_FILTERS.contains(k)) continue;
+            String bounded = k.replaceAll("_(lt|gte)$", "");
+            if (!bounded.equals(k) && r.has(bounded)) {
+                if (k.endsWith("_lt") ? num(r, bounded) >= Double.parseDouble(v) : num(r, bounded) < Double.parseDouble(v)) return false;
+                continue;
+            }
             if (!r.has(k)) return false;
             JsonElement f = r.get(k);
             List<String> have = new ArrayList<>();
