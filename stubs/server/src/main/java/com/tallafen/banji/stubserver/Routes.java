@@ -22,7 +22,8 @@ import com.tallafen.banji.stubserver.StubServer.Res;
  * add / set / del (create, merge the body into, or remove records by key), ok (accept).
  * Any other op names a specific handler in Handlers. "auth" needs a logged-in caller; "mine" limits
  * the records to the caller's (field user_id). all=param:value,... names the values that the app sends
- * for "all" (no filter) on that route (* = any value: the param never filters there); as=param:field reads a request field under the records' name.
+ * for "all" (no filter) on that route (* = any value: the param never filters there); as=param:field
+ * reads a request field under the name the records hold.
  */
 class Routes {
 
