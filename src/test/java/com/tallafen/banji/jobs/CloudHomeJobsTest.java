@@ -238,6 +238,13 @@ public class CloudHomeJobsTest {
         Activity again = Robolectric.buildActivity(CloudHomeReserveDetailsActivity.class, toDetails).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("预约已取消"), 5000));
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString().contains("时间有变"));
+        // The list's 待审核 tab (status 0) holds only the pending visits, not the cancelled one.
+        int pending = 0;
+        for (com.google.gson.JsonElement r : call("GET", "sample_room/reservation/list?page=1&pagesize=100", null)
+                .getAsJsonObject("data").getAsJsonArray("data_list")) if (r.getAsJsonObject().get("status").getAsInt() == 0) pending++;
+        int want = pending;
+        ((com.android.mytablayout.TabLayout) list.findViewById(R.id.tab_cloud_home_reserve)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == want, 5000));
 
         call("POST", "sample_room/reservation", "{\"room_id\":" + HOME + ",\"name\":\"李四\",\"phone\":\"13900000008\","
                 + "\"reservation_ts\":1700000000,\"entourage_man\":1,\"entourage_women\":0,\"remark\":\"\"}");
@@ -444,6 +451,12 @@ public class CloudHomeJobsTest {
         assertEquals("运河旁的新家", saved.get("room_name").getAsString());
         assertEquals(0, saved.get("approval_status").getAsInt());
         assertTrue(edit.isFinishing());
+        // The 待审核 tab (approval_status 0) lists it, and not the home on the shelf.
+        ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_my_cloud_home)).getTabAt(1).select();
+        assertTrue(AppRun.waitFor(() -> {
+            layout(rows);
+            return AppRun.texts(rows).contains("运河旁的新家") && !AppRun.texts(rows).contains("西湖边的北欧小家");
+        }, 5000));
 
         CloudHomeAddActivity.Companion.intentActivity(a, ROOM, true);
         Activity edit401 = Robolectric.buildActivity(CloudHomeAddActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();

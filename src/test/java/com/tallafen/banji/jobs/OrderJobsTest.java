@@ -109,17 +109,23 @@ public class OrderJobsTest {
         assertTrue(callQuietly("GET", "collection/list?collection_type=1", null).contains("\"goods_id\":\"102\""));
     }
 
-    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens. */
+    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens; the order charges what the screen showed (with the installation fee). */
     @Test
     public void submitOrder() throws Exception {
-        GoodsDetailsActivity a = details("103");
+        GoodsDetailsActivity a = details("102");
         a.findViewById(R.id.view_buy_bg).performClick();
-        waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
+        Dialog sheet = waitDialog(GoodsAttrSelectDialog.class);
+        layoutView(sheet.getWindow().getDecorView());
+        View sure = lastById(sheet.getWindow().getDecorView(), R.id.tv_sure); // the spec rows' layout holds a tv_sure too
+        ((android.view.ViewGroup) findType(sheet.findViewById(R.id.rv_list), com.zhy.view.flowlayout.TagFlowLayout.class)).getChildAt(0).performClick();
+        sure.performClick();
         Intent toSubmit = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
 
         OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
         AppRun.settle(1000);
+        double due = Double.parseDouble(((TextView) s.findViewById(R.id.tv_order_submit_money)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals(4699, due, 0.001);
         s.findViewById(R.id.tv_import_order).performClick();
         Intent toPay = waitStarted(s);
         assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
@@ -127,6 +133,7 @@ public class OrderJobsTest {
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
         assertEquals("16", order.get("order_status").getAsString());
+        assertEquals(due, order.get("offer_amount").getAsDouble(), 0.001);
     }
 
     /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
@@ -334,12 +341,19 @@ public class OrderJobsTest {
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
+        // The order may be refunded again: "申请退款" opens a new request.
+        OrderDetailsActivity d = orderDetails("2", id);
+        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
+        ask.performClick();
+        assertEquals(RefundRequestActivity.class.getName(), waitStarted(d).getComponent().getClassName());
     }
 
     /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
     @Test
     public void merchantAgreesRefund() throws Exception {
         String id = askedRefund();
+        double before = call("GET", "wallet/info", null).getAsJsonObject("data").getAsJsonObject("details").get("available_amount").getAsDouble();
         signIn(login("13800000002"), "2");
         OrderDetailsActivity d = orderDetails("1", id);
         TextView handle = d.findViewById(R.id.tv_order_details_btn_one);
@@ -352,6 +366,11 @@ public class OrderJobsTest {
         inDialog(R.id.tv_dialog_make_sure_sure).performClick();
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertEquals("2", call("GET", "order/refound/" + id, null).getAsJsonObject("data").get("status").getAsString());
+        // The buyer's order list shows it agreed, and the wallet has the 399.00 back.
+        signIn(token, "1");
+        RecyclerView rows = orderList(0).findViewById(R.id.rv_order_buy);
+        assertTrue(AppRun.texts(rows.getChildAt(0)).toString(), AppRun.texts(rows.getChildAt(0)).contains("卖家已同意退款"));
+        assertEquals(before + 399, call("GET", "wallet/info", null).getAsJsonObject("data").getAsJsonObject("details").get("available_amount").getAsDouble(), 0.001);
     }
 
     /** E3: a shipped order's details, "查看物流": the parcel's carrier, number and trace show. */
@@ -369,6 +388,9 @@ public class OrderJobsTest {
         layout(l);
         assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(),
                 AppRun.texts(l.findViewById(R.id.rv_logistics_info)).contains("快件已揽收"));
+        // The trace is dated today (AcceptTime in milliseconds), not 1970.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(), AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString().contains(today));
     }
 
     /** E4: the shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
@@ -426,6 +448,17 @@ public class OrderJobsTest {
         assertEquals("香味很好，包装完整", line.get("content").getAsString());
         assertEquals(4f, line.get("goods_score").getAsFloat(), 0f);
         assertEquals("9", order(id).get("order_status").getAsString());
+    }
+
+    private static View lastById(View v, int id) {
+        View last = v.getId() == id ? v : null;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = lastById(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (c != null) last = c;
+            }
+        }
+        return last;
     }
 
     private static View findType(View v, Class<?> type) {

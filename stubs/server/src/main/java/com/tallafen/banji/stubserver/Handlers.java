@@ -80,6 +80,8 @@ class Handlers {
         named.put("orderConfirm", r -> orderState(r, "8", "17"));
         named.put("orderShip", r -> orderState(r, "6", "8"));
         named.put("refundAdd", this::refundAdd);
+        named.put("refundHandle", this::refundHandle);
+        named.put("refundWithdraw", this::refundWithdraw);
         named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
         named.put("commentList", this::commentList);
@@ -97,7 +99,7 @@ class Handlers {
         named.put("trackDelete", this::trackDelete);
         named.put("latestMessage", r -> {
             List<JsonObject> m = mine(r, "messages");
-            return Res.ok(obj("user_msg", m.isEmpty() ? new JsonObject() : m.get(0)));
+            return Res.ok(obj("user_msg", m.isEmpty() ? com.google.gson.JsonNull.INSTANCE : m.get(0)));
         });
         named.put("hasActivity", this::hasActivity);
         named.put("draw", this::draw);
@@ -673,7 +675,15 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
-    private JsonObject cartLine(JsonObject item) {
+    /** Whether the user's member level has a discount (discount_rate below 1 in member/list). */
+    private boolean memberDiscount(JsonObject u) {
+        for (JsonObject l : db.find("member_levels", x -> true))
+            for (JsonElement d : l.getAsJsonArray("discount_list"))
+                if (Db.str(d.getAsJsonObject(), "member_level").equals(Db.str(u, "member_level"))) return Db.num(d.getAsJsonObject(), "discount_rate") < 1;
+        return false;
+    }
+
+    private JsonObject cartLine(Req r, JsonObject item) {
         JsonObject g = goods(Db.str(item, "goods_id"));
         JsonObject v = item.deepCopy();
         if (g == null) return v;
@@ -690,6 +700,7 @@ class Handlers {
         v.addProperty("total_price", unit * num);
         v.addProperty("total_erection", Db.num(g, "erection_price") * num);
         v.add("attr_name", attrNames(g, item.get("attr_list")));
+        if (!memberDiscount(r.user)) v.addProperty("discount", "0");
         return v;
     }
 
@@ -707,7 +718,7 @@ class Handlers {
                 o.add("goods_list", new JsonArray());
                 return o;
             });
-            group.getAsJsonArray("goods_list").add(cartLine(item));
+            group.getAsJsonArray("goods_list").add(cartLine(r, item));
         }
         return Res.ok(Db.page(new ArrayList<>(byStore.values()), r.params(), "trolley_list"));
     }
@@ -744,6 +755,8 @@ class Handlers {
             JsonObject o = orders.computeIfAbsent(sid, k -> newOrder(r, b, k));
             int num = Math.max(1, Db.intOf(Db.str(l, "num"), 1));
             double unit = unitPrice(g, l.get("attr_list"));
+            // The install fee of goods with erection 1, as the submit screen adds it.
+            double fee = Db.str(g, "erection").equals("1") ? Db.num(g, "erection_price") : 0;
             JsonObject line = new JsonObject();
             line.addProperty("goods_id", Db.str(g, "goods_id"));
             line.addProperty("order_goods_id", db.newId());
@@ -756,12 +769,12 @@ class Handlers {
             line.addProperty("goods_price", money(unit));
             line.addProperty("sale_price", money(unit));
             line.addProperty("old_total_prices", money(unit * num));
-            line.addProperty("erection_price", "0.00");
+            line.addProperty("erection_price", money(fee));
             line.addProperty("goods_specification", Db.str(g, "specification"));
             line.addProperty("goods_model", Db.str(g, "model"));
             o.getAsJsonArray("goods_list").add(line);
             o.getAsJsonArray("goods_details").add(line);
-            o.addProperty("amount", Db.num(o, "amount") + unit * num);
+            o.addProperty("amount", Db.num(o, "amount") + (unit + fee) * num);
             if (l.has("remarks")) o.add("remarks", l.get("remarks"));
             if (!Db.str(l, "item_id").isEmpty()) cartIds.add(Db.str(l, "item_id"));
         }
@@ -776,7 +789,8 @@ class Handlers {
                 uc.addProperty("coupon_status", "1");
                 o.addProperty("coupon_id", Db.str(uc, "coupon_id"));
             }
-            o.addProperty("order_discount", money(off));
+            o.addProperty("order_discount", "0.00");
+            o.addProperty("discount_limit", money(off));
             o.addProperty("entry_price", money(amount));
             o.addProperty("offer_amount", money(amount - off));
             o.addProperty("sale_offer_amount", money(amount - off));
@@ -847,7 +861,7 @@ class Handlers {
     private Res orderList(Req r) {
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
-        String type = p.getOrDefault("order_type", "");
+        String type = String.valueOf(p.remove("order_type"));
         if (type.equals("3")) return promoteOrders(r, p);
         String owner = type.equals("1") ? "store_user_id" : "user_id";
         return Res.ok(Db.page(db.find("orders", x -> Db.str(x, owner).equals(uid) && Db.fits(x, p)), p, "order_list"));
@@ -921,6 +935,7 @@ class Handlers {
                 o.addProperty("deliver_time", now());
                 for (String k : b.keySet()) if (!k.equals("order_id")) o.add("ship_" + k, b.get(k));
                 shipParcels(o, b);
+                message(o, "1", "订单已发货", "您的订单已发货,请注意查收");
             }
         }
         return Res.ok(new JsonObject());
@@ -944,7 +959,7 @@ class Handlers {
             rel.addProperty("update_by", Db.str(o, "store_user_id"));
             db.add("express_relations", rel);
             step.addProperty("AcceptStation", "快件已揽收");
-            step.addProperty("AcceptTime", now());
+            step.addProperty("AcceptTime", now() * 1000);
             step.addProperty("Remark", "");
             JsonArray steps = new JsonArray();
             steps.add(step);
@@ -1075,6 +1090,69 @@ class Handlers {
         db.add("refunds", f);
         o.addProperty("red_status", "4");
         return Res.ok(new JsonObject());
+    }
+
+    /** The shop's answer to a refund (status 2 agree, 3 refuse): the order's red_status 5 / 6; an agreed refund closes the order and pays the buyer back. */
+    private Res refundHandle(Req r) {
+        JsonObject b = r.obj();
+        JsonObject o = db.first("orders", "order_id", Db.str(b, "order_id"));
+        if (o == null || !Db.str(o, "store_user_id").equals(Db.str(r.user, "user_id"))) return Res.fail("订单不存在");
+        JsonObject f = db.first("refunds", "order_id", Db.str(o, "order_id"));
+        String status = Db.str(b, "status");
+        if (f == null || !Db.str(f, "status").equals("4")) return Res.fail("退款已处理");
+        if (!status.equals("2") && !status.equals("3")) return Res.fail("请选择处理结果");
+        synchronized (db) {
+            JsonObject step = new JsonObject();
+            step.addProperty("return_goods_address", Db.str(b, "return_goods_address"));
+            step.addProperty("status", status);
+            step.addProperty("store_deal_time", now());
+            step.add("store_refuse_img", b.has("store_refuse_img") ? b.get("store_refuse_img") : new JsonArray());
+            step.addProperty("store_refuse_reason", Db.str(b, "store_refuse_reason"));
+            f.getAsJsonArray("refound").add(step);
+            f.addProperty("status", status);
+            o.addProperty("red_status", status.equals("2") ? "5" : "6");
+            if (status.equals("2")) {
+                JsonObject buyer = db.first("users", "user_id", Db.str(o, "user_id"));
+                JsonObject w = wallet(buyer);
+                double amount = Db.num(f, "refound_amount");
+                for (String k : new String[]{"available_amount", "balance_amount", "withdraw_amount"}) w.addProperty(k, money(Db.num(w, k) + amount));
+                bill(buyer, 1, 5, amount, Db.str(o, "order_id"), "退款", 1);
+                o.addProperty("order_status", "13");
+                o.addProperty("refund_button", "0");
+            }
+        }
+        message(o, "2", status.equals("2") ? "商家已同意退款" : "商家不同意退款", "您的退款申请已处理,请查看");
+        return Res.ok(new JsonObject());
+    }
+
+    /** The buyer withdraws a pending refund: the order may be refunded again. */
+    private Res refundWithdraw(Req r) {
+        String uid = Db.str(r.user, "user_id"), id = r.p("order_id");
+        JsonObject o = order(r, id);
+        int n = db.remove("refunds", x -> Db.str(x, "order_id").equals(id) && Db.str(x, "user_id").equals(uid) && Db.str(x, "status").equals("4"));
+        if (o == null || n == 0) return Res.fail("记录不存在");
+        o.addProperty("red_status", "0");
+        return Res.ok(new JsonObject());
+    }
+
+    /** An order message to the order's buyer (msg_type 1 opens the order, 2 its refund). */
+    private void message(JsonObject o, String type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", db.newId());
+        m.addProperty("user_id", Db.str(o, "user_id"));
+        m.addProperty("msg_type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("push_content", title);
+        m.addProperty("order_id", Db.str(o, "order_id"));
+        m.addProperty("found_id", "");
+        m.addProperty("status", "0");
+        m.addProperty("belong", "1");
+        m.addProperty("ctime", now());
+        m.addProperty("mtime", now());
+        m.addProperty("create_by", Db.str(o, "store_user_id"));
+        m.addProperty("update_by", Db.str(o, "store_user_id"));
+        db.add("messages", m);
     }
 
     private Res commentAdd(Req r) {
@@ -1686,6 +1764,7 @@ class Handlers {
         JsonObject log = prize.deepCopy();
         log.addProperty("user_id", Db.str(r.user, "user_id"));
         log.addProperty("activity_id", Db.str(a, "activity_id"));
+        log.addProperty("activity_type", Db.str(a, "activity_type"));
         log.addProperty("username", Db.str(r.user, "nick_name"));
         String phone = Db.str(r.user, "phone");
         log.addProperty("phone", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
@@ -1864,14 +1943,14 @@ class Handlers {
      */
     private Res shopList(Req r) {
         Map<String, String> p = r.params();
-        String km = p.remove("distance"), score = p.remove("score"), area = p.remove("area_code");
+        String km = p.remove("distance"), score = p.remove("score"), area = p.remove("area_code"), coupon = p.remove("store_coupon");
         String[] range = score == null ? new String[0] : score.split("-");
         List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
                 && (area == null || area.isEmpty() || area.equals("0") || area.equals(Db.str(x, "city_code")) || area.equals(Db.str(x, "region_code")))
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
-        if (!p.getOrDefault("store_coupon", "").equals("1")) return Res.ok(Db.page(all, p, "data_list"));
+        if (!"1".equals(coupon)) return Res.ok(Db.page(all, p, "data_list"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject shop : all) {
             JsonArray coupons = new JsonArray();
