@@ -145,6 +145,25 @@ public final class AppRun {
         }
     }
 
+    /** Has the stand-in send a phone an SMS code as the app asks for one (with the image code it drew); returns the code. */
+    public static String smsCode(String phone) throws Exception {
+        call(null, "GET", "account/image_code?mobile=" + phone, null);
+        call(null, "GET", "account/sms_code?mobile=" + phone + "&image_code=" + imageCode(phone), null);
+        return server().getLastSmsCode(phone);
+    }
+
+    /**
+     * The image code the stand-in last drew for a phone (StubServer.getImageCode). Called by name: the tests
+     * compile against the installed stand-in jar, which may predate that method; they run on its classes.
+     */
+    public static String imageCode(String phone) {
+        try {
+            return (String) StubServer.class.getMethod("getImageCode", String.class).invoke(server(), phone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs the app in as the user of a login answer's data, as the login screen stores it; returns the token. */
     public static String signIn(JsonObject user) {
         String token = user.get("token").getAsString();

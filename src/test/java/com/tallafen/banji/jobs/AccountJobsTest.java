@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /** Jobs A1-A11 of jobs.md: logging in, registering, passwords, settings of the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +83,10 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    /** A2: LoginActivity -> SMSLoginActivity, image code + SMS code -> logged in, MainActivity next. */
+    /**
+     * A2: LoginActivity -> SMSLoginActivity, image code + SMS code -> logged in, MainActivity next.
+     * A wrong image code sends no SMS; the picture shows the code the stand-in keeps.
+     */
     @Test
     public void smsLogin() {
         AppRun.server();
@@ -89,6 +95,15 @@ public class AccountJobsTest {
         Intent toSms = nextStarted(login);
         SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class, toSms).setup().get();
         type(sms, R.id.et_sms_login_phone, PHONE);
+        sms.findViewById(R.id.tv_login_code_btn).performClick();
+        Dialog wrong = imageCodeDialog();
+        Drawable picture = ((ImageView) wrong.findViewById(R.id.iv_dialog_image_code)).getDrawable();
+        assertTrue(picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight(), picture.getIntrinsicWidth() > 2 * picture.getIntrinsicHeight());
+        String sent = AppRun.server().getLastSmsCode(PHONE);
+        ((EditText) wrong.findViewById(R.id.et_dialog_image_code)).setText("0000");
+        wrong.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(sent, AppRun.server().getLastSmsCode(PHONE));
         sms.findViewById(R.id.tv_login_code_btn).performClick();
         askSmsCode(PHONE);
         type(sms, R.id.et_login_code_input, AppRun.server().getLastSmsCode(PHONE));
@@ -357,7 +372,7 @@ public class AccountJobsTest {
     /** Registers a new user through the server's API and stores its session as saveUserData does; returns the token. */
     private static String signedIn(String phone) throws Exception {
         AppRun.server();
-        call("GET", "account/sms_code?phone=" + phone, null, null);
+        AppRun.smsCode(phone);
         String sms = AppRun.server().getLastSmsCode(phone);
         String res = call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + sms
                 + "\",\"password\":\"" + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:abc123456") + "\"}", null);
@@ -388,15 +403,22 @@ public class AccountJobsTest {
         throw new AssertionError("no settings row " + title + ": " + AppRun.texts(rv));
     }
 
-    /** Waits for the image-code dialog, types a code into it and confirms; waits for the SMS code. */
+    /** Waits for the image-code dialog, types the code the stand-in drew and confirms; waits for a new SMS code. */
     private static void askSmsCode(String phone) {
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomImageCodeDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et_dialog_image_code)).setText("abcd");
+        Dialog d = imageCodeDialog();
+        String sent = AppRun.server().getLastSmsCode(phone);
+        ((EditText) d.findViewById(R.id.et_dialog_image_code)).setText(AppRun.imageCode(phone));
         d.findViewById(R.id.tv_dialog_make_sure_sure).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.server().getLastSmsCode(phone) != null, 10000));
+        assertTrue(AppRun.waitFor(() -> !Objects.equals(sent, AppRun.server().getLastSmsCode(phone)), 10000));
         AppRun.settle(300);
+    }
+
+    /** The image-code dialog, once it shows its picture. */
+    private static Dialog imageCodeDialog() {
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomImageCodeDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_image_code)).getDrawable() != null, 10000));
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -71,7 +71,7 @@ public class MarketingJobsTest {
     @Test
     public void noEggDrawsLeft() throws Exception {
         String phone = "13900000520";
-        send("GET", "account/sms_code?phone=" + phone, null);
+        AppRun.smsCode(phone);
         JsonObject u = send("POST", "account/register", "phone=" + phone + "&sms_code=" + AppRun.server().getLastSmsCode(phone) + "&password=pw")
                 .getAsJsonObject("data");
         token = u.get("token").getAsString();

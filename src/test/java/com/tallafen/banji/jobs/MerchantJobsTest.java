@@ -381,7 +381,7 @@ public class MerchantJobsTest {
     private void login(String phone) throws Exception {
         AppRun.server();
         token = null;
-        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        AppRun.smsCode(phone);
         JsonObject u = call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone
                 + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data");
         token = u.get("token").getAsString();

@@ -487,7 +487,7 @@ public class OrderJobsTest {
 
     /** Signs in by SMS code (another test changes user 2's password). */
     private String login(String phone) throws Exception {
-        call("POST", "account/sms_code", "{\"phone\":\"" + phone + "\"}");
+        AppRun.smsCode(phone);
         return call("POST", "account/login", "{\"login_type\":\"1\",\"phone\":\"" + phone + "\",\"sms_code\":\""
                 + AppRun.server().getLastSmsCode(phone) + "\"}").getAsJsonObject("data").get("token").getAsString();
     }

@@ -162,7 +162,7 @@ public class SettingsJobsTest {
     public void callNeedsWeChat() throws Exception {
         String phone = "13900000068";
         AppRun.server();
-        AccountJobsTest.call("GET", "account/sms_code?phone=" + phone, null, null);
+        AppRun.smsCode(phone);
         AccountJobsTest.call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone)
                 + "\",\"password\":\"" + com.tallafen.banji.utils.HttpSHA1.getSha1("bmc-gyl:123456") + "\"}", null);
         signIn(phone);

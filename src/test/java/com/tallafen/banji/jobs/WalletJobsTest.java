@@ -291,7 +291,7 @@ public class WalletJobsTest {
 
     /** Registers a new (normal) user with an SMS code and keeps the session. */
     private static JsonObject newUser(String phone) throws Exception {
-        call("GET", "account/sms_code?phone=" + phone, null, null);
+        AppRun.smsCode(phone);
         return keep(call("POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + AppRun.server().getLastSmsCode(phone)
                 + "\",\"password\":\"pw\"}", null).getAsJsonObject("data"), phone);
     }

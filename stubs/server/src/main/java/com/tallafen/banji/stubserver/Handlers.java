@@ -4,9 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +22,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 import com.tallafen.banji.stubserver.StubServer.Req;
 import com.tallafen.banji.stubserver.StubServer.Res;
@@ -31,6 +40,8 @@ class Handlers {
     /** What the OSS client uploaded, by path (bucket/dir/file). */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Image codes drawn, by phone (kept until an SMS is asked for with one). */
+    final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     Handlers(Db db) {
@@ -38,7 +49,7 @@ class Handlers {
         named.put("login", this::login);
         named.put("register", this::register);
         named.put("smsCode", this::smsCode);
-        named.put("imageCode", r -> Res.ok(obj("base64image", PIXEL)));
+        named.put("imageCode", this::imageCode);
         named.put("passwords", this::passwords);
         named.put("accountInfo", r -> Res.ok(userView(r.user)));
         named.put("putAccountInfo", this::putAccountInfo);
@@ -275,10 +286,47 @@ class Handlers {
         return i;
     }
 
+    /** A code of its own for the phone, drawn into the picture the app shows. */
+    private Res imageCode(Req r) {
+        String phone = r.p("mobile");
+        if (phone.isEmpty()) return Res.fail("请输入手机号");
+        String letters = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) code.append(letters.charAt(random.nextInt(letters.length())));
+        imageCodes.put(phone, code.toString());
+        BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF2F2F2));
+        g.fillRect(0, 0, 120, 44);
+        for (int i = 0; i < 6; i++) {
+            g.setColor(new Color(random.nextInt(0xFFFFFF)));
+            g.drawLine(random.nextInt(120), random.nextInt(44), random.nextInt(120), random.nextInt(44));
+        }
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 30));
+        for (int i = 0; i < code.length(); i++) {
+            g.setColor(new Color(random.nextInt(150), random.nextInt(150), random.nextInt(150)));
+            g.drawString(String.valueOf(code.charAt(i)), 10 + i * 26, 33 + random.nextInt(6));
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Res.ok(obj("base64image", Base64.getEncoder().encodeToString(png.toByteArray())));
+    }
+
+    /** GET sends an SMS code for the right image code; POST (A9's proof) checks the SMS code given. */
     private Res smsCode(Req r) {
         String phone = r.p("mobile").isEmpty() ? r.p("phone") : r.p("mobile");
         if (phone.isEmpty() && r.user != null) phone = Db.str(r.user, "phone");
         if (phone.isEmpty()) return Res.fail("请输入手机号");
+        if (r.method.equals("POST")) {
+            return smsFits(phone, r.p("sms_code")) ? Res.ok(new JsonObject()) : Res.fail("验证码错误");
+        }
+        String image = imageCodes.remove(phone);
+        if (image == null || !image.equalsIgnoreCase(r.p("image_code"))) return Res.fail("图形验证码错误");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("stub server: SMS code for " + phone + " is " + code);

@@ -75,6 +75,11 @@ public class StubServer {
         return handlers.smsCodes.get(phone);
     }
 
+    /** The image code last drawn for a phone and not yet used, or null. */
+    public String getImageCode(String phone) {
+        return handlers.imageCodes.get(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer(configuredPort()).start();
         System.out.println("stub server listening on http://127.0.0.1:" + s.getPort() + "/");
