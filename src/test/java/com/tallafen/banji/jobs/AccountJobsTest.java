@@ -266,12 +266,14 @@ public class AccountJobsTest {
 
     /**
      * A9: settings "关联账号" -> warning -> link-account sheet
-     * -> by SMS: second phone + SMS code -> LinkAccountDetermineActivity: keep this phone, save -> success, log in again.
+     * -> by SMS: second phone + SMS code (a wrong one is refused) -> LinkAccountDetermineActivity: keep this phone,
+     * save -> success, log in again. The kept account holds the other's records; the other can no longer log in.
      */
     @Test
     public void linkAccounts() throws Exception {
-        String phone = "13900000066", other = "13800000003";
-        signedIn(phone);
+        String phone = "13900000066", other = "13900000067";
+        call("POST", "current_user/searchs", "{\"search_type\":\"goods\",\"search_content\":\"旧账号的搜索\"}", signedIn(other));
+        String token = signedIn(phone);
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
         settingsRow(settings, "关联账号").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_link_warning_btn).performClick();
@@ -282,6 +284,10 @@ public class AccountJobsTest {
         type(sms, R.id.et_link_account_sms_phone, other);
         sms.findViewById(R.id.tv_link_account_sms_code).performClick();
         askSmsCode(other);
+        type(sms, R.id.et_link_account_sms, "000000");
+        sms.findViewById(R.id.tv_link_account_password_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(null, shadowOf(sms).peekNextStartedActivity());
         type(sms, R.id.et_link_account_sms, AppRun.server().getLastSmsCode(other));
         sms.findViewById(R.id.tv_link_account_password_btn).performClick();
         assertTrue(AppRun.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null, 10000));
@@ -298,6 +304,9 @@ public class AccountJobsTest {
         done.findViewById(R.id.tv_link_account_btn).performClick();
         assertEquals("", prefs("USER_TOKEN"));
         assertEquals(LoginActivity.class.getName(), nextStarted(pick).getComponent().getClassName());
+        assertTrue(call("GET", "current_user/searchs?search_type=goods", null, token).contains("旧账号的搜索"));
+        assertTrue(serverLogin(phone, "abc123456"));
+        assertFalse(serverLogin(other, "abc123456"));
     }
 
     /** A10: settings "退出登录" -> session cleared, LoginActivity next. */

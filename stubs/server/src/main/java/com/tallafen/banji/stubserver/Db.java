@@ -87,6 +87,13 @@ class Db {
         return before - t.size();
     }
 
+    /** Hands every record of one user (field user_id) to another. */
+    synchronized void reassign(String from, String to) {
+        for (List<JsonObject> t : tables.values()) {
+            for (JsonObject r : t) if (str(r, "user_id").equals(from)) r.addProperty("user_id", to);
+        }
+    }
+
     /** A record's field as text ("" when absent); whole numbers lose their ".0". */
     static String str(JsonObject r, String field) {
         JsonElement e = r == null ? null : r.get(field);

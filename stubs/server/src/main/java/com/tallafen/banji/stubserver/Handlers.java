@@ -57,6 +57,7 @@ class Handlers {
         named.put("bindWeixin", this::bindWeixin);
         named.put("userAdcode", r -> { r.user.addProperty("user_adcode", r.p("adcode")); return Res.ok(new JsonObject()); });
         named.put("inviteCode", this::inviteCode);
+        named.put("relevanceAccount", this::relevanceAccount);
         named.put("cartAdd", this::cartAdd);
         named.put("cartEdit", this::cartEdit);
         named.put("cartDelete", this::cartDelete);
@@ -382,6 +383,30 @@ class Handlers {
         if (code.isEmpty()) return Res.fail("微信授权失败");
         r.user.addProperty("weixin_app_openid", code);
         return Res.ok(userView(r.user));
+    }
+
+    /**
+     * A9: the account of user_phone is kept and takes the other's records and wallet; the account of
+     * relevance_phone is removed, so it can no longer log in.
+     */
+    private Res relevanceAccount(Req r) {
+        JsonObject keep = db.first("users", "phone", r.p("user_phone")), gone = db.first("users", "phone", r.p("relevance_phone"));
+        if (keep == null || gone == null || keep == gone) return Res.fail("账号不存在");
+        if (r.user != keep && r.user != gone) return Res.fail("只能关联自己的账号");
+        JsonObject w = wallet(keep), other = wallet(gone);
+        synchronized (db) {
+            for (String k : other.keySet()) {
+                if (!k.equals("wallet_id") && !k.equals("user_id")) w.addProperty(k, money(Db.num(w, k) + Db.num(other, k)));
+            }
+            if (Db.num(keep, "store_id") <= 0 && Db.num(gone, "store_id") > 0) {
+                keep.add("store_id", gone.get("store_id"));
+                keep.add("store_role", gone.get("store_role"));
+            }
+            db.remove("wallets", x -> x == other);
+            db.remove("users", x -> x == gone);
+            db.reassign(Db.str(gone, "user_id"), Db.str(keep, "user_id"));
+        }
+        return Res.ok(new JsonObject());
     }
 
     private Res inviteCode(Req r) {
