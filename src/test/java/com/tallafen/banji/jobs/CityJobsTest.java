@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import com.bmc.banji.R;
@@ -29,7 +30,10 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CityJobsTest {
 
-    /** M1: Home's city button -> ChinaCityActivity: pick a city from the A-Z list, then a district -> saved, screen closes. */
+    /**
+     * M1: Home's city button -> ChinaCityActivity: search a city, pick it from the A-Z list, then a district -> saved,
+     * screen closes; opened again, 切换区县 lists that district's city's districts, and another one is saved.
+     */
     @Test
     public void chooseCity() {
         AppRun.server();
@@ -37,7 +41,11 @@ public class CityJobsTest {
         ChinaCityActivity city = Robolectric.buildActivity(ChinaCityActivity.class,
                 new Intent(app, ChinaCityActivity.class)).setup().get();
         ViewGroup list = city.findViewById(R.id.city_recycler);
-        assertTrue(AppRun.waitFor(() -> row(list, "杭州市") != null, 10000));
+        assertTrue(AppRun.waitFor(() -> row(list, "杭州市") != null && row(list, "上海市") != null, 10000));
+        ((TextView) city.findViewById(R.id.city_search_edit)).setText("杭州");
+        city.findViewById(R.id.tv_search_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> row(list, "上海市") == null, 10000));
+        assertNotNull(row(list, "杭州市"));
         row(list, "杭州市").performClick();
 
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DistrictBottomSheetDialog, 10000));
@@ -51,6 +59,20 @@ public class CityJobsTest {
         assertEquals("330106", prefs(app, "AD_CITY_CODE"));
         assertEquals("杭州市", prefs(app, "AD_CITY"));
         assertEquals("西湖区", prefs(app, "AD_CITY_DISTRICT"));
+
+        ChinaCityActivity again = Robolectric.buildActivity(ChinaCityActivity.class,
+                new Intent(app, ChinaCityActivity.class)).setup().get();
+        again.findViewById(R.id.tv_check_county).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != districts
+                && ShadowDialog.getLatestDialog() instanceof DistrictBottomSheetDialog, 10000));
+        Dialog siblings = ShadowDialog.getLatestDialog();
+        ViewGroup rows2 = siblings.findViewById(R.id.rv_select_item_bottom_sheet_dialog);
+        assertTrue(AppRun.waitFor(() -> row(rows2, "拱墅区") != null, 5000));
+        row(rows2, "拱墅区").performClick();
+        siblings.findViewById(R.id.tv_select_item_bottom_sheet_cancel).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals("330105", prefs(app, "AD_CITY_CODE"));
+        assertEquals("杭州市", prefs(app, "AD_CITY"));
     }
 
     /** M2: the Google map screen (in the manifest; no screen of the app starts it) holds its map fragment, which Google's SDK fills from there. */

@@ -58,6 +58,15 @@ class Handlers {
         named.put("userAdcode", r -> { r.user.addProperty("user_adcode", r.p("adcode")); return Res.ok(new JsonObject()); });
         named.put("inviteCode", this::inviteCode);
         named.put("relevanceAccount", this::relevanceAccount);
+        named.put("cities", this::cities);
+        named.put("areaChildren", r -> {
+            // A district's code (the one saved once a district is picked) answers its city's districts.
+            JsonObject district = db.first("districts", "area_code", r.p("parent"));
+            String parent = district == null ? r.p("parent") : Db.str(district, "parent");
+            JsonArray a = new JsonArray();
+            db.find("districts", x -> Db.str(x, "parent").equals(parent)).forEach(a::add);
+            return Res.ok(a);
+        });
         named.put("cartAdd", this::cartAdd);
         named.put("cartEdit", this::cartEdit);
         named.put("cartDelete", this::cartDelete);
@@ -407,6 +416,24 @@ class Handlers {
             db.reassign(Db.str(gone, "user_id"), Db.str(keep, "user_id"));
         }
         return Res.ok(new JsonObject());
+    }
+
+    /** The A-Z city groups, each keeping the cities whose name or pinyin holds the searched key ("city"). */
+    private Res cities(Req r) {
+        String key = r.p("city").toLowerCase();
+        JsonArray a = new JsonArray();
+        for (JsonObject group : db.find("city_letters", x -> true)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : group.getAsJsonArray("list")) {
+                JsonObject city = c.getAsJsonObject();
+                if (Db.str(city, "name").contains(key) || Db.str(city, "pinyin").contains(key)) list.add(city);
+            }
+            if (list.size() == 0) continue;
+            JsonObject g = group.deepCopy();
+            g.add("list", list);
+            a.add(g);
+        }
+        return Res.ok(a);
     }
 
     private Res inviteCode(Req r) {
