@@ -14,8 +14,8 @@ import com.zhy.view.flowlayout.TagAdapter;
 import java.util.List;
 
 /**
- * Flow-layout tags for search history. tagSearch is passed back so the listener can tell which tag
- * group fired.
+ * Flow-layout tags for search history. A tap passes tagSearch back so the listener can tell which tag
+ * group fired; a long press passes the tag's position.
  */
 public class SearchTagAdapter extends TagAdapter<SearchHistoryData> {
 
@@ -45,7 +45,7 @@ public class SearchTagAdapter extends TagAdapter<SearchHistoryData> {
         // click listener.
         view.setOnLongClickListener(v -> {
             // The item is re-read with getItem at event time, rather than using the bound s.
-            searchSelectListener.onLongSelector(getItem(position).getSearch_content(), v, tagSearch, getItem(position).getS_id());
+            searchSelectListener.onLongSelector(getItem(position).getSearch_content(), v, position, getItem(position).getS_id());
             return false;
         });
         view.setOnClickListener(v -> {

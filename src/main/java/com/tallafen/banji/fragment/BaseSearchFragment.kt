@@ -163,7 +163,10 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
                 prsenter.deleteSearch("-1", SEARCH_TYPE)
             }
             R.id.tv_search_btn  //搜索--编辑框
-            -> if (searchManagerListener != null) {
+            -> if (!StringUtil.isBlank(SharePreferencesUtil.getString(mContext, "USER_USER_ID"))) {
+                // A signed-in user's keyword joins the history first; SearchAddSuccess hands it on.
+                prsenter.postSearchAdd((this.view!!.findViewById<View>(R.id.et_search) as EditText).text.toString(), SEARCH_TYPE)
+            } else if (searchManagerListener != null) {
                 searchManagerListener!!.onEditSearch((this.view!!.findViewById<View>(R.id.et_search) as EditText).text.toString())
             }
         }

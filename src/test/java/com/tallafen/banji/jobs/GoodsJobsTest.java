@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs of "Start, home & browse" and "Goods & shop": search, goods list, goods details. */
@@ -68,24 +69,17 @@ public class GoodsJobsTest {
         }
     }
 
-    /** B3: the home search bar's search screen, goods tab, a typed keyword. */
+    /**
+     * B3: the home search bar's search screen, goods tab, a typed keyword. A signed-in user's typed keywords join
+     * the history, a long-pressed one alone leaves it, and 清空 empties it.
+     */
     @Test
-    public void searchGoods() {
+    public void searchGoods() throws Exception {
         Catcher catcher = new Catcher();
         EventBus.getDefault().register(catcher);
         try {
-            Intent in = new Intent(RuntimeEnvironment.getApplication(), SearchManagerActivity.class);
-            in.putExtra("SEARCH_TYPE", 2);
-            in.putExtra("SEARCH_ID", 1);
-            in.putExtra("INTENT_FROM", true);
-            SearchManagerActivity a = Robolectric.buildActivity(SearchManagerActivity.class, in).setup().get();
-            AppRun.settle(500);
-            View goods = null;
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchGoodsFragment && !f.isHidden()) {
-                    goods = f.getView();
-                }
-            }
+            SearchManagerActivity a = Robolectric.buildActivity(SearchManagerActivity.class, searchIntent()).setup().get();
+            View goods = goodsSearch(a);
             ((EditText) goods.findViewById(R.id.et_search)).setText("沙发");
             goods.findViewById(R.id.tv_search_btn).performClick();
             AppRun.waitFor(() -> catcher.got != null, 3000);
@@ -97,6 +91,53 @@ public class GoodsJobsTest {
         } finally {
             EventBus.getDefault().unregister(catcher);
         }
+
+        String phone = "13900000083";
+        String token = AppRun.signIn(AppRun.call(null, "POST", "account/register", "{\"phone\":\"" + phone + "\",\"sms_code\":\""
+                + AppRun.smsCode(phone) + "\",\"password\":\"pw\"}").getAsJsonObject("data"));
+        for (String word : new String[]{"沙发", "台灯"}) {
+            SearchManagerActivity a = Robolectric.buildActivity(SearchManagerActivity.class, searchIntent()).setup().get();
+            View goods = goodsSearch(a);
+            ((EditText) goods.findViewById(R.id.et_search)).setText(word);
+            goods.findViewById(R.id.tv_search_btn).performClick();
+            assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        }
+        SearchManagerActivity a = Robolectric.buildActivity(SearchManagerActivity.class, searchIntent()).setup().get();
+        View goods = goodsSearch(a);
+        ViewGroup history = goods.findViewById(R.id.tag_flow_search_history);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(history).size() == 2, 5000));
+        assertEquals(Arrays.asList("台灯", "沙发"), AppRun.texts(history));
+        for (int i = 0; i < history.getChildCount(); i++) {
+            if (AppRun.texts(history.getChildAt(i)).contains("沙发")) {
+                ((ViewGroup) history.getChildAt(i)).getChildAt(0).performLongClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_make_sure_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(history).size() == 1, 5000));
+        assertEquals(Arrays.asList("台灯"), AppRun.texts(history));
+        goods.findViewById(R.id.iv_delete).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(history).isEmpty(), 5000));
+        assertEquals("[]", AppRun.call(token, "GET", "current_user/searchs?search_type=goods", null).get("data").toString());
+    }
+
+    private static Intent searchIntent() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SearchManagerActivity.class);
+        in.putExtra("SEARCH_TYPE", 2);
+        in.putExtra("SEARCH_ID", 1);
+        in.putExtra("INTENT_FROM", true);
+        return in;
+    }
+
+    /** The shown goods tab of the search screen. */
+    private static View goodsSearch(SearchManagerActivity a) {
+        AppRun.settle(500);
+        View goods = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchGoodsFragment && !f.isHidden()) {
+                goods = f.getView();
+            }
+        }
+        return goods;
     }
     /** B6: the goods list the home page opens for a searched keyword; a row opens its details. */
     @Test

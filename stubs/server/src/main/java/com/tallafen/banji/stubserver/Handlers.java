@@ -67,6 +67,12 @@ class Handlers {
             db.find("districts", x -> Db.str(x, "parent").equals(parent)).forEach(a::add);
             return Res.ok(a);
         });
+        named.put("searchClear", r -> {
+            // The app's "clear all" (id -1): all of the caller's records of the search_type.
+            String uid = Db.str(r.user, "user_id"), type = r.p("search_type");
+            db.remove("searches", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "search_type").equals(type));
+            return Res.ok(new JsonObject());
+        });
         named.put("cartAdd", this::cartAdd);
         named.put("cartEdit", this::cartEdit);
         named.put("cartDelete", this::cartDelete);
