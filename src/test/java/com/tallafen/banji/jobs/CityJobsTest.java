@@ -63,9 +63,15 @@ public class CityJobsTest {
         ChinaCityActivity again = Robolectric.buildActivity(ChinaCityActivity.class,
                 new Intent(app, ChinaCityActivity.class)).setup().get();
         again.findViewById(R.id.tv_check_county).performClick();
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != districts
-                && ShadowDialog.getLatestDialog() instanceof DistrictBottomSheetDialog, 10000));
-        Dialog siblings = ShadowDialog.getLatestDialog();
+        // The screen's own loads may show their loading dialogs after it, so the sheet is looked for among those shown.
+        Dialog[] shown = new Dialog[1];
+        assertTrue(AppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof DistrictBottomSheetDialog && d != districts && d.isShowing()) shown[0] = d;
+            }
+            return shown[0] != null;
+        }, 10000));
+        Dialog siblings = shown[0];
         ViewGroup rows2 = siblings.findViewById(R.id.rv_select_item_bottom_sheet_dialog);
         assertTrue(AppRun.waitFor(() -> row(rows2, "拱墅区") != null, 5000));
         row(rows2, "拱墅区").performClick();
