@@ -143,7 +143,7 @@ public class CloudHomeJobsTest {
                 f.getView().findViewById(R.id.tv_search_btn).performClick();
             }
         }
-        assertTrue(s.isFinishing());
+        assertTrue(framed(s::isFinishing, 5000));
     }
 
     /** G2: the details screen shows the home, its goods checklist and its reviews. */
