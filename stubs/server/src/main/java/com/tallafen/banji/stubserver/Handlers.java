@@ -4,9 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +22,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 import com.tallafen.banji.stubserver.StubServer.Req;
 import com.tallafen.banji.stubserver.StubServer.Res;
@@ -31,6 +40,8 @@ class Handlers {
     /** What the OSS client uploaded, by path (bucket/dir/file). */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Image codes drawn, by phone (kept until an SMS is asked for with one). */
+    final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     Handlers(Db db) {
@@ -38,7 +49,7 @@ class Handlers {
         named.put("login", this::login);
         named.put("register", this::register);
         named.put("smsCode", this::smsCode);
-        named.put("imageCode", r -> Res.ok(obj("base64image", PIXEL)));
+        named.put("imageCode", this::imageCode);
         named.put("passwords", this::passwords);
         named.put("accountInfo", r -> Res.ok(userView(r.user)));
         named.put("putAccountInfo", this::putAccountInfo);
@@ -52,6 +63,22 @@ class Handlers {
         named.put("billList", this::billList);
         named.put("callBack", this::callBack);
         named.put("cardPay", this::cardPay);
+        named.put("relevanceAccount", this::relevanceAccount);
+        named.put("cities", this::cities);
+        named.put("areaChildren", r -> {
+            // A district's code (the one saved once a district is picked) answers its city's districts.
+            JsonObject district = db.first("districts", "area_code", r.p("parent"));
+            String parent = district == null ? r.p("parent") : Db.str(district, "parent");
+            JsonArray a = new JsonArray();
+            db.find("districts", x -> Db.str(x, "parent").equals(parent)).forEach(a::add);
+            return Res.ok(a);
+        });
+        named.put("searchClear", r -> {
+            // The app's "clear all" (id -1): all of the caller's records of the search_type.
+            String uid = Db.str(r.user, "user_id"), type = r.p("search_type");
+            db.remove("searches", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "search_type").equals(type));
+            return Res.ok(new JsonObject());
+        });
         named.put("cartAdd", this::cartAdd);
         named.put("cartEdit", this::cartEdit);
         named.put("cartDelete", this::cartDelete);
@@ -293,10 +320,47 @@ class Handlers {
         return i;
     }
 
+    /** A code of its own for the phone, drawn into the picture the app shows. */
+    private Res imageCode(Req r) {
+        String phone = r.p("mobile");
+        if (phone.isEmpty()) return Res.fail("请输入手机号");
+        String letters = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) code.append(letters.charAt(random.nextInt(letters.length())));
+        imageCodes.put(phone, code.toString());
+        BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF2F2F2));
+        g.fillRect(0, 0, 120, 44);
+        for (int i = 0; i < 6; i++) {
+            g.setColor(new Color(random.nextInt(0xFFFFFF)));
+            g.drawLine(random.nextInt(120), random.nextInt(44), random.nextInt(120), random.nextInt(44));
+        }
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 30));
+        for (int i = 0; i < code.length(); i++) {
+            g.setColor(new Color(random.nextInt(150), random.nextInt(150), random.nextInt(150)));
+            g.drawString(String.valueOf(code.charAt(i)), 10 + i * 26, 33 + random.nextInt(6));
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Res.ok(obj("base64image", Base64.getEncoder().encodeToString(png.toByteArray())));
+    }
+
+    /** GET sends an SMS code for the right image code; POST (A9's proof) checks the SMS code given. */
     private Res smsCode(Req r) {
         String phone = r.p("mobile").isEmpty() ? r.p("phone") : r.p("mobile");
         if (phone.isEmpty() && r.user != null) phone = Db.str(r.user, "phone");
         if (phone.isEmpty()) return Res.fail("请输入手机号");
+        if (r.method.equals("POST")) {
+            return smsFits(phone, r.p("sms_code")) ? Res.ok(new JsonObject()) : Res.fail("验证码错误");
+        }
+        String image = imageCodes.remove(phone);
+        if (image == null || !image.equalsIgnoreCase(r.p("image_code"))) return Res.fail("图形验证码错误");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("stub server: SMS code for " + phone + " is " + code);
@@ -352,6 +416,48 @@ class Handlers {
         if (code.isEmpty()) return Res.fail("微信授权失败");
         r.user.addProperty("weixin_app_openid", code);
         return Res.ok(userView(r.user));
+    }
+
+    /**
+     * A9: the account of user_phone is kept and takes the other's records and wallet; the account of
+     * relevance_phone is removed, so it can no longer log in.
+     */
+    private Res relevanceAccount(Req r) {
+        JsonObject keep = db.first("users", "phone", r.p("user_phone")), gone = db.first("users", "phone", r.p("relevance_phone"));
+        if (keep == null || gone == null || keep == gone) return Res.fail("账号不存在");
+        if (r.user != keep && r.user != gone) return Res.fail("只能关联自己的账号");
+        JsonObject w = wallet(keep), other = wallet(gone);
+        synchronized (db) {
+            for (String k : other.keySet()) {
+                if (!k.equals("wallet_id") && !k.equals("user_id")) w.addProperty(k, money(Db.num(w, k) + Db.num(other, k)));
+            }
+            if (Db.num(keep, "store_id") <= 0 && Db.num(gone, "store_id") > 0) {
+                keep.add("store_id", gone.get("store_id"));
+                keep.add("store_role", gone.get("store_role"));
+            }
+            db.remove("wallets", x -> x == other);
+            db.remove("users", x -> x == gone);
+            db.reassign(Db.str(gone, "user_id"), Db.str(keep, "user_id"));
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    /** The A-Z city groups, each keeping the cities whose name or pinyin holds the searched key ("city"). */
+    private Res cities(Req r) {
+        String key = r.p("city").toLowerCase();
+        JsonArray a = new JsonArray();
+        for (JsonObject group : db.find("city_letters", x -> true)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : group.getAsJsonArray("list")) {
+                JsonObject city = c.getAsJsonObject();
+                if (Db.str(city, "name").contains(key) || Db.str(city, "pinyin").contains(key)) list.add(city);
+            }
+            if (list.size() == 0) continue;
+            JsonObject g = group.deepCopy();
+            g.add("list", list);
+            a.add(g);
+        }
+        return Res.ok(a);
     }
 
     private Res inviteCode(Req r) {
@@ -675,12 +781,10 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
-    /** Whether the user's member level has a discount (discount_rate below 1 in member/list). */
+    /** Whether the user's member level has a discount (discount_rate below 100 percent in member/list). */
     private boolean memberDiscount(JsonObject u) {
-        for (JsonObject l : db.find("member_levels", x -> true))
-            for (JsonElement d : l.getAsJsonArray("discount_list"))
-                if (Db.str(d.getAsJsonObject(), "member_level").equals(Db.str(u, "member_level"))) return Db.num(d.getAsJsonObject(), "discount_rate") < 1;
-        return false;
+        JsonObject l = level(Db.str(u, "member_level"));
+        return l.has("discount_rate") && Db.num(l, "discount_rate") < 100;
     }
 
     private JsonObject cartLine(Req r, JsonObject item) {
