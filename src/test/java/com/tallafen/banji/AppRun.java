@@ -159,16 +159,9 @@ public final class AppRun {
         return server().getLastSmsCode(phone);
     }
 
-    /**
-     * The image code the stand-in last drew for a phone (StubServer.getImageCode). Called by name: the tests
-     * compile against the installed stand-in jar, which may predate that method; they run on its classes.
-     */
+    /** The image code the stand-in last drew for a phone. */
     public static String imageCode(String phone) {
-        try {
-            return (String) StubServer.class.getMethod("getImageCode", String.class).invoke(server(), phone);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return server().getImageCode(phone);
     }
 
     /** Signs the app in as the user of a login answer's data, as the login screen stores it; returns the token. */
