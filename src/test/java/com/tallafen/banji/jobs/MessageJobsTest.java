@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
 import com.tallafen.banji.AppRun;
+import com.tallafen.banji.adapter.rv.MultiItemTypeAdapter;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import cn.jpush.android.api.JPushInterface;
+import com.tallafen.banji.activity.ChatChooseGoodsActivity;
 import com.tallafen.banji.activity.MainActivity;
 import com.tallafen.banji.activity.MessageCenterActivity;
 import com.tallafen.banji.activity.ChatMessageActivity;
@@ -66,7 +69,7 @@ public class MessageJobsTest {
         assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
     }
 
-    /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat. */
+    /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat; a goods is picked to send. */
     @Test
     public void chatWithShop() throws Exception {
         login("13800000001", "123456");
@@ -86,6 +89,25 @@ public class MessageJobsTest {
         ((ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1).performClick();
         lay(chat);
         assertTrue(AppRun.texts(layout.getMessageLayout()).contains("请问可以上门量房吗"));
+
+        // in a chat with the supplier (as a conversation opens it) "查看商品" lists the shop's goods one a row; the one tapped goes back
+        ChatInfo supplier = new ChatInfo();
+        supplier.setType(1);
+        supplier.setId("u2");
+        ChatMessageActivity chat2 = Robolectric.buildActivity(ChatMessageActivity.class,
+                new Intent(context(), ChatMessageActivity.class).putExtra(ChatMessageActivity.CHAT_INFO, supplier)).setup().get();
+        RecyclerView functions = ((ChatLayout) chat2.findViewById(R.id.my_chat_message_layout)).getInputLayout().getFunctionList();
+        assertTrue(AppRun.waitFor(() -> functions.getAdapter().getItemCount() == 3, 5000));
+        assertEquals("查看商品", ((MultiItemTypeAdapter<?>) functions.getAdapter()).getDataList().get(1));
+        AppRun.row(functions, 1).performClick();
+        ChatChooseGoodsActivity pick = Robolectric.buildActivity(ChatChooseGoodsActivity.class, shadowOf(chat2).getNextStartedActivity()).setup().get();
+        RecyclerView goods = pick.findViewById(R.id.rv_chat_choose_goods);
+        assertTrue(AppRun.waitFor(() -> goods.getAdapter().getItemCount() == 3, 5000));
+        View sofa = AppRun.row(goods, "北欧布艺三人沙发");
+        assertTrue(AppRun.texts(sofa).toString(), AppRun.texts(sofa).contains("¥2999.00"));
+        sofa.performClick();
+        ChatChooseGoodsActivity.GoodsData chosen = shadowOf(pick).getResultIntent().getParcelableExtra(ChatChooseGoodsActivity.CHAT_CHOOSE_GOODS_DATA_KEY);
+        assertEquals("101", chosen.getGoodsId());
     }
 
     /** J3: the conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */

@@ -1554,7 +1554,10 @@ class Handlers {
         return Res.ok(Db.page(out, p, "data_list"));
     }
 
-    /** The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
+    /**
+     * The mall's goods that fit the request; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field.
+     * A shop's page, which asks for a category of the shop (store_id with cate_level), reads its goods grouped by category.
+     */
     private Res goodsList(Req r) {
         Map<String, String> p = r.params();
         for (String f : new String[] {"brand_id", "store_id", "specification"}) {
@@ -1562,8 +1565,8 @@ class Handlers {
             if (v != null) p.put(f, v);
         }
         List<JsonObject> all = db.find("goods", x -> Db.fits(x, p));
-        if (!r.p("store_id").isEmpty()) {
-            // a shop's page reads its goods grouped by category: cate_name with that category's goods_list
+        if (!r.p("store_id").isEmpty() && !r.p("cate_level").isEmpty()) {
+            // cate_name with that category's goods_list (the chat's goods picker sends no category and reads them one by one)
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             for (JsonObject g : all) {
                 JsonObject c = groups.computeIfAbsent(Db.str(g, "cate_id"), k -> obj("cate_name", Db.str(g, "cate_name")));
