@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MerchantJobsTest {
     private String token;
 
-    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again. */
+    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again; a new one waits for review. */
     @Test
     public void applyForShop() throws Exception {
         login("13800000001");
@@ -79,6 +79,40 @@ public class MerchantJobsTest {
             before.addProperty("status", "1");
             call("PUT", "store/info", before.toString());
         }
+
+        // a new user's application waits for review as the user's shop; turned down, the form reads back its names and areas
+        login("13811260101");
+        Activity form = Robolectric.buildActivity(OpenShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class)
+                .putExtra("OPEN_SHOP_SUPPLIER", "service")).setup().get();
+        int[] fields = {R.id.et_open_shop_enterprise_name, R.id.et_open_shop_name, R.id.et_open_shop_people_name, R.id.et_open_shop_phone,
+                R.id.et_open_shop_contact_person, R.id.et_open_shop_address_detail};
+        String[] values = {"周氏装饰有限公司", "周氏装饰", "周明", "13811260101", "周明", "文三路8号"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        for (int area : new int[]{R.id.ll_open_shop_region, R.id.ll_open_shop_address}) {
+            form.findViewById(area).performClick();
+            View[] sure = new View[1];
+            assertTrue(AppRun.waitFor(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tv_add) != null) sure[0] = d.findViewById(R.id.tv_add);
+                return sure[0] != null;
+            }, 5000));
+            sure[0].performClick();
+        }
+        form.findViewById(R.id.iv_open_shop_add).performClick();
+        pickFromAlbum(form);
+        albumAnswers(form, shadowOf(form).getNextStartedActivity());
+        form.findViewById(R.id.iv_open_shop_choose).performClick();
+        form.findViewById(R.id.tv_open_shop_btn).performClick();
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE);
+        assertTrue(AppRun.waitFor(() -> !prefs.getString("USER_STORE_ID", "-1").equals("-1"), 10000));
+        String shop = prefs.getString("USER_STORE_ID", "");
+        assertTrue(record("store/info?store_id=" + shop).contains("\"status\":\"0\""));
+        assertEquals(shop, call("GET", "current_user/account_info", null).getAsJsonObject("data").get("store_id").getAsString());
+        call("PUT", "store/info", "{\"store_id\":\"" + shop + "\",\"status\":\"3\",\"reason\":\"执照不清晰\"}");
+        Activity fix = open(OpenShopActivity.class);
+        assertTrue(AppRun.waitFor(() -> ((EditText) fix.findViewById(R.id.et_open_shop_name)).getText().toString().equals("周氏装饰"), 5000));
+        assertEquals("浙江省杭州市西湖区", ((android.widget.TextView) fix.findViewById(R.id.tv_open_shop_region)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", ((android.widget.TextView) fix.findViewById(R.id.tv_open_shop_address)).getText().toString());
+        assertEquals("文三路8号", ((EditText) fix.findViewById(R.id.et_open_shop_address_detail)).getText().toString());
     }
 
     /** K2: the service merchant's shop info: four pictures from the album, the service area and a new name, saved after the upload. */

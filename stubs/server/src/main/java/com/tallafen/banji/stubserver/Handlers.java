@@ -134,6 +134,7 @@ class Handlers {
         named.put("decorateStore", this::decorateStore);
         named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
+        named.put("storeOpen", this::storeOpen);
     }
 
     Function<Req, Res> named(String name) {
@@ -402,6 +403,50 @@ class Handlers {
         v.addProperty("sec_kill_min_price", Db.str(sg, "kill_price"));
         v.addProperty("sec_kill_remain_num_total", Db.str(sg, "remain_num"));
         return v;
+    }
+
+    // ---------------------------------------------------------------- merchant tools
+
+    /**
+     * An application to open a shop: the caller's shop, waiting for review (status 0), with the form's fields and
+     * the names of its areas as the form reads them back (theme_* for the shop's address, server_* for its service area).
+     */
+    private Res storeOpen(Req r) {
+        JsonObject o = r.obj().deepCopy();
+        String id = db.newId();
+        List<String> at = areaPath(Db.str(o, "region")), serves = areaPath(Db.str(o, "server_region"));
+        o.addProperty("store_id", id);
+        o.addProperty("user_id", Db.str(r.user, "user_id"));
+        o.addProperty("status", "0");
+        o.addProperty("reason", "");
+        o.addProperty("theme_address", Db.str(o, "store_address"));
+        o.addProperty("theme_region_code", Db.str(o, "region"));
+        String[] names = {"theme_province", "theme_city", "theme_region", "server_province_name", "server_city_name", "server_region_name"};
+        for (int i = 0; i < 6; i++) {
+            List<String> path = i < 3 ? at : serves;
+            o.addProperty(names[i], path.size() > i % 3 ? path.get(i % 3) : "");
+        }
+        o.addProperty("ctime", now());
+        synchronized (db) {
+            db.table("shops").add(o);
+            r.user.addProperty("store_id", id);
+        }
+        return Res.ok(obj("store_id", id));
+    }
+
+    /** The names from the province down to the area of the code (none when no area has it). */
+    private List<String> areaPath(String code) {
+        List<String> path = new ArrayList<>();
+        for (JsonObject p : db.find("provinces", x -> true)) if (areaPath(p, code, path)) break;
+        return path;
+    }
+
+    private static boolean areaPath(JsonObject a, String code, List<String> path) {
+        path.add(Db.str(a, "name"));
+        if (!code.isEmpty() && Db.str(a, "area_code").equals(code)) return true;
+        if (a.has("children")) for (JsonElement c : a.getAsJsonArray("children")) if (areaPath(c.getAsJsonObject(), code, path)) return true;
+        path.remove(path.size() - 1);
+        return false;
     }
 
     // ---------------------------------------------------------------- merchant goods
@@ -1531,13 +1576,14 @@ class Handlers {
 
     /**
      * Shops that fit the request; distance ("3" km) is an upper bound ("0" none), score ("4.5-5.0") a range of store_score;
-     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons.
+     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons. An application waiting
+     * for review (status 0) or turned down (3) is no open shop.
      */
     private Res shopList(Req r) {
         Map<String, String> p = r.params();
         String km = p.remove("distance"), score = p.remove("score");
         String[] range = score == null ? new String[0] : score.split("-");
-        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
+        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p) && !Db.str(x, "status").matches("[03]")
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
