@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.tallafen.banji.activity.DesignerHomeActivity;
 import com.tallafen.banji.activity.DesignerSchemeDetailsActivity;
 import com.tallafen.banji.activity.DesignerListActivity;
 import com.tallafen.banji.activity.FreeQuotationActivity;
+import com.tallafen.banji.activity.ReserveManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DesignJobsTest {
     private String token;
+    /** The login of the owner of the designers' shop (user 3, store 12). */
+    private static final String OWNER = "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}";
 
     @Before
     public void login() throws Exception {
@@ -112,7 +116,7 @@ public class DesignJobsTest {
         assertTrue(fav, fav.contains("241"));
     }
 
-    /** H11: a consultation booked from the designer's home page lands with the designer's store. */
+    /** H11: a consultation booked from the designer's home page lands with the designer's store, among the leads of its owner alone. */
     @Test
     public void bookConsultation() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DesignerHomeActivity.class).putExtra("DESIGNER_ID", "241").putExtra("HOME_TYPE", 1);
@@ -126,6 +130,11 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> reservations().contains("赵六"), 5000));
         String got = reservations();
         assertTrue(got, got.contains("\"position_id\":\"241\"") && got.contains("\"store_id\":\"12\""));
+        assertFalse(call("GET", "decorate/reservation/list?store_id=12", null).toString().contains("赵六"));
+        AppRun.signIn(AppRun.call(null, "POST", "account/login", OWNER).getAsJsonObject("data"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit().putString("USER_STORE_ID", "12").commit();
+        Activity leads = Robolectric.buildActivity(ReserveManagerActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(leads.findViewById(R.id.rv_reserve_manager)).contains("赵六"), 5000));
     }
 
     /** H3/H4: the scheme list leads to a scheme's details with its comments. */
@@ -257,9 +266,11 @@ public class DesignJobsTest {
         assertTrue(got, got.contains("\"server_id\":\"291\"") && got.contains("\"position_id\":\"241\""));
     }
 
+    /** The leads of the designers' shop (store 12), as its owner gets them. */
     private String reservations() {
         try {
-            return call("GET", "decorate/reservation/list", null).toString();
+            return AppRun.call(AppRun.call(null, "POST", "account/login", OWNER).getAsJsonObject("data").get("token").getAsString(),
+                    "GET", "decorate/reservation/list", null).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

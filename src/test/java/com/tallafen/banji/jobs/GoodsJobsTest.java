@@ -275,7 +275,7 @@ public class GoodsJobsTest {
     /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
     @Test
     public void businessCard() throws Exception {
-        String token = login();
+        login();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BusinessCardActivity.class)
                 .putExtra("STORE_ID", "12").putExtra("IS_NEED_TAB", true);
         BusinessCardActivity a = Robolectric.buildActivity(BusinessCardActivity.class, in).setup().get();
@@ -287,7 +287,9 @@ public class GoodsJobsTest {
         ((EditText) d.findViewById(R.id.et_reserve_manager)).setText("张先生");
         ((EditText) d.findViewById(R.id.et_reserve_manager_phone)).setText("13800000001");
         d.findViewById(R.id.tv_reserve_manager_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> get("decorate/reservation/list?store_id=12", token).contains("张先生"), 5000));
+        String owner = AppRun.call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        assertTrue(AppRun.waitFor(() -> get("decorate/reservation/list?store_id=12", owner).contains("张先生"), 5000));
     }
 
     /** The row of a list that shows the given text. */

@@ -36,6 +36,8 @@ import com.tallafen.banji.activity.TeamManagerActivity;
 import com.tallafen.banji.activity.WorkPlaceManagerActivity;
 import com.tallafen.banji.activity.WorkPlaceSendActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -193,14 +195,19 @@ public class MerchantJobsTest {
         assertEquals("90001", toShip.getStringExtra("SHIP_ORDER_ID"));
     }
 
-    /** K5: the customer list leads to a customer's visit trace. */
+    /** K5: a buyer who books and orders becomes the shop's customer with both in the trace; the customer list leads to a customer's visit trace. */
     @Test
     public void customerTrace() throws Exception {
+        login("13811260501");
+        call("POST", "decorate/reservation", "{\"store_id\":\"11\",\"service_type\":\"到店咨询\",\"appointment\":\"吴九\",\"phone\":\"13811260501\"}");
+        call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"102\",\"num\":1}],\"customer_name\":\"吴九\"}");
         login("13800000002");
         Activity a = open(CustomerManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_list);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
-        row(rows, 0).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("用户0501"), 5000));
+        List<String> buyer = AppRun.texts(row(rows, "用户0501"));
+        assertTrue(buyer.toString(), buyer.contains("预约了“到店咨询”") && buyer.contains("购买了“实木双人床1.8米”，总价 ¥4599.00"));
+        row(rows, "小李").performClick();
         Intent toTrace = shadowOf(a).getNextStartedActivity();
         assertEquals("1", toTrace.getStringExtra("CUSTOMER_ID"));
         Activity t = Robolectric.buildActivity(AllTraceActivity.class, toTrace).setup().get();
@@ -221,7 +228,7 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("赵师傅"), 5000));
     }
 
-    /** K7: a booking lead gets a follow-up that turns it into a customer. */
+    /** K7: a booking lead gets a follow-up that turns it into a customer; the shop's leads are its owner's alone. */
     @Test
     public void followUpLead() throws Exception {
         login("13800000003");
@@ -238,6 +245,9 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(f::isFinishing, 5000));
         String got = call("GET", "decorate/reservation/list?store_id=12", null).toString();
         assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
+        String buyer = AppRun.call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        assertFalse(AppRun.call(buyer, "GET", "decorate/reservation/list?store_id=12", null).toString().contains("孙七"));
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
         assertTrue(AppRun.waitFor(() -> lead(rows) != null && lead(rows).findViewById(R.id.iv_reserve_manager_edit).getVisibility() != View.VISIBLE, 5000));
     }

@@ -135,6 +135,8 @@ class Handlers {
         named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
         named.put("storeOpen", this::storeOpen);
+        named.put("leads", this::leads);
+        named.put("leadAdd", this::leadAdd);
     }
 
     Function<Req, Res> named(String name) {
@@ -449,6 +451,67 @@ class Handlers {
         return false;
     }
 
+    /** The booking leads of the caller's own shops that fit the request (source names the screen that asks: 1 the shop's leads, 2 a designer's page). */
+    private Res leads(Req r) {
+        Map<String, String> p = r.params();
+        p.remove("source");
+        String uid = Db.str(r.user, "user_id");
+        return Res.ok(Db.page(db.find("decorate_reservations", x -> Db.str(db.first("shops", "store_id", Db.str(x, "store_id")), "user_id").equals(uid)
+                && Db.fits(x, p)), p, "data_list"));
+    }
+
+    /** A booking left with a shop: a lead not followed up yet (follow_result 0), and the caller becomes the shop's potential customer. */
+    private Res leadAdd(Req r) {
+        JsonObject o = r.obj().deepCopy();
+        String id = db.newId();
+        o.addProperty("reservation_id", id);
+        o.addProperty("user_id", Db.str(r.user, "user_id"));
+        o.addProperty("avatar", Db.str(r.user, "avatar"));
+        o.addProperty("follow_result", 0);
+        o.addProperty("ctime", now());
+        db.add("decorate_reservations", o);
+        String name = Db.str(o, "service_name").isEmpty() ? Db.str(o, "service_type") : Db.str(o, "service_name");
+        if (!Db.str(o, "store_id").isEmpty()) customer(r.user, Db.str(o, "store_id"), "1", "预约了", name, "");
+        return Res.ok(obj("reservation_id", id));
+    }
+
+    /**
+     * Makes the user a customer of the shop with a trace entry: customer_type 2 (a deal) on an order, 1 (potential)
+     * on a booking; a customer who has ordered stays a deal. The entry joins the customer's log_list and the customer_logs.
+     */
+    private void customer(JsonObject user, String storeId, String type, String action, String name, String price) {
+        String uid = Db.str(user, "user_id");
+        JsonObject log = new JsonObject();
+        log.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        log.addProperty("action", action);
+        log.addProperty("goods_name", name);
+        log.addProperty("price", price);
+        log.addProperty("unix_time", now());
+        synchronized (db) {
+            List<JsonObject> had = db.find("customers", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "store_id").equals(storeId));
+            JsonObject c = had.isEmpty() ? obj("user_id", uid) : had.get(0);
+            if (had.isEmpty()) {
+                c.addProperty("store_id", storeId);
+                for (String k : new String[]{"nick_name", "avatar", "phone"}) c.addProperty(k, Db.str(user, k));
+                c.add("log_list", new JsonArray());
+                db.add("customers", c);
+            }
+            if (type.equals("2") || !Db.str(c, "customer_type").equals("2")) c.addProperty("customer_type", type);
+            c.getAsJsonArray("log_list").add(log);
+            for (JsonObject l : db.find("customer_logs", x -> Db.str(x, "customer_id").equals(uid) && Db.str(x, "store_id").equals(storeId))) {
+                l.addProperty("customer_type", Db.str(c, "customer_type"));
+            }
+            JsonObject l = obj("log_id", db.newId());
+            for (String[] f : new String[][]{{"customer_id", uid}, {"store_id", storeId}, {"customer_type", Db.str(c, "customer_type")},
+                    {"log_type", "1"}, {"create_by", uid}}) l.addProperty(f[0], f[1]);
+            l.add("content", log);
+            l.addProperty("ctime", now());
+            l.addProperty("mtime", now());
+            l.addProperty("update_by", 0);
+            db.add("customer_logs", l);
+        }
+    }
+
     // ---------------------------------------------------------------- merchant goods
 
     /** A shop's goods as the goods manager reads them: one image, supplier_status 1 on sale, 0 off. */
@@ -706,6 +769,9 @@ class Handlers {
             }
             all += amount - off;
             db.add("orders", o);
+            for (JsonElement l : o.getAsJsonArray("goods_list")) {
+                customer(r.user, Db.str(o, "store_id"), "2", "购买了", Db.str(l.getAsJsonObject(), "goods_name"), Db.str(l.getAsJsonObject(), "old_total_prices"));
+            }
             ids.add(Db.str(o, "order_id"));
             JsonObject so = new JsonObject();
             so.addProperty("order_id", Db.str(o, "order_id"));
