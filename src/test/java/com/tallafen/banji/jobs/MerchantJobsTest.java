@@ -307,29 +307,34 @@ public class MerchantJobsTest {
         assertTrue(record("decorate/site_live?site_id=295").contains("开工仪式完成"));
     }
 
-    /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */
+    /** K10: a scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned. */
     @Test
     public void manageSchemes() throws Exception {
+        login("13800000001");
+        String id = call("POST", "comment/decorate_comment", "{\"scheme_id\":\"271\",\"content\":\"配色很舒服\"}")
+                .getAsJsonObject("data").get("comment_id").getAsString();
         login("13800000003");
         Activity a = open(DecorationSchemeManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_decoration_scheme_manager);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         try {
-            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_two).performClick();
-            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
             tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
             assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":2"), 5000));
+            tap(rows, 0, R.id.tv_base_decoration_btn_two, "上架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
             row(rows, 0).findViewById(R.id.tv_base_decoration_btn_one).performClick();
             Activity e = Robolectric.buildActivity(DecorationSchemeEvaluationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
             RecyclerView comments = e.findViewById(R.id.rv_decoration_scheme_evaluation);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(comments).contains("很温馨"), 5000));
+            assertTrue(AppRun.texts(row(comments, "配色很舒服")).containsAll(java.util.Arrays.asList("小李", "隐藏", "置顶")));
             tap(comments, 0, R.id.tv_decoration_scheme_hide_btn, "隐藏");
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_status\":0"), 5000));
             tap(comments, 0, R.id.tv_decoration_scheme_top_btn, "置顶");
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_sort\":1"), 5000));
         } finally {
-            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":1}");
-            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"281\",\"comment_status\":1,\"comment_sort\":0}");
+            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":0}");
+            // the new comment leaves the scheme (and every craftsman), whose comments other jobs read
+            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"" + id + "\",\"scheme_id\":\"\",\"position_id\":\"\"}");
         }
     }
 

@@ -137,6 +137,7 @@ class Handlers {
         named.put("storeOpen", this::storeOpen);
         named.put("leads", this::leads);
         named.put("leadAdd", this::leadAdd);
+        named.put("decorateCommentAdd", this::decorateCommentAdd);
     }
 
     Function<Req, Res> named(String name) {
@@ -510,6 +511,21 @@ class Handlers {
             l.addProperty("update_by", 0);
             db.add("customer_logs", l);
         }
+    }
+
+    /** A comment on a scheme or a craftsman, shown (comment_status 1) and not pinned (comment_sort 0), under the caller's name. */
+    private Res decorateCommentAdd(Req r) {
+        JsonObject c = r.obj().deepCopy();
+        String id = db.newId();
+        c.addProperty("comment_id", id);
+        c.addProperty("user_id", Db.str(r.user, "user_id"));
+        c.addProperty("nick_name", Db.str(r.user, "nick_name"));
+        c.addProperty("avatar", Db.str(r.user, "avatar"));
+        c.addProperty("comment_status", 1);
+        c.addProperty("comment_sort", 0);
+        c.addProperty("ctime", now());
+        db.add("decorate_comments", c);
+        return Res.ok(obj("comment_id", id));
     }
 
     // ---------------------------------------------------------------- merchant goods
