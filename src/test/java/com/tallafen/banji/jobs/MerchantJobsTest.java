@@ -36,6 +36,8 @@ import com.tallafen.banji.activity.TeamManagerActivity;
 import com.tallafen.banji.activity.WorkPlaceManagerActivity;
 import com.tallafen.banji.activity.WorkPlaceSendActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MerchantJobsTest {
     private String token;
 
-    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again. */
+    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again; a new one waits for review. */
     @Test
     public void applyForShop() throws Exception {
         login("13800000001");
@@ -84,6 +86,40 @@ public class MerchantJobsTest {
             before.addProperty("status", "1");
             call("PUT", "store/info", before.toString());
         }
+
+        // a new user's application waits for review as the user's shop; turned down, the form reads back its names and areas
+        login("13811260101");
+        Activity form = Robolectric.buildActivity(OpenShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class)
+                .putExtra("OPEN_SHOP_SUPPLIER", "service")).setup().get();
+        int[] fields = {R.id.et_open_shop_enterprise_name, R.id.et_open_shop_name, R.id.et_open_shop_people_name, R.id.et_open_shop_phone,
+                R.id.et_open_shop_contact_person, R.id.et_open_shop_address_detail};
+        String[] values = {"周氏装饰有限公司", "周氏装饰", "周明", "13811260101", "周明", "文三路8号"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        for (int area : new int[]{R.id.ll_open_shop_region, R.id.ll_open_shop_address}) {
+            form.findViewById(area).performClick();
+            View[] sure = new View[1];
+            assertTrue(AppRun.waitFor(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tv_add) != null) sure[0] = d.findViewById(R.id.tv_add);
+                return sure[0] != null;
+            }, 5000));
+            sure[0].performClick();
+        }
+        form.findViewById(R.id.iv_open_shop_add).performClick();
+        pickFromAlbum(form);
+        albumAnswers(form, shadowOf(form).getNextStartedActivity());
+        form.findViewById(R.id.iv_open_shop_choose).performClick();
+        form.findViewById(R.id.tv_open_shop_btn).performClick();
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE);
+        assertTrue(AppRun.waitFor(() -> !prefs.getString("USER_STORE_ID", "-1").equals("-1"), 10000));
+        String shop = prefs.getString("USER_STORE_ID", "");
+        assertTrue(record("store/info?store_id=" + shop).contains("\"status\":\"0\""));
+        assertEquals(shop, call("GET", "current_user/account_info", null).getAsJsonObject("data").get("store_id").getAsString());
+        call("PUT", "store/info", "{\"store_id\":\"" + shop + "\",\"status\":\"3\",\"reason\":\"执照不清晰\"}");
+        Activity fix = open(OpenShopActivity.class);
+        assertTrue(AppRun.waitFor(() -> ((EditText) fix.findViewById(R.id.et_open_shop_name)).getText().toString().equals("周氏装饰"), 5000));
+        assertEquals("浙江省杭州市西湖区", ((android.widget.TextView) fix.findViewById(R.id.tv_open_shop_region)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", ((android.widget.TextView) fix.findViewById(R.id.tv_open_shop_address)).getText().toString());
+        assertEquals("文三路8号", ((EditText) fix.findViewById(R.id.et_open_shop_address_detail)).getText().toString());
     }
 
     /** K2: the service merchant's shop info: four pictures from the album, the service area and a new name, saved after the upload. */
@@ -164,14 +200,19 @@ public class MerchantJobsTest {
         assertEquals("90001", toShip.getStringExtra("SHIP_ORDER_ID"));
     }
 
-    /** K5: the customer list leads to a customer's visit trace. */
+    /** K5: a buyer who books and orders becomes the shop's customer with both in the trace; the customer list leads to a customer's visit trace. */
     @Test
     public void customerTrace() throws Exception {
+        login("13811260501");
+        call("POST", "decorate/reservation", "{\"store_id\":\"11\",\"service_type\":\"到店咨询\",\"appointment\":\"吴九\",\"phone\":\"13811260501\"}");
+        call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"102\",\"num\":1}],\"customer_name\":\"吴九\"}");
         login("13800000002");
         Activity a = open(CustomerManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_list);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
-        row(rows, 0).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("用户0501"), 5000));
+        List<String> buyer = AppRun.texts(row(rows, "用户0501"));
+        assertTrue(buyer.toString(), buyer.contains("预约了“到店咨询”") && buyer.contains("购买了“实木双人床1.8米”，总价 ¥4599.00"));
+        row(rows, "小李").performClick();
         Intent toTrace = shadowOf(a).getNextStartedActivity();
         assertEquals("1", toTrace.getStringExtra("CUSTOMER_ID"));
         Activity t = Robolectric.buildActivity(AllTraceActivity.class, toTrace).setup().get();
@@ -192,7 +233,7 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("赵师傅"), 5000));
     }
 
-    /** K7: a booking lead gets a follow-up that turns it into a customer. */
+    /** K7: a booking lead gets a follow-up that turns it into a customer; the shop's leads are its owner's alone. */
     @Test
     public void followUpLead() throws Exception {
         login("13800000003");
@@ -209,6 +250,9 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(f::isFinishing, 5000));
         String got = call("GET", "decorate/reservation/list?store_id=12", null).toString();
         assertTrue(got, got.contains("\"follow_result\":1") && got.contains("已量房，签约意向强"));
+        String buyer = AppRun.call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000001\",\"password\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        assertFalse(AppRun.call(buyer, "GET", "decorate/reservation/list?store_id=12", null).toString().contains("孙七"));
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_reserve_manager)).getTabAt(1).select();
         assertTrue(AppRun.waitFor(() -> lead(rows) != null && lead(rows).findViewById(R.id.iv_reserve_manager_edit).getVisibility() != View.VISIBLE, 5000));
         // 待处理 (0) and 无意向 (-1) list only their own leads: the customer is in neither.
@@ -279,29 +323,34 @@ public class MerchantJobsTest {
         assertTrue(record("decorate/site_live?site_id=295").contains("开工仪式完成"));
     }
 
-    /** K10: a scheme is shelved and unshelved; its comment is hidden and pinned. */
+    /** K10: a scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned. */
     @Test
     public void manageSchemes() throws Exception {
+        login("13800000001");
+        String id = call("POST", "comment/decorate_comment", "{\"scheme_id\":\"271\",\"content\":\"配色很舒服\"}")
+                .getAsJsonObject("data").get("comment_id").getAsString();
         login("13800000003");
         Activity a = open(DecorationSchemeManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_decoration_scheme_manager);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         try {
-            row(rows, 0).findViewById(R.id.tv_base_decoration_btn_two).performClick();
-            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
             tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
             assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":2"), 5000));
+            tap(rows, 0, R.id.tv_base_decoration_btn_two, "上架");
+            assertTrue(AppRun.waitFor(() -> record("decorate/decorate_detail?scheme_id=271").contains("\"status\":0"), 5000));
             row(rows, 0).findViewById(R.id.tv_base_decoration_btn_one).performClick();
             Activity e = Robolectric.buildActivity(DecorationSchemeEvaluationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
             RecyclerView comments = e.findViewById(R.id.rv_decoration_scheme_evaluation);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(comments).contains("很温馨"), 5000));
+            assertTrue(AppRun.texts(row(comments, "配色很舒服")).containsAll(java.util.Arrays.asList("小李", "隐藏", "置顶")));
             tap(comments, 0, R.id.tv_decoration_scheme_hide_btn, "隐藏");
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_status\":0"), 5000));
             tap(comments, 0, R.id.tv_decoration_scheme_top_btn, "置顶");
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_sort\":1"), 5000));
         } finally {
-            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":1}");
-            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"281\",\"comment_status\":1,\"comment_sort\":0}");
+            call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":0}");
+            // the new comment leaves the scheme (and every craftsman), whose comments other jobs read
+            call("PUT", "comment/decorate_comment", "{\"comment_id\":\"" + id + "\",\"scheme_id\":\"\",\"position_id\":\"\"}");
         }
     }
 

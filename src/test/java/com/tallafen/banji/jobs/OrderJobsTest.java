@@ -342,11 +342,11 @@ public class OrderJobsTest {
         assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         assertTrue(!callQuietly("GET", "order/refound/" + id, null).contains("refound_amount"));
         // The order may be refunded again: "申请退款" opens a new request.
-        OrderDetailsActivity d = orderDetails("2", id);
-        TextView ask = d.findViewById(R.id.tv_order_details_btn_one);
-        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(ask.getText()), 5000));
-        ask.performClick();
-        assertEquals(RefundRequestActivity.class.getName(), waitStarted(d).getComponent().getClassName());
+        OrderDetailsActivity again = orderDetails("2", id);
+        TextView askAgain = again.findViewById(R.id.tv_order_details_btn_one);
+        assertTrue(AppRun.waitFor(() -> "申请退款".contentEquals(askAgain.getText()), 5000));
+        askAgain.performClick();
+        assertEquals(RefundRequestActivity.class.getName(), waitStarted(again).getComponent().getClassName());
     }
 
     /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */

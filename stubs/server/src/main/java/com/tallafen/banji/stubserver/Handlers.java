@@ -179,6 +179,10 @@ class Handlers {
         });
         named.put("roomEvaluation", this::roomEvaluation);
         named.put("supported", this::supported);
+        named.put("storeOpen", this::storeOpen);
+        named.put("leads", this::leads);
+        named.put("leadAdd", this::leadAdd);
+        named.put("decorateCommentAdd", this::decorateCommentAdd);
     }
 
     Function<Req, Res> named(String name) {
@@ -637,6 +641,126 @@ class Handlers {
         return v;
     }
 
+    // ---------------------------------------------------------------- merchant tools
+
+    /**
+     * An application to open a shop: the caller's shop, waiting for review (status 0), with the form's fields and
+     * the names of its areas as the form reads them back (theme_* for the shop's address, server_* for its service area).
+     */
+    private Res storeOpen(Req r) {
+        JsonObject o = r.obj().deepCopy();
+        String id = db.newId();
+        List<String> at = areaPath(Db.str(o, "region")), serves = areaPath(Db.str(o, "server_region"));
+        o.addProperty("store_id", id);
+        o.addProperty("user_id", Db.str(r.user, "user_id"));
+        o.addProperty("status", "0");
+        o.addProperty("reason", "");
+        o.addProperty("theme_address", Db.str(o, "store_address"));
+        o.addProperty("theme_region_code", Db.str(o, "region"));
+        String[] names = {"theme_province", "theme_city", "theme_region", "server_province_name", "server_city_name", "server_region_name"};
+        for (int i = 0; i < 6; i++) {
+            List<String> path = i < 3 ? at : serves;
+            o.addProperty(names[i], path.size() > i % 3 ? path.get(i % 3) : "");
+        }
+        o.addProperty("ctime", now());
+        synchronized (db) {
+            db.table("shops").add(o);
+            r.user.addProperty("store_id", id);
+        }
+        return Res.ok(obj("store_id", id));
+    }
+
+    /** The names from the province down to the area of the code (none when no area has it). */
+    private List<String> areaPath(String code) {
+        List<String> path = new ArrayList<>();
+        for (JsonObject p : db.find("provinces", x -> true)) if (areaPath(p, code, path)) break;
+        return path;
+    }
+
+    private static boolean areaPath(JsonObject a, String code, List<String> path) {
+        path.add(Db.str(a, "name"));
+        if (!code.isEmpty() && Db.str(a, "area_code").equals(code)) return true;
+        if (a.has("children")) for (JsonElement c : a.getAsJsonArray("children")) if (areaPath(c.getAsJsonObject(), code, path)) return true;
+        path.remove(path.size() - 1);
+        return false;
+    }
+
+    /** The booking leads of the caller's own shops that fit the request (source names the screen that asks: 1 the shop's leads, 2 a designer's page). */
+    private Res leads(Req r) {
+        Map<String, String> p = r.params();
+        p.remove("source");
+        String uid = Db.str(r.user, "user_id");
+        return Res.ok(Db.page(db.find("decorate_reservations", x -> Db.str(db.first("shops", "store_id", Db.str(x, "store_id")), "user_id").equals(uid)
+                && Db.fits(x, p)), p, "data_list"));
+    }
+
+    /** A booking left with a shop: a lead not followed up yet (follow_result 0), and the caller becomes the shop's potential customer. */
+    private Res leadAdd(Req r) {
+        JsonObject o = r.obj().deepCopy();
+        String id = db.newId();
+        o.addProperty("reservation_id", id);
+        o.addProperty("user_id", Db.str(r.user, "user_id"));
+        o.addProperty("avatar", Db.str(r.user, "avatar"));
+        o.addProperty("follow_result", 0);
+        o.addProperty("ctime", now());
+        db.add("decorate_reservations", o);
+        String name = Db.str(o, "service_name").isEmpty() ? Db.str(o, "service_type") : Db.str(o, "service_name");
+        if (!Db.str(o, "store_id").isEmpty()) customer(r.user, Db.str(o, "store_id"), "1", "预约了", name, "");
+        return Res.ok(obj("reservation_id", id));
+    }
+
+    /**
+     * Makes the user a customer of the shop with a trace entry: customer_type 2 (a deal) on an order, 1 (potential)
+     * on a booking; a customer who has ordered stays a deal. The entry joins the customer's log_list and the customer_logs.
+     */
+    private void customer(JsonObject user, String storeId, String type, String action, String name, String price) {
+        String uid = Db.str(user, "user_id");
+        JsonObject log = new JsonObject();
+        log.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        log.addProperty("action", action);
+        log.addProperty("goods_name", name);
+        log.addProperty("price", price);
+        log.addProperty("unix_time", now());
+        synchronized (db) {
+            List<JsonObject> had = db.find("customers", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "store_id").equals(storeId));
+            JsonObject c = had.isEmpty() ? obj("user_id", uid) : had.get(0);
+            if (had.isEmpty()) {
+                c.addProperty("store_id", storeId);
+                for (String k : new String[]{"nick_name", "avatar", "phone"}) c.addProperty(k, Db.str(user, k));
+                c.add("log_list", new JsonArray());
+                db.add("customers", c);
+            }
+            if (type.equals("2") || !Db.str(c, "customer_type").equals("2")) c.addProperty("customer_type", type);
+            c.getAsJsonArray("log_list").add(log);
+            for (JsonObject l : db.find("customer_logs", x -> Db.str(x, "customer_id").equals(uid) && Db.str(x, "store_id").equals(storeId))) {
+                l.addProperty("customer_type", Db.str(c, "customer_type"));
+            }
+            JsonObject l = obj("log_id", db.newId());
+            for (String[] f : new String[][]{{"customer_id", uid}, {"store_id", storeId}, {"customer_type", Db.str(c, "customer_type")},
+                    {"log_type", "1"}, {"create_by", uid}}) l.addProperty(f[0], f[1]);
+            l.add("content", log);
+            l.addProperty("ctime", now());
+            l.addProperty("mtime", now());
+            l.addProperty("update_by", 0);
+            db.add("customer_logs", l);
+        }
+    }
+
+    /** A comment on a scheme or a craftsman, shown (comment_status 1) and not pinned (comment_sort 0), under the caller's name. */
+    private Res decorateCommentAdd(Req r) {
+        JsonObject c = r.obj().deepCopy();
+        String id = db.newId();
+        c.addProperty("comment_id", id);
+        c.addProperty("user_id", Db.str(r.user, "user_id"));
+        c.addProperty("nick_name", Db.str(r.user, "nick_name"));
+        c.addProperty("avatar", Db.str(r.user, "avatar"));
+        c.addProperty("comment_status", 1);
+        c.addProperty("comment_sort", 0);
+        c.addProperty("ctime", now());
+        db.add("decorate_comments", c);
+        return Res.ok(obj("comment_id", id));
+    }
+
     // ---------------------------------------------------------------- merchant goods
 
     /** A shop's goods as the goods manager reads them: one image, supplier_status 1 on sale, 0 off. */
@@ -905,6 +1029,9 @@ class Handlers {
             }
             all += amount - off;
             db.add("orders", o);
+            for (JsonElement l : o.getAsJsonArray("goods_list")) {
+                customer(r.user, Db.str(o, "store_id"), "2", "购买了", Db.str(l.getAsJsonObject(), "goods_name"), Db.str(l.getAsJsonObject(), "old_total_prices"));
+            }
             ids.add(Db.str(o, "order_id"));
             JsonObject so = new JsonObject();
             so.addProperty("order_id", Db.str(o, "order_id"));
@@ -2043,13 +2170,14 @@ class Handlers {
     /**
      * Shops that fit the request; distance ("3" km) is an upper bound ("0" none), score ("4.5-5.0") a range of store_score;
      * area_code the shop's city or district (city_code / region_code; "0" or none any);
-     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons.
+     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons. An application waiting
+     * for review (status 0) or turned down (3) is no open shop.
      */
     private Res shopList(Req r) {
         Map<String, String> p = r.params();
         String km = p.remove("distance"), score = p.remove("score"), area = p.remove("area_code"), coupon = p.remove("store_coupon");
         String[] range = score == null ? new String[0] : score.split("-");
-        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p)
+        List<JsonObject> all = db.find("shops", x -> Db.fits(x, p) && !Db.str(x, "status").matches("[03]")
                 && (area == null || area.isEmpty() || area.equals("0") || area.equals(Db.str(x, "city_code")) || area.equals(Db.str(x, "region_code")))
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
@@ -2067,7 +2195,11 @@ class Handlers {
         return Res.ok(Db.page(out, p, "data_list"));
     }
 
-    /** The mall's goods that fit the request, in the order that sort asks; the filter lists (brand_id_list, store_id_list, specification_list) pick by their field. A shop's goods come grouped by category. */
+    /**
+     * The mall's goods that fit the request, in the order that sort asks; the filter lists (brand_id_list, store_id_list,
+     * specification_list) pick by their field. A shop's page, which asks for a category of the shop (store_id with cate_level),
+     * reads its goods grouped by category.
+     */
     private Res goodsList(Req r) {
         Map<String, String> p = r.params();
         for (String f : new String[] {"brand_id", "store_id", "specification"}) {
@@ -2080,8 +2212,8 @@ class Handlers {
         if ("0".equals(sort) || "1".equals(sort)) {
             all.sort((a, b) -> Double.compare(Db.num(a, "sale_price"), Db.num(b, "sale_price")) * (sort.equals("1") ? -1 : 1));
         }
-        if (!r.p("store_id").isEmpty()) {
-            // a shop's page reads its goods grouped by category: cate_name with that category's goods_list
+        if (!r.p("store_id").isEmpty() && !r.p("cate_level").isEmpty()) {
+            // cate_name with that category's goods_list (the chat's goods picker sends no category and reads them one by one)
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             for (JsonObject g : all) {
                 JsonObject c = groups.computeIfAbsent(Db.str(g, "cate_id"), k -> obj("cate_name", Db.str(g, "cate_name")));
