@@ -55,16 +55,6 @@ public class MerchantJobsTest {
     /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again; a new one waits for review. */
     @Test
     public void applyForShop() throws Exception {
-        login("13800000001");
-        Activity apply = open(ShopApplyActivity.class);
-        apply.findViewById(R.id.iv_shop_apply_btn_0).performClick();
-        Intent toForm = shadowOf(apply).getNextStartedActivity();
-        assertEquals("supplier", toForm.getStringExtra("OPEN_SHOP_SUPPLIER"));
-        Activity form = Robolectric.buildActivity(OpenShopActivity.class, toForm).setup().get();
-        AppRun.settle(500);
-        assertFalse(AppRun.texts(form.getWindow().getDecorView()).contains("审核未通过，请修改后重新提交"));
-        assertTrue(form.findViewById(R.id.group_status).getVisibility() != View.VISIBLE);
-
         login("13800000002");
         JsonObject before = call("GET", "store/info?store_id=11", null).getAsJsonObject("data").getAsJsonObject("details");
         call("PUT", "store/info", "{\"store_id\":\"11\",\"status\":\"3\",\"reason\":\"执照不清晰\",\"company_legal_person\":\"王强\","
@@ -87,10 +77,17 @@ public class MerchantJobsTest {
             call("PUT", "store/info", before.toString());
         }
 
-        // a new user's application waits for review as the user's shop; turned down, the form reads back its names and areas
+        // a new user's application, from the shop-type chooser, shows no review status; sent, it waits for review as the
+        // user's shop; turned down, the form reads back its names and areas
         login("13811260101");
-        Activity form = Robolectric.buildActivity(OpenShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class)
-                .putExtra("OPEN_SHOP_SUPPLIER", "service")).setup().get();
+        Activity apply = open(ShopApplyActivity.class);
+        apply.findViewById(R.id.iv_shop_apply_btn_1).performClick();
+        Intent toForm = shadowOf(apply).getNextStartedActivity();
+        assertEquals("business", toForm.getStringExtra("OPEN_SHOP_SUPPLIER"));
+        Activity form = Robolectric.buildActivity(OpenShopActivity.class, toForm).setup().get();
+        AppRun.settle(500);
+        assertFalse(AppRun.texts(form.getWindow().getDecorView()).contains("审核未通过，请修改后重新提交"));
+        assertTrue(form.findViewById(R.id.group_status).getVisibility() != View.VISIBLE);
         int[] fields = {R.id.et_open_shop_enterprise_name, R.id.et_open_shop_name, R.id.et_open_shop_people_name, R.id.et_open_shop_phone,
                 R.id.et_open_shop_contact_person, R.id.et_open_shop_address_detail};
         String[] values = {"周氏装饰有限公司", "周氏装饰", "周明", "13811260101", "周明", "文三路8号"};
