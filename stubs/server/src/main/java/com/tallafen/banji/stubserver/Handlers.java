@@ -2441,7 +2441,4 @@ class Handlers {
         if (!v.has("detail_image_list")) v.add("detail_image_list", new JsonArray());
         return Res.ok(v);
     }
-
-    /** A 1x1 PNG: the image captcha (any code is accepted). */
-    static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 }
