@@ -108,6 +108,20 @@ public class CloudHomeJobsTest {
             assertTrue(AppRun.texts(list).contains("西湖边的北欧小家"));
             pickStyle(tab, "不限");
             assertTrue(framed(() -> list.getAdapter().getItemCount() == all, 5000));
+            // The filter's visiting time: only the 北欧 home is open on weekend evenings.
+            tab.findViewById(R.id.tv_home_cloud_filter_sort).performClick();
+            android.view.View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            android.view.ViewGroup times = filter.findViewById(R.id.tag_cloud_home_pop_time);
+            assertTrue(framed(() -> times.getChildCount() == 4, 5000));
+            assertTrue(AppRun.texts(times.getChildAt(3)).contains("周末晚上"));
+            times.getChildAt(3).performClick();
+            filter.findViewById(R.id.tv_pop_cloud_home_determine).performClick();
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));
+            layout(list);
+            assertTrue(AppRun.texts(list).contains("西湖边的北欧小家"));
+            filter.findViewById(R.id.tv_pop_cloud_home_reset).performClick();
+            filter.findViewById(R.id.tv_pop_cloud_home_determine).performClick();
+            assertTrue(framed(() -> list.getAdapter().getItemCount() == all, 5000));
 
             search(main, tab, "西湖");
             assertTrue(framed(() -> list.getAdapter().getItemCount() == 1, 5000));

@@ -146,6 +146,14 @@ public class DesignJobsTest {
         Activity list = Robolectric.buildActivity(DesignSchemeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_design_scheme_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        // The filters: the 89㎡ two-room scheme is 米色, not 白色.
+        TextView empty = list.findViewById(R.id.tv_design_scheme_empty);
+        pick(list.findViewById(R.id.rv_design_scheme_area_list), 1, "90㎡以下");
+        pick(list.findViewById(R.id.rv_design_scheme_house_list), 1, "两室");
+        pick(list.findViewById(R.id.rv_design_scheme_color_list), 1, "白色");
+        assertTrue(AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE, 5000));
+        pick(list.findViewById(R.id.rv_design_scheme_color_list), 2, "米色");
+        assertTrue(AppRun.waitFor(() -> empty.getVisibility() == android.view.View.GONE && rows.getAdapter().getItemCount() == 1, 5000));
         pick(rows, 0);
         Intent toDetails = shadowOf(list).getNextStartedActivity();
         assertEquals("271", toDetails.getStringExtra("SCHEME_ID"));
@@ -214,6 +222,21 @@ public class DesignJobsTest {
         Activity list = Robolectric.buildActivity(CraftsmanListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_craftsman_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        // The region filter: 赵师傅 works in 拱墅区, not in 西湖区.
+        list.findViewById(R.id.view_craftsman_list_filter_region).performClick();
+        android.view.View region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView provinces = region.findViewById(R.id.rv_province_choose), cities = region.findViewById(R.id.rv_city_choose);
+        assertTrue(AppRun.waitFor(() -> provinces.getAdapter().getItemCount() > 0, 5000));
+        AppRun.row(provinces, "浙江省").performClick();
+        AppRun.row(cities, "杭州市").performClick();
+        RecyclerView areas = region.findViewById(R.id.rv_area_choose);
+        AppRun.row(areas, "西湖区").performClick();
+        region.findViewById(R.id.tv_region_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 0, 5000));
+        AppRun.row(areas, "西湖区").performClick();
+        AppRun.row(areas, "拱墅区").performClick();
+        region.findViewById(R.id.tv_region_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
         pick(rows, 0);
         Intent toHome = shadowOf(list).getNextStartedActivity();
         assertEquals("251", toHome.getStringExtra("ARTISAN_ID"));
@@ -312,6 +335,13 @@ public class DesignJobsTest {
     private static void pick(RecyclerView rv, int row) {
         AppRun.layout(rv);
         rv.getChildAt(row).performClick();
+        AppRun.settle(200);
+    }
+
+    /** Picks the filter option at a position (the options fill the row's width, one laid out at a time). */
+    private static void pick(RecyclerView rv, int row, String text) {
+        assertTrue(AppRun.texts(AppRun.row(rv, row)).contains(text));
+        AppRun.row(rv, row).performClick();
         AppRun.settle(200);
     }
 
