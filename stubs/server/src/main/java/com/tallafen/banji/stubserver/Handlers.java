@@ -165,7 +165,7 @@ class Handlers {
         named.put("siteLive", this::siteLive);
         named.put("roomInfo", this::roomInfo);
         named.put("roomRemove", this::roomRemove);
-        named.put("reservationManageList", this::reservationManageList);
+        named.put("reservationManageList", r -> visits(r, "owner_id"));
         named.put("tagGoods", this::tagGoods);
         named.put("favPositions", r -> favJoined(r, "fav_positions", r.p("position_type").equals("2") ? "craftsmen" : "designers", "position_id"));
         named.put("favSchemes", r -> favJoined(r, "fav_schemes", "schemes", "scheme_id"));
@@ -173,10 +173,7 @@ class Handlers {
         named.put("decorateStore", this::decorateStore);
         named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
-        named.put("reservationList", r -> {
-            visited();
-            return Res.ok(Db.page(db.find("room_reservations", x -> Routes.owns(r, x) && Db.fits(x, r.params())), r.params(), "data_list"));
-        });
+        named.put("reservationList", r -> visits(r, "user_id"));
         named.put("roomEvaluation", this::roomEvaluation);
         named.put("supported", this::supported);
         named.put("storeOpen", this::storeOpen);
@@ -346,13 +343,18 @@ class Handlers {
             g.drawString(String.valueOf(code.charAt(i)), 10 + i * 26, 33 + random.nextInt(6));
         }
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        return Res.ok(obj("base64image", Base64.getEncoder().encodeToString(png(img))));
+    }
+
+    /** An image as PNG bytes. */
+    static byte[] png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", png);
+            ImageIO.write(img, "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Res.ok(obj("base64image", Base64.getEncoder().encodeToString(png.toByteArray())));
+        return out.toByteArray();
     }
 
     /** GET sends an SMS code for the right image code; POST (A9's proof) checks the SMS code given. */
@@ -490,7 +492,7 @@ class Handlers {
     private Res invitees(Req r) {
         String uid = Db.str(r.user, "user_id"), type = r.p("invite_type");
         List<JsonObject> users = invited(uid);
-        if (type.equals("3")) for (JsonObject d : invited(uid)) users.addAll(invited(Db.str(d, "user_id")));
+        if (type.equals("3")) for (JsonObject d : new ArrayList<>(users)) users.addAll(invited(Db.str(d, "user_id")));
         else users.removeIf(x -> Db.str(x, "role").equals("vip") != type.equals("2"));
         java.time.LocalDate day = java.time.LocalDate.now();
         long today = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
@@ -2277,18 +2279,17 @@ class Handlers {
     }
 
     static byte[] qrPng(String text) {
+        com.google.zxing.common.BitMatrix m;
         try {
-            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++) {
-                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (Exception e) {
+            m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        return png(img);
     }
 
     /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */
@@ -2305,12 +2306,12 @@ class Handlers {
         return Res.ok(Db.page(all, r.params(), "data_list"));
     }
 
-    /** The visits booked to the caller's cloud homes. */
-    private Res reservationManageList(Req r) {
+    /** The caller's visits (field user_id) or those booked to the caller's cloud homes (owner_id), brought up to date. */
+    private Res visits(Req r, String field) {
         visited();
         String uid = Db.str(r.user, "user_id");
         Map<String, String> p = r.params();
-        return Res.ok(Db.page(db.find("room_reservations", x -> Db.str(x, "owner_id").equals(uid) && Db.fits(x, p)), p, "data_list"));
+        return Res.ok(Db.page(db.find("room_reservations", x -> Db.str(x, field).equals(uid) && Db.fits(x, p)), p, "data_list"));
     }
 
     /** Goods to tag on a cloud home's photo: one image each. */
