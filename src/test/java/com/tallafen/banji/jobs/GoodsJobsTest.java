@@ -23,11 +23,13 @@ import com.bmc.banji.R;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.BusinessCardActivity;
 import com.tallafen.banji.activity.CloudHomeDetailsActivity;
+import com.tallafen.banji.activity.DecorationMaterialActivity;
 import com.tallafen.banji.activity.DesignSchemeActivity;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsListActivity;
 import com.tallafen.banji.activity.LoginActivity;
 import com.tallafen.banji.activity.MainActivity;
+import com.tallafen.banji.activity.MarketingGoldenEggActivity;
 import com.tallafen.banji.activity.MySpikeActivity;
 import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.SearchManagerActivity;
@@ -73,7 +75,8 @@ public class GoodsJobsTest {
 
     /**
      * B3: the home search bar's search screen, goods tab, a typed keyword. A signed-in user's typed keywords join
-     * the history, a long-pressed one alone leaves it, and 清空 empties it.
+     * the history; a tag searches its keyword again (the goods list the home opens for it finds the goods); a
+     * long-pressed one alone leaves it, and 清空 empties it.
      */
     @Test
     public void searchGoods() throws Exception {
@@ -104,6 +107,23 @@ public class GoodsJobsTest {
             goods.findViewById(R.id.tv_search_btn).performClick();
             assertTrue(AppRun.waitFor(a::isFinishing, 5000));
         }
+        SearchManagerActivity again = Robolectric.buildActivity(SearchManagerActivity.class, searchIntent()).setup().get();
+        ViewGroup tags = goodsSearch(again).findViewById(R.id.tag_flow_search_history);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(tags).contains("沙发"), 5000));
+        Catcher tagged = new Catcher();
+        EventBus.getDefault().register(tagged);
+        try {
+            ((ViewGroup) tags.getChildAt(AppRun.texts(tags).indexOf("沙发"))).getChildAt(0).performClick();
+            assertTrue(AppRun.waitFor(() -> tagged.got != null, 3000));
+        } finally {
+            EventBus.getDefault().unregister(tagged);
+        }
+        assertTrue(tagged.got.getS_id(), !tagged.got.getS_id().isEmpty());
+        GoodsListActivity.Companion.intentActivity(again, null, -1, -1, tagged.got.getSearchName(), null, tagged.got.getS_id(), false, false);
+        GoodsListActivity found = Robolectric.buildActivity(GoodsListActivity.class, next(again)).setup().get();
+        RecyclerView rows = found.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppRun.texts(rows).contains("北欧布艺三人沙发"));
         SearchManagerActivity a = Robolectric.buildActivity(SearchManagerActivity.class, searchIntent()).setup().get();
         View goods = goodsSearch(a);
         ViewGroup history = goods.findViewById(R.id.tag_flow_search_history);
@@ -186,12 +206,15 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> "5.0".contentEquals(((TextView) a.findViewById(R.id.tv_evaluate_grade)).getText()), 5000));
     }
 
-    /** B2: the home tab loads banners, app icons, market entries (member rights among them) and the recommend list; each opens its screen (a guest's icon the login). */
+    /**
+     * B2: the home tab loads banners, app icons, market entries (member rights among them) and the recommend list; each opens its
+     * screen (a guest's icon the login); the 砸金蛋 banner opens the game it points at. B7: the 装修建材 icon opens the material shops.
+     */
     @Test
     public void homeFeed() throws Exception {
         MainActivity guest = main(0);
         RecyclerView guestApps = guest.findViewById(R.id.rv_home_application);
-        assertTrue(AppRun.waitFor(() -> guestApps.getAdapter().getItemCount() == 4, 8000));
+        assertTrue(AppRun.waitFor(() -> guestApps.getAdapter().getItemCount() == 5, 8000));
         row(guestApps, "设计师").performClick();
         assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
         login();
@@ -200,11 +223,15 @@ public class GoodsJobsTest {
         RecyclerView apps = home.findViewById(R.id.rv_home_application);
         RecyclerView market = home.findViewById(R.id.rv_home_market);
         RecyclerView recommend = home.findViewById(R.id.rv_home_recommend_list);
-        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 4 && market.getAdapter().getItemCount() == 7
+        assertTrue(AppRun.waitFor(() -> apps.getAdapter().getItemCount() == 5 && market.getAdapter().getItemCount() == 7
                 && recommend.getAdapter().getItemCount() == 2, 8000));
         AppRun.shot(main, "home-feed");
         row(apps, 0).performClick();
         assertEquals(DesignSchemeActivity.class.getName(), next(main).getComponent().getClassName());
+        row(apps, "装修建材").performClick();
+        Intent material = next(main);
+        assertEquals(DecorationMaterialActivity.class.getName(), material.getComponent().getClassName());
+        assertEquals("supplier", material.getStringExtra("STORE_ROLE_KEY"));
         row(market, 1).performClick();
         Intent seckill = next(main);
         assertEquals(SecKillActivity.class.getName(), seckill.getComponent().getClassName());
@@ -219,11 +246,16 @@ public class GoodsJobsTest {
         row(recommend, 0).performClick();
         assertEquals(CloudHomeDetailsActivity.class.getName(), next(main).getComponent().getClassName());
         ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bga_home_news)).getChildAt(0);
-        assertTrue(AppRun.waitFor(() -> banner.getChildCount() > 0, 3000));
+        assertTrue(AppRun.waitFor(() -> banner.getChildCount() > 1, 3000));
         banner.getChildAt(0).performClick();
         Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("GOODS_ID"));
+        banner.getChildAt(1).performClick();
+        Intent[] egg = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (egg[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
+        assertEquals(MarketingGoldenEggActivity.class.getName(), egg[0].getComponent().getClassName());
+        assertEquals(301L, egg[0].getLongExtra("MARKETING_ACTIVITY_ID_KEY", 0));
     }
 
     /** B4: the local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its page, a kind its ranking. */
@@ -304,7 +336,10 @@ public class GoodsJobsTest {
         assertEquals("11", next(a).getStringExtra("STORE_ID"));
     }
 
-    /** C6: the flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder; my reminders list it and cancel it. */
+    /**
+     * C6: the flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder (once) and then offers to
+     * cancel it; my reminders list it and cancel it.
+     */
     @Test
     public void flashSale() throws Exception {
         String token = login();
@@ -317,7 +352,9 @@ public class GoodsJobsTest {
         assertEquals("101", goods.getStringExtra("GOODS_ID"));
         assertEquals("151", goods.getStringExtra("GA_ID"));
         row(list, 1).findViewById(R.id.tv_remind).performClick();
-        assertTrue(AppRun.waitFor(() -> get("sec_kill/activity_msg/list", token).contains("\"ga_id\":\"152\""), 5000));
+        assertTrue(AppRun.waitFor(() -> row(list, 1).findViewById(R.id.tv_cancel_remind).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_remind).getVisibility());
+        AppRun.call(token, "POST", "sec_kill/activity_msg", "{\"ga_id\":\"152\"}");
         a.findViewById(R.id.iv_remind).performClick();
         MySpikeActivity mine = Robolectric.buildActivity(MySpikeActivity.class, next(a)).setup().get();
         RecyclerView reminders = mine.findViewById(R.id.rv_list);

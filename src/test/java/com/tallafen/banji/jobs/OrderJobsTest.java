@@ -23,6 +23,7 @@ import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsShipActivity;
 import com.tallafen.banji.activity.LogisticsDetailsActivity;
+import com.tallafen.banji.activity.NewShopDetailsActivity;
 import com.tallafen.banji.activity.OrderBuyActivity;
 import com.tallafen.banji.activity.OrderDetailsActivity;
 import com.tallafen.banji.activity.OrderEvaluationActivity;
@@ -38,6 +39,7 @@ import com.tallafen.banji.activity.ShippingAddressActivity;
 import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
+import com.tallafen.banji.widget.CouponBottomDialog;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
 import com.tallafen.banji.widget.SelectTransCompanyBottomDialog;
@@ -109,9 +111,18 @@ public class OrderJobsTest {
         assertTrue(callQuietly("GET", "collection/list?collection_type=1", null).contains("\"goods_id\":\"102\""));
     }
 
-    /** D4: goods details, buy now, order submit screen with the default address, submit: pay screen opens; the order charges what the screen showed (with the installation fee). */
+    /**
+     * D4: goods details, buy now, order submit screen with the default address, the shop's coupon chosen, submit: pay screen opens;
+     * the order charges what the screen showed (with the installation fee, less the coupon). The buyer is one of its own
+     * (user 1's coupons are F1's and F2's to claim).
+     */
     @Test
     public void submitOrder() throws Exception {
+        token = login("13900000531");
+        signIn(token, call("GET", "current_user/account_info", null).getAsJsonObject("data").get("user_id").getAsString());
+        call("POST", "address/info", "{\"receive_name\":\"吴九\",\"phone\":\"13900000531\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+                + "\"region\":\"西湖区\",\"address\":\"文三路1号\",\"is_default\":\"1\"}");
+        call("POST", "coupon/coupons", "{\"coupon_id\":\"131\"}");
         GoodsDetailsActivity a = details("102");
         a.findViewById(R.id.view_buy_bg).performClick();
         Dialog sheet = waitDialog(GoodsAttrSelectDialog.class);
@@ -124,8 +135,17 @@ public class OrderJobsTest {
 
         OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
         AppRun.settle(1000);
-        double due = Double.parseDouble(((TextView) s.findViewById(R.id.tv_order_submit_money)).getText().toString().replaceAll("[^0-9.]", ""));
-        assertEquals(4699, due, 0.001);
+        assertEquals(4699, due(s), 0.001);
+        layout(s);
+        s.findViewById(R.id.tv_coupon).performClick();
+        Dialog coupons = waitDialog(CouponBottomDialog.class);
+        RecyclerView offered = coupons.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> offered.getAdapter().getItemCount() == 1, 5000));
+        layoutView(offered);
+        offered.getChildAt(0).performClick();
+        coupons.findViewById(R.id.tv_sure).performClick();
+        double due = due(s);
+        assertEquals(4599, due, 0.001);
         s.findViewById(R.id.tv_import_order).performClick();
         Intent toPay = waitStarted(s);
         assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
@@ -136,7 +156,7 @@ public class OrderJobsTest {
         assertEquals(due, order.get("offer_amount").getAsDouble(), 0.001);
     }
 
-    /** D5: flash-sale goods, "马上抢", pick the spec and one piece, submit: the queued order comes back and pays at the kill price. */
+    /** D5: flash-sale goods, "马上抢", pick the spec and one piece, a remark, submit: the queued order comes back with the remark and pays at the kill price. */
     @Test
     public void buyFlashSale() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -157,6 +177,10 @@ public class OrderJobsTest {
 
         OrderSubmitActivity s = Robolectric.buildActivity(OrderSubmitActivity.class, toSubmit).setup().get();
         AppRun.settle(1000);
+        layout(s);
+        s.findViewById(R.id.tv_remarks_content).performClick();
+        ((TextView) inDialog(R.id.et_goods_content)).setText("工作日送货");
+        inDialog(R.id.tv_goods_content_btn).performClick();
         s.findViewById(R.id.tv_import_order).performClick();
         AppRun.settle(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the first status query waits 200 ms
@@ -167,6 +191,7 @@ public class OrderJobsTest {
         List<String> ids = (List<String>) toPay.getSerializableExtra("ORDER_ID_LIST");
         JsonObject order = call("GET", "order/info/" + ids.get(0), null).getAsJsonObject("data");
         assertEquals("1999.00", order.get("offer_amount").getAsString());
+        assertEquals("工作日送货", order.get("remarks").getAsString());
     }
 
     /** D6: "付款" on an unpaid order of my orders, wallet balance, pay password: the order is paid and the result screen opens. */
@@ -424,7 +449,7 @@ public class OrderJobsTest {
         assertEquals("8", order(id).get("order_status").getAsString());
     }
 
-    /** D8: a received order's details, "评价", stars and the goods' comment, submit: the server holds the review. */
+    /** D8: a received order's details, "评价", stars and the goods' comment, submit: the server holds the review, and the shop's 评价 tab shows it under its writer's role (C4). */
     @Test
     public void reviewOrder() throws Exception {
         String id = shippedOrder();
@@ -448,6 +473,20 @@ public class OrderJobsTest {
         assertEquals("香味很好，包装完整", line.get("content").getAsString());
         assertEquals(4f, line.get("goods_score").getAsFloat(), 0f);
         assertEquals("9", order(id).get("order_status").getAsString());
+        NewShopDetailsActivity shop = Robolectric.buildActivity(NewShopDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewShopDetailsActivity.class).putExtra("STORE_ID", "11").putExtra("IS_CLICKED", false)).setup().get();
+        assertTrue(AppRun.waitFor(() -> "王氏家具旗舰店".contentEquals(((TextView) shop.findViewById(R.id.tv_shop_details_name_0)).getText()), 5000));
+        ((com.android.mytablayout.TabLayout) shop.findViewById(R.id.tab)).getTabAt(2).select();
+        assertTrue(AppRun.waitFor(() -> {
+            layout(shop);
+            RecyclerView reviews = shop.findViewById(R.id.rv_evaluate_list);
+            return reviews != null && AppRun.texts(reviews).containsAll(java.util.Arrays.asList("小李(会员)", "香味很好，包装完整"));
+        }, 5000));
+    }
+
+    /** The amount due that the order submit screen shows. */
+    private static double due(OrderSubmitActivity s) {
+        return Double.parseDouble(((TextView) s.findViewById(R.id.tv_order_submit_money)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     private static View lastById(View v, int id) {

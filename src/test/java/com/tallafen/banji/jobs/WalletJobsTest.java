@@ -193,7 +193,11 @@ public class WalletJobsTest {
         assertEquals("VIP会员", ((TextView) mineTab().findViewById(R.id.tv_mine_label_btn)).getText().toString());
     }
 
-    /** F7: the VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills. */
+    /**
+     * F7: the VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills.
+     * A new invitee's paid order raises the inviter's 推广奖金待入账 by the bonus at the inviter's rate (user 6, a VIP by the gift
+     * goods, invites user 1, who pays 399: 5%).
+     */
     @Test
     public void vipCentre() throws Exception {
         String code = newUser("13900000521").get("invitation_code").getAsString();
@@ -212,6 +216,26 @@ public class WalletJobsTest {
         row(a.findViewById(R.id.rv_vip_center), 0).findViewById(R.id.tv_vip_center_money).performClick();
         Intent bills = shadowOf(a).getNextStartedActivity();
         assertEquals(4, bills.getIntExtra("POP_SORT_ID_KEY", -1));
+
+        String t6 = session("13800000006", "123456").get("token").getAsString();
+        paidGift(t6);
+        double before = call("GET", "wallet/info", null, t6).getAsJsonObject("data").getAsJsonObject("details")
+                .get("unrecorded_prize_amount").getAsDouble();
+        call("POST", "current_user/invite_code", "{\"invitation_code\":\"ZM0006\"}", token);
+        paidGift(token);
+        session("13800000006", "123456");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.view_mine_placeholder).performClick();
+        ArrayList<String> shown = started(main, VipCenterActivity.class).getStringArrayListExtra("VIP_CENTER_WALLET_LIST");
+        assertEquals(before + 19.95, Double.parseDouble(shown.get(2)), 0.001);
+    }
+
+    /** The member goods (103) ordered and paid from the wallet by the user of the token. */
+    private static void paidGift(String t) throws Exception {
+        String id = call("POST", "order/info", "{\"goods_list\":[{\"goods_id\":\"103\",\"num\":\"1\"}]}", t).getAsJsonObject("data")
+                .getAsJsonArray("ret_order_id_list").get(0).getAsString();
+        call("POST", "order/pay", "{\"order_id_list\":[\"" + id + "\"],\"pay_channel\":\"ye\",\"password\":\""
+                + com.tallafen.banji.utils.HttpSHA1.getSha1("654321") + "\"}", t);
     }
 
     /** F3: the home's "商家优惠" opens merchant offers, which lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */

@@ -25,11 +25,14 @@ import java.util.function.Predicate;
  */
 class Db {
 
-    /** Request fields that never filter a list: paging, sorting, the caller's place and the signing parameters. */
+    /**
+     * Request fields that never filter a list: paging, sorting, the caller's place, the signing parameters and the
+     * search history record that a search came from (s_id).
+     */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "page", "pagesize", "user_id", "ts", "nonce", "sig", "sys_source", "sys_version", "token",
             "sort", "latitude", "longitude", "width", "area_code", "adcode", "position_type", "member_level",
-            "page_size", "action", "sort_type", "room_order", "default_code", "cate_level"));
+            "page_size", "action", "sort_type", "room_order", "default_code", "cate_level", "s_id"));
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);

@@ -112,7 +112,7 @@ class Handlers {
         named.put("secKillOrder", this::secKillOrder);
         named.put("commentAdd", this::commentAdd);
         named.put("commentList", this::commentList);
-        named.put("walletInfo", r -> Res.ok(obj("details", wallet(r.user))));
+        named.put("walletInfo", r -> Res.ok(obj("details", walletView(r.user))));
         named.put("walletLog", this::walletLog);
         named.put("couponCenter", r -> couponList(r, "data_list"));
         named.put("storeCoupon", r -> couponList(r, "coupon_list"));
@@ -161,6 +161,8 @@ class Handlers {
         named.put("shareCode", this::shareCode);
         named.put("qrImage", this::qrImage);
         named.put("reminders", this::reminders);
+        named.put("secKillGoods", this::secKillGoods);
+        named.put("remind", this::remind);
         named.put("roomSave", this::roomSave);
         named.put("siteLive", this::siteLive);
         named.put("roomInfo", this::roomInfo);
@@ -241,7 +243,7 @@ class Handlers {
             c.addProperty("app_show_oil", 0);
             v.add("system_config", c);
         }
-        JsonObject w = wallet(u);
+        JsonObject w = walletView(u);
         v.addProperty("total_promote_prize", Db.num(w, "total_promote_prize"));
         v.addProperty("today_promote_prize", Db.num(w, "today_promote_prize"));
         v.addProperty("month_promote_prize", Db.num(w, "month_promote_prize"));
@@ -1049,12 +1051,14 @@ class Handlers {
         return Res.ok(d);
     }
 
+    /** The caller's unused coupon that coupon_dict names for the shop (by its unique_id): the shop's own or a platform one (store_id 0). */
     private JsonObject couponDict(Req r, JsonObject dict, String storeId) {
         JsonElement e = dict.get(storeId);
         if (e == null) return null;
-        String cid = e.isJsonPrimitive() ? e.getAsString() : Db.str(e.getAsJsonObject(), "coupon_id");
+        String id = e.isJsonPrimitive() ? e.getAsString() : Db.str(e.getAsJsonObject(), "unique_id");
         for (JsonObject uc : mine(r, "user_coupons")) {
-            if (Db.str(uc, "coupon_id").equals(cid) && !Db.str(uc, "use_status").equals("2")) return uc;
+            if (Db.str(uc, "unique_id").equals(id) && !Db.str(uc, "use_status").equals("2")
+                    && (Db.str(uc, "store_id").equals(storeId) || Db.str(uc, "store_id").equals("0"))) return uc;
         }
         return null;
     }
@@ -1257,12 +1261,29 @@ class Handlers {
                 o.addProperty("pay_method", "ye");
                 o.addProperty("channel", "ye");
                 bill(r.user, 2, 3, Db.num(o, "offer_amount"), Db.str(o, "order_id"), "订单支付", 1);
+                bonus(r.user, o);
                 for (JsonElement g : o.getAsJsonArray("goods_list")) {
                     if (Db.num(goods(Db.str(g.getAsJsonObject(), "goods_id")), "is_gift") == 1) becomeVip(r.user);
                 }
             }
         }
         return Res.ok(obj("details", details));
+    }
+
+    /**
+     * A paid order of an invitee books the inviter's bonus at the inviter's prize rate (as the promotion orders show it):
+     * a bonus bill (trade_type 4) pending (status 3), also in the inviter's wallet's unrecorded amount.
+     */
+    private void bonus(JsonObject buyer, JsonObject o) {
+        JsonObject inviter = db.first("users", "user_id", Db.str(buyer, "inviter_id"));
+        if (inviter == null) return;
+        double amount = Db.num(o, "offer_amount") * Db.num(level(Db.str(inviter, "member_level")), "prize_rate") / 100;
+        if (amount <= 0) return;
+        JsonObject l = bill(inviter, 1, 4, amount, Db.str(o, "order_id"), "推广奖金", 3);
+        l.addProperty("sale_offer_amount", Db.str(o, "offer_amount"));
+        l.addProperty("order_status", Db.intOf(Db.str(o, "order_status"), 0));
+        JsonObject w = wallet(inviter);
+        w.addProperty("unrecorded_amount", money(Db.num(w, "unrecorded_amount") + amount));
     }
 
     /** Paid member (gift) goods make the buyer a VIP: level 1 of member/list, which VipPossessActivity's goods offer. */
@@ -1290,6 +1311,7 @@ class Handlers {
                 JsonObject line = new JsonObject();
                 line.addProperty("goods_id", Db.str(sg, "goods_id"));
                 line.addProperty("num", num);
+                line.addProperty("remarks", Db.str(b, "remarks"));
                 JsonArray lines = new JsonArray();
                 lines.add(line);
                 o.obj().add("goods_list", lines);
@@ -1414,6 +1436,7 @@ class Handlers {
                 cm.addProperty("user_id", Db.str(r.user, "user_id"));
                 cm.addProperty("nick_name", Db.str(r.user, "nick_name"));
                 cm.addProperty("avatar", Db.str(r.user, "avatar"));
+                cm.addProperty("role", Db.str(r.user, "role"));
                 cm.addProperty("store_goods_score", Db.str(l, "goods_score"));
                 cm.addProperty("ctime", now());
                 db.add("comments", cm);
@@ -1486,7 +1509,34 @@ class Handlers {
         }
     }
 
-    /** A wallet bill. income_type 1 = income, 2 = expense; trade_type 1 recharge, 2 withdraw, 3 payment. */
+    /**
+     * The wallet as the app reads it, its bonus figures worked out from the user's bonus bills (trade_type 4, status 3 pending,
+     * 1 booked): pending, withdrawable (booked less withdrawn), and of today, this month and in all.
+     */
+    JsonObject walletView(JsonObject u) {
+        JsonObject w = wallet(u).deepCopy();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        long today = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long month = day.withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        double pending = 0, booked = 0, ofToday = 0, ofMonth = 0;
+        for (JsonObject l : mine(Db.str(u, "user_id"), "bills")) {
+            if (!Db.str(l, "trade_type").equals("4")) continue;
+            double a = Db.num(l, "trade_amount");
+            if (Db.str(l, "status").equals("3")) pending += a;
+            else if (Db.str(l, "status").equals("1")) booked += a;
+            else continue;
+            if (Db.num(l, "ctime") >= today) ofToday += a;
+            if (Db.num(l, "ctime") >= month) ofMonth += a;
+        }
+        w.addProperty("unrecorded_prize_amount", money(pending));
+        w.addProperty("withdraw_prize_amount", money(Math.max(0, booked - Db.num(w, "total_withdraw_prize_amount"))));
+        w.addProperty("today_promote_prize", money(ofToday));
+        w.addProperty("month_promote_prize", money(ofMonth));
+        w.addProperty("total_promote_prize", money(pending + booked));
+        return w;
+    }
+
+    /** A wallet bill. income_type 1 = income, 2 = expense; trade_type 1 recharge, 2 withdraw, 3 payment, 4 bonus. */
     private JsonObject bill(JsonObject u, int incomeType, int tradeType, double amount, String orderId, String remark, int status) {
         JsonObject w = wallet(u);
         JsonObject l = new JsonObject();
@@ -1642,6 +1692,7 @@ class Handlers {
         if (c == null) return Res.fail("优惠券不存在");
         if (claimed(r, id)) return Res.fail("您已领取过该优惠券");
         JsonObject uc = c.deepCopy();
+        uc.addProperty("unique_id", db.newId());
         uc.addProperty("user_id", Db.str(r.user, "user_id"));
         uc.addProperty("use_status", "1");
         uc.addProperty("coupon_status", "2");
@@ -1958,11 +2009,18 @@ class Handlers {
 
     // ---------------------------------------------------------------- marketing, reservations, likes
 
+    /**
+     * Whether an activity of the path's kind runs: the one a banner points at (banner_id), or a shop's own (store_id).
+     * The kind is the path's, never a filter.
+     */
     private Res hasActivity(Req r) {
         String kind = StubServer.segments(r.path).get(1).replace("_activity", "");
         Map<String, String> p = r.params();
+        p.remove("kind");
+        String banner = p.remove("banner_id");
+        String pointed = banner == null ? null : Db.str(db.first("banners", "banner_id", banner), "activity_id");
         List<JsonObject> a = db.find("activities", x -> Db.str(x, "activity_type").equals(kind) && Db.fits(x, p)
-                && Db.num(x, "end_time") > now());
+                && (pointed == null || pointed.equals(Db.str(x, "activity_id"))) && Db.num(x, "end_time") > now());
         JsonObject d = new JsonObject();
         d.addProperty("has_activity", !a.isEmpty());
         d.addProperty("activity_id", a.isEmpty() ? 0 : (long) Db.num(a.get(0), "activity_id"));
@@ -2290,6 +2348,38 @@ class Handlers {
             for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
         }
         return png(img);
+    }
+
+    /** Whether the caller has a flash-sale reminder for the goods. */
+    private boolean reminded(Req r, String gaId) {
+        return r.user != null && mine(r, "seckill_reminders").stream().anyMatch(m -> Db.str(m, "ga_id").equals(gaId));
+    }
+
+    /** The flash-sale goods that fit the request: status 1 on sale, 2 to come; one to come that the caller is reminded of reads 3 (取消提醒). */
+    private Res secKillGoods(Req r) {
+        Map<String, String> p = r.params();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject g : db.find("seckill_goods", x -> Db.fits(x, p))) {
+            JsonObject v = g.deepCopy();
+            if (Db.str(g, "status").equals("2") && reminded(r, Db.str(g, "ga_id"))) v.addProperty("status", 3);
+            all.add(v);
+        }
+        return Res.ok(Db.page(all, p, "data_list"));
+    }
+
+    /** A flash-sale reminder of the caller for one goods (ga_id): once a goods. */
+    private Res remind(Req r) {
+        JsonObject g = db.first("seckill_goods", "ga_id", r.p("ga_id"));
+        if (g == null) return Res.fail("商品不存在");
+        synchronized (db) {
+            if (reminded(r, Db.str(g, "ga_id"))) return Res.fail("您已设置过提醒");
+            JsonObject m = obj("msg_id", db.newId());
+            m.addProperty("ga_id", Db.str(g, "ga_id"));
+            m.addProperty("user_id", Db.str(r.user, "user_id"));
+            m.addProperty("ctime", now());
+            db.add("seckill_reminders", m);
+            return Res.ok(obj("msg_id", Db.str(m, "msg_id")));
+        }
     }
 
     /** The caller's flash-sale reminders, each as its goods: status 0 not on sale yet, 1 on sale. */
