@@ -52,7 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 public class MerchantJobsTest {
     private String token;
 
-    /** K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again; a new one waits for review. */
+    /**
+     * K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again,
+     * and waits for review again; a new one waits for review.
+     */
     @Test
     public void applyForShop() throws Exception {
         login("13800000002");
@@ -72,6 +75,9 @@ public class MerchantJobsTest {
             a.findViewById(R.id.tv_open_shop_btn).performClick();
             assertTrue(AppRun.waitFor(() -> record("store/info?store_id=11").contains("王氏家具直营店"), 5000));
             assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.group_status).getVisibility() == View.VISIBLE, 5000));
+            Activity again = Robolectric.buildActivity(OpenShopActivity.class, edit).setup().get();
+            assertTrue(AppRun.waitFor(() -> again.findViewById(R.id.group_status).getVisibility() == View.VISIBLE, 5000));
+            assertTrue(record("store/info?store_id=11").contains("\"reason\":\"\""));
         } finally {
             before.addProperty("status", "1");
             call("PUT", "store/info", before.toString());
@@ -119,7 +125,7 @@ public class MerchantJobsTest {
         assertEquals("文三路8号", ((EditText) fix.findViewById(R.id.et_open_shop_address_detail)).getText().toString());
     }
 
-    /** K2: the service merchant's shop info: four pictures from the album, the service area and a new name, saved after the upload. */
+    /** K2: the service merchant's shop info, with its service area: four pictures from the album, another service area and a new name, saved after the upload. */
     @Test
     public void decorateShop() throws Exception {
         login("13800000003");
@@ -128,6 +134,7 @@ public class MerchantJobsTest {
             Activity a = open(ShopDecorateActivity.class);
             EditText name = a.findViewById(R.id.et_shop_name);
             assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("匠心装饰工作室"), 5000));
+            assertEquals("浙江省杭州市拱墅区", ((android.widget.TextView) a.findViewById(R.id.tv_shop_region)).getText().toString());
             for (int slot : new int[]{R.id.iv_shop_logo, R.id.iv_popularize_1, R.id.iv_popularize_2, R.id.iv_popularize_3}) {
                 a.findViewById(slot).performClick();
                 pickFromAlbum(a);
@@ -146,7 +153,8 @@ public class MerchantJobsTest {
             a.findViewById(R.id.tv_save).performClick();
             assertTrue(AppRun.waitFor(a::isFinishing, 10000));
             String got = record("store/info?store_id=12");
-            assertTrue(got, got.contains("\"store_name\":\"匠心装饰设计工作室\"") && got.contains("\"store_logo\":\"banji/"));
+            assertTrue(got, got.contains("\"store_name\":\"匠心装饰设计工作室\"") && got.contains("\"store_logo\":\"banji/")
+                    && got.contains("\"server_region_name\":\"西湖区\""));
         } finally {
             call("PUT", "store/info", before.toString());
         }
@@ -230,13 +238,23 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("赵师傅"), 5000));
     }
 
-    /** K7: a booking lead gets a follow-up that turns it into a customer; the shop's leads are its owner's alone. */
+    /**
+     * K7: a booking lead gets a follow-up that turns it into a customer; a lead booked from a service shows the service's
+     * name; the shop's leads are its owner's alone.
+     */
     @Test
     public void followUpLead() throws Exception {
+        login("13800000001");
+        String booked = call("POST", "decorate/reservation", "{\"store_id\":\"12\",\"service_type\":2,\"service_name\":\"全屋设计\","
+                + "\"appointment\":\"周八\",\"phone\":\"13900000018\",\"person\":\"陈设计\",\"server_id\":\"291\",\"position_id\":\"241\"}")
+                .getAsJsonObject("data").get("reservation_id").getAsString();
         login("13800000003");
         Activity a = open(ReserveManagerActivity.class);
         RecyclerView rows = a.findViewById(R.id.rv_reserve_manager);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("孙七"), 5000));
+        assertTrue(AppRun.texts(row(rows, "周八")).contains("全屋设计"));
+        // the booking leaves the shop, whose 待处理 leads are checked below
+        call("PUT", "decorate/reservation", "{\"reservation_id\":\"" + booked + "\",\"store_id\":\"\"}");
         lead(rows).findViewById(R.id.iv_reserve_manager_edit).performClick();
         Intent toFollow = shadowOf(a).getNextStartedActivity();
         assertEquals("91401", toFollow.getStringExtra("RESERVATION_ID"));
@@ -320,7 +338,10 @@ public class MerchantJobsTest {
         assertTrue(record("decorate/site_live?site_id=295").contains("开工仪式完成"));
     }
 
-    /** K10: a scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned. */
+    /**
+     * K10: a scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned;
+     * readers of the scheme no longer get it.
+     */
     @Test
     public void manageSchemes() throws Exception {
         login("13800000001");
@@ -344,6 +365,7 @@ public class MerchantJobsTest {
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_status\":0"), 5000));
             tap(comments, 0, R.id.tv_decoration_scheme_top_btn, "置顶");
             assertTrue(AppRun.waitFor(() -> record("comment/decorate_comment?scheme_id=271").contains("\"comment_sort\":1"), 5000));
+            assertFalse(AppRun.call(null, "GET", "comment/decorate_comment?scheme_id=271", null).toString().contains("配色很舒服"));
         } finally {
             call("PUT", "decorate/decorate_scheme", "{\"scheme_id\":\"271\",\"status\":0}");
             // the new comment leaves the scheme (and every craftsman), whose comments other jobs read

@@ -177,9 +177,11 @@ class Handlers {
         named.put("roomEvaluation", this::roomEvaluation);
         named.put("supported", this::supported);
         named.put("storeOpen", this::storeOpen);
+        named.put("storeEdit", this::storeEdit);
         named.put("leads", this::leads);
         named.put("leadAdd", this::leadAdd);
         named.put("decorateCommentAdd", this::decorateCommentAdd);
+        named.put("decorateComments", this::decorateComments);
     }
 
     Function<Req, Res> named(String name) {
@@ -652,24 +654,56 @@ class Handlers {
     private Res storeOpen(Req r) {
         JsonObject o = r.obj().deepCopy();
         String id = db.newId();
-        List<String> at = areaPath(Db.str(o, "region")), serves = areaPath(Db.str(o, "server_region"));
         o.addProperty("store_id", id);
         o.addProperty("user_id", Db.str(r.user, "user_id"));
         o.addProperty("status", "0");
         o.addProperty("reason", "");
         o.addProperty("theme_address", Db.str(o, "store_address"));
         o.addProperty("theme_region_code", Db.str(o, "region"));
-        String[] names = {"theme_province", "theme_city", "theme_region", "server_province_name", "server_city_name", "server_region_name"};
-        for (int i = 0; i < 6; i++) {
-            List<String> path = i < 3 ? at : serves;
-            o.addProperty(names[i], path.size() > i % 3 ? path.get(i % 3) : "");
-        }
+        areaNames(o, o, true);
         o.addProperty("ctime", now());
         synchronized (db) {
             db.table("shops").add(o);
             r.user.addProperty("store_id", id);
         }
         return Res.ok(obj("store_id", id));
+    }
+
+    /**
+     * Changes a shop (PUT store/info): the fields sent are merged in, and a service area sent (server_region) is named as
+     * the forms read it. The application form sends its corrections with action "apply": the application is sent again and
+     * waits for review (status 0, no reason) as a new one does, its address named after the region sent.
+     */
+    private Res storeEdit(Req r) {
+        JsonObject o = db.first("shops", "store_id", r.p("store_id")), b = r.obj();
+        if (o == null) return Res.fail("记录不存在");
+        boolean apply = Db.str(b, "action").equals("apply");
+        synchronized (db) {
+            for (String k : b.keySet()) if (!k.equals("store_id")) o.add(k, b.get(k));
+            areaNames(o, b, apply);
+            if (apply) {
+                o.addProperty("status", "0");
+                o.addProperty("reason", "");
+                if (b.has("store_address")) o.addProperty("theme_address", Db.str(b, "store_address"));
+                if (b.has("region")) o.addProperty("theme_region_code", Db.str(b, "region"));
+            }
+            o.addProperty("mtime", now());
+        }
+        return Res.ok(new JsonObject());
+    }
+
+    /**
+     * Names a shop's areas sent as codes, as the forms read them back: server_* for its service area (server_region) and,
+     * with theme, theme_* for its address (region).
+     */
+    private void areaNames(JsonObject o, JsonObject sent, boolean theme) {
+        String[] names = {"theme_province", "theme_city", "theme_region", "server_province_name", "server_city_name", "server_region_name"};
+        for (int i = theme ? 0 : 3; i < 6; i++) {
+            String code = i < 3 ? "region" : "server_region";
+            if (!sent.has(code)) continue;
+            List<String> path = areaPath(Db.str(sent, code));
+            o.addProperty(names[i], path.size() > i % 3 ? path.get(i % 3) : "");
+        }
     }
 
     /** The names from the province down to the area of the code (none when no area has it). */
@@ -696,18 +730,25 @@ class Handlers {
                 && Db.fits(x, p)), p, "data_list"));
     }
 
-    /** A booking left with a shop: a lead not followed up yet (follow_result 0), and the caller becomes the shop's potential customer. */
+    /**
+     * A booking left with a shop: a lead not followed up yet (follow_result 0), and the caller becomes the shop's potential customer.
+     * The lead is labelled (service_type) with the name of what was booked (service_name), else with the name of the kind
+     * booked (service_type 1 a shop, 2 a designer, 3 a craftsman).
+     */
     private Res leadAdd(Req r) {
         JsonObject o = r.obj().deepCopy();
         String id = db.newId();
+        String[] kinds = {"", "装修咨询", "设计咨询", "施工咨询"};
+        int kind = Db.intOf(Db.str(o, "service_type"), 0);
+        o.addProperty("service_type", !Db.str(o, "service_name").isEmpty() ? Db.str(o, "service_name")
+                : kind > 0 && kind < kinds.length ? kinds[kind] : Db.str(o, "service_type"));
         o.addProperty("reservation_id", id);
         o.addProperty("user_id", Db.str(r.user, "user_id"));
         o.addProperty("avatar", Db.str(r.user, "avatar"));
         o.addProperty("follow_result", 0);
         o.addProperty("ctime", now());
         db.add("decorate_reservations", o);
-        String name = Db.str(o, "service_name").isEmpty() ? Db.str(o, "service_type") : Db.str(o, "service_name");
-        if (!Db.str(o, "store_id").isEmpty()) customer(r.user, Db.str(o, "store_id"), "1", "预约了", name, "");
+        if (!Db.str(o, "store_id").isEmpty()) customer(r.user, Db.str(o, "store_id"), "1", "预约了", Db.str(o, "service_type"), "");
         return Res.ok(obj("reservation_id", id));
     }
 
@@ -746,6 +787,19 @@ class Handlers {
             l.addProperty("update_by", 0);
             db.add("customer_logs", l);
         }
+    }
+
+    /**
+     * The comments that fit the request (a scheme's by scheme_id, a craftsman's by position_id): the owner of the shop that
+     * the scheme or craftsman belongs to gets all of them, to moderate; other readers only the shown ones (comment_status 1).
+     */
+    private Res decorateComments(Req r) {
+        Map<String, String> p = r.params();
+        boolean scheme = !r.p("scheme_id").isEmpty();
+        JsonObject of = scheme ? db.first("schemes", "scheme_id", r.p("scheme_id")) : db.first("craftsmen", "position_id", r.p("position_id"));
+        JsonObject shop = of == null ? null : db.first("shops", "store_id", Db.str(of, "store_id"));
+        boolean owner = r.user != null && shop != null && Db.str(shop, "user_id").equals(Db.str(r.user, "user_id"));
+        return Res.ok(Db.page(db.find("decorate_comments", x -> Db.fits(x, p) && (owner || Db.str(x, "comment_status").equals("1"))), p, "comment_list"));
     }
 
     /** A comment on a scheme or a craftsman, shown (comment_status 1) and not pinned (comment_sort 0), under the caller's name. */
