@@ -180,15 +180,21 @@ public class CloudHomeJobsTest {
         assertTrue(framed(s::isFinishing, 5000));
     }
 
-    /** G2: the details screen shows the home, its goods checklist and its reviews; another home shows the designer it names. */
+    /**
+     * G2: the details screen shows the home, its goods checklist, its reviews and its designer's and craftsman's own years;
+     * another home shows the designer it names, its district and its special requirement by name.
+     */
     @Test
     public void viewCloudHome() {
         Activity a = details(ROOM);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("北欧布艺三人沙发"), 8000));
         String all = String.join("|", AppRun.texts(a.getWindow().getDecorView()));
         assertTrue(all, all.contains("西湖边的北欧小家") && all.contains("很漂亮"));
+        assertEquals("8年", ((TextView) a.findViewById(R.id.tv_cloud_home_details_designer_time)).getText().toString());
+        assertEquals("15年", ((TextView) a.findViewById(R.id.tv_cloud_home_details_artisan_time)).getText().toString());
         Activity b = details(HOME);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(b.getWindow().getDecorView()).contains("陈设计"), 8000));
+        assertTrue(AppRun.texts(b.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("拱墅区", "请穿鞋套")));
     }
 
     /** G4: from the home's details, reserve a visit with name, phone, a time slot and one visitor. */
@@ -286,7 +292,10 @@ public class CloudHomeJobsTest {
         assertFalse(AppRun.texts(other).contains("看房很顺利"));
     }
 
-    /** G3: from a home's details, like it and take the like back, favourite it and drop it, and share it (no WeChat here). */
+    /**
+     * G3: from a home's details, like it and favourite it; a page opened later shows both and takes the like back; a
+     * favourite sent again from a page opened earlier is held once, and a later page drops it; share it (no WeChat here).
+     */
     @Test
     public void likeCollectShare() throws Exception {
         Activity d = details(ROOM);
@@ -295,14 +304,21 @@ public class CloudHomeJobsTest {
         d.findViewById(R.id.tv_cloud_home_details_like).performClick();
         assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(likes + 1, room(ROOM).get("like_num").getAsInt());
-        d.findViewById(R.id.tv_cloud_home_details_like).performClick();
+        Activity liked = details(ROOM);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(liked.getWindow().getDecorView()).contains("西湖边的北欧小家"), 8000));
+        liked.findViewById(R.id.tv_cloud_home_details_like).performClick();
         assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(likes, room(ROOM).get("like_num").getAsInt());
 
         d.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
         assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(call("GET", "collection/sample_room", null).toString().contains("\"room_id\":" + ROOM));
-        d.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
+        ShadowToast.reset();
+        liked.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
+        assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(2, call("GET", "collection/sample_room", null).toString().split("\"room_id\":" + ROOM, -1).length);
+        Activity kept = details(ROOM);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(kept.getWindow().getDecorView()).contains("西湖边的北欧小家"), 8000));
+        kept.findViewById(R.id.tv_cloud_home_details_favorites).performClick();
         assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(call("GET", "collection/sample_room", null).toString().contains("\"room_id\":" + ROOM));
 
@@ -314,7 +330,8 @@ public class CloudHomeJobsTest {
      * G6: the activity list -> the activity -> sign up: the home's info (style, house type, address from the map
      * screen, visiting time), then a main photo from the album, tagged with a goods item in the editor; posting
      * uploads the photo and the server holds the home, waiting for review, with the tag on its photo; its details hold
-     * the designer and craftsman parts and the tagged goods as the checklist.
+     * the designer and craftsman parts, the tagged goods as the checklist, the tag's price, its district and its special
+     * requirement by name; the home list gives its district, its distance from the caller and its house tag by name.
      */
     @Test
     public void publishMyHome() throws Exception {
@@ -393,6 +410,13 @@ public class CloudHomeJobsTest {
         // its details screen shows it, the goods tag on its photo and the goods in its checklist
         Activity page = details(home.get("room_id").getAsInt());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("北欧布艺三人沙发"), 8000));
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("¥2999.00", "西湖区", "请穿鞋套")));
+        JsonObject row = null;
+        for (com.google.gson.JsonElement e : call("GET", "sample_room/sample_room_list?approval_status=0&page=1&pagesize=50&latitude=30.27&longitude=120.15", null)
+                .getAsJsonObject("data").getAsJsonArray("data_list")) {
+            if (e.getAsJsonObject().get("room_id").equals(home.get("room_id"))) row = e.getAsJsonObject();
+        }
+        assertEquals("西湖区|3.1|[\"采光好\"]", row.get("region").getAsString() + "|" + row.get("distance").getAsString() + "|" + row.get("room_tag_list"));
     }
 
     /** The intent as the started activity gets it on a device: through a Parcel (Robolectric hands the same objects over). */

@@ -214,7 +214,7 @@ public class DesignJobsTest {
         assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("SCHEME_STYLE_ID_KEY"));
     }
 
-    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows, and a like is kept. */
+    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows, and a like is kept; a second like keeps the one. */
     @Test
     public void findCraftsman() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -254,6 +254,11 @@ public class DesignJobsTest {
         Activity again = Robolectric.buildActivity(CraftsmanHomeActivity.class, toHome).setup().get();
         TextView kept = again.findViewById(R.id.tv_craftsman_home_support);
         assertTrue(AppRun.waitFor(() -> liked.contentEquals(kept.getText()), 5000));
+        String counted = "点赞 " + (Integer.parseInt(liked.substring(3)) + 1);
+        kept.performClick();
+        assertTrue(AppRun.waitFor(() -> counted.contentEquals(kept.getText()), 5000));
+        TextView once = Robolectric.buildActivity(CraftsmanHomeActivity.class, toHome).setup().get().findViewById(R.id.tv_craftsman_home_support);
+        assertTrue(AppRun.waitFor(() -> liked.contentEquals(once.getText()), 5000));
     }
 
     /** H10: a company's site list opens the site's live timeline. */

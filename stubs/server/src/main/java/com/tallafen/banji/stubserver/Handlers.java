@@ -173,6 +173,7 @@ class Handlers {
         named.put("decorateStore", this::decorateStore);
         named.put("positionPage", this::positionPage);
         named.put("favRooms", r -> favJoined(r, "fav_rooms", "cloud_homes", "room_id"));
+        named.put("favRoomAdd", this::favRoomAdd);
         named.put("reservationList", r -> visits(r, "user_id"));
         named.put("roomEvaluation", this::roomEvaluation);
         named.put("supported", this::supported);
@@ -605,12 +606,40 @@ class Handlers {
                     && Db.str(x, "scheme_id").equals(Db.str(o, "scheme_id"))).isEmpty() ? 0 : 1);
         }
         if (table.equals("cloud_homes")) {
-            for (String[] f : new String[][]{{"designer_info", "designer_id"}, {"artisan_info", "artisan_id"}}) {
-                JsonObject p = Db.str(o, f[1]).isEmpty() ? null : db.first("people", f[1], Db.str(o, f[1]));
+            for (String[] f : new String[][]{{"designer_info", "designer_id", "room_designers"}, {"artisan_info", "artisan_id", "room_artisans"}}) {
+                JsonObject p = Db.str(o, f[1]).isEmpty() ? null : db.first(f[2], f[1], Db.str(o, f[1]));
                 v.add(f[0], p == null ? new JsonObject() : p.deepCopy());
             }
+            roomFlags(v, r);
         }
         return secKillView(table, v, r);
+    }
+
+    /** The caller's flags on a cloud home: like (the caller's like is held) and collect (the caller keeps it as a favourite). */
+    private void roomFlags(JsonObject v, Req r) {
+        String uid = Db.str(r.user, "user_id"), rid = Db.str(v, "room_id");
+        for (String[] f : new String[][]{{"like", "likes"}, {"collect", "fav_rooms"}}) {
+            v.addProperty(f[0], r.user != null && !db.find(f[1], x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "room_id").equals(rid)).isEmpty());
+        }
+    }
+
+    /**
+     * A record of a list as the caller sees it: a cloud home with the caller's flags and, where the caller sends its place
+     * (latitude, longitude), its distance from there in km ("1.2"); other records as they are.
+     */
+    JsonObject listView(String table, JsonObject o, Req r) {
+        if (!table.equals("cloud_homes")) return o;
+        JsonObject v = o.deepCopy();
+        roomFlags(v, r);
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(r.p("latitude"))), lat2 = Math.toRadians(Double.parseDouble(Db.str(o, "latitude")));
+            double dLng = Math.toRadians(Double.parseDouble(Db.str(o, "longitude")) - Double.parseDouble(r.p("longitude")));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            v.addProperty("distance", String.format("%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))));
+        } catch (NumberFormatException e) {
+            // no place sent (or none held): the distance held stays
+        }
+        return v;
     }
 
     /** The goods' shop as the goods page reads it (StoreData), from the shop's record. */
@@ -1808,6 +1837,24 @@ class Handlers {
         return Res.ok(d);
     }
 
+    /** Keeps a cloud home (room_id) among the caller's favourites, once: a home kept already keeps its collection_id. */
+    private Res favRoomAdd(Req r) {
+        JsonObject room = db.first("cloud_homes", "room_id", r.p("room_id"));
+        if (room == null) return Res.fail("云屋不存在");
+        String uid = Db.str(r.user, "user_id"), rid = Db.str(room, "room_id");
+        synchronized (db) {
+            List<JsonObject> had = db.find("fav_rooms", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "room_id").equals(rid));
+            JsonObject f = had.isEmpty() ? obj("collection_id", db.newId()) : had.get(0);
+            if (had.isEmpty()) {
+                f.addProperty("user_id", uid);
+                f.add("room_id", room.get("room_id"));
+                f.addProperty("ctime", now());
+                db.add("fav_rooms", f);
+            }
+            return Res.ok(obj("collection_id", Db.str(f, "collection_id")));
+        }
+    }
+
     /**
      * A page of the caller's favourites of one kind (list field "data"), each the record it points at plus
      * collection_id; designers and craftsmen share fav_positions (collection_type 1 / 2 = position_type).
@@ -2179,8 +2226,8 @@ class Handlers {
     }
 
     /**
-     * Likes a scheme (scheme_id, select_type 1) or a craftsman (position_id), or takes the like back (select_type 0, or a
-     * second like): the caller's like is kept, and the record counts them (num_is_like / like_num, support_num).
+     * Likes a scheme (scheme_id, select_type 1) or a craftsman (position_id), or takes the like back (select_type 0): the
+     * caller's one like is kept, and the record counts them (num_is_like / like_num, support_num).
      */
     private Res supported(Req r) {
         boolean scheme = !r.p("scheme_id").isEmpty();
@@ -2188,7 +2235,7 @@ class Handlers {
         JsonObject o = db.first(scheme ? "schemes" : "craftsmen", key, id);
         if (o == null) return Res.fail("记录不存在");
         boolean had = db.remove("supports", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, key).equals(id)) > 0;
-        boolean want = r.p("select_type").equals("1") && !had;
+        boolean want = r.p("select_type").equals("1");
         if (want) {
             JsonObject l = obj("user_id", uid);
             l.addProperty(key, id);
@@ -2206,13 +2253,13 @@ class Handlers {
         return Res.ok(new JsonObject());
     }
 
-    /** Likes a cloud home (like_type 1) or takes the like back. */
+    /** Likes a cloud home (action like; one like a user) or takes the like back (action cancel). */
     private Res like(Req r) {
         JsonObject room = db.first("cloud_homes", "room_id", r.p("room_id"));
         if (room == null) return Res.fail("云屋不存在");
         String uid = Db.str(r.user, "user_id"), rid = Db.str(room, "room_id");
         boolean had = db.remove("likes", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "room_id").equals(rid)) > 0;
-        boolean want = !r.p("like_type").equals("2") && !r.p("is_like").equals("0") && !had;
+        boolean want = r.p("action").equals("like");
         if (want) {
             JsonObject l = new JsonObject();
             l.addProperty("user_id", uid);
@@ -2391,7 +2438,9 @@ class Handlers {
 
     /**
      * Saves a cloud home as the sign-up form sends it (POST a new one, PUT one of the caller's by room_id):
-     * the chosen style and house type are kept by id and shown by name; the home then waits for review.
+     * the chosen style and house type are kept by id and shown by name, the district (region) by name with its
+     * region_code, the tags, special requirements, visiting times and welcome slogan picked by their names, and the
+     * goods tagged on its photos with their prices (min_price); the home then waits for review.
      */
     private Res roomSave(Req r) {
         JsonObject b = r.obj(), o;
@@ -2414,6 +2463,23 @@ class Handlers {
             o.addProperty("style", style == null ? "" : Db.str(style, "style_name"));
             JsonArray w = b.has("welcome_slogan") && b.get("welcome_slogan").isJsonArray() ? b.getAsJsonArray("welcome_slogan") : new JsonArray();
             o.addProperty("welcome_slogan_key", w.size() > 0 ? w.get(0).getAsInt() : 0);
+            JsonObject options = db.find("room_options", x -> true).get(0), filters = db.find("cloud_filters", x -> true).get(0);
+            JsonArray slogan = names(w, options.getAsJsonArray("welcome_slogan_list"), "key", "value");
+            o.addProperty("welcome_slogan", slogan.size() > 0 ? slogan.get(0).getAsString() : "");
+            if (b.has("region")) {
+                List<String> at = areaPath(Db.str(b, "region"));
+                o.addProperty("region_code", Db.str(b, "region"));
+                o.addProperty("region", at.isEmpty() ? Db.str(b, "region") : at.get(at.size() - 1));
+            }
+            if (b.has("room_tag_list")) o.add("room_tag_list", names(b.get("room_tag_list"), db.find("room_tags", x -> true), "tag_id", "tag_name"));
+            if (b.has("special_requirements")) {
+                o.add("special_requirements", names(b.get("special_requirements"), options.getAsJsonArray("special_requirements_list"), "key", "value"));
+            }
+            StringBuilder times = new StringBuilder();
+            for (JsonElement t : names(o.get("available_time_list"), filters.getAsJsonArray("available_time_list"), "key", "value")) {
+                times.append(times.length() > 0 ? "、" : "").append(t.getAsString());
+            }
+            o.addProperty("available_time", times.toString());
             for (String f : new String[]{"detail_image_list", "special_requirements", "room_tag_list"}) if (!o.has(f)) o.add(f, new JsonArray());
             // the details' goods checklist: the goods tagged on the home's photos
             JsonArray photos = new JsonArray(), goods = new JsonArray();
@@ -2424,6 +2490,7 @@ class Handlers {
                 JsonElement labels = photo.isJsonObject() ? photo.getAsJsonObject().get("label_list") : null;
                 for (JsonElement l : labels != null && labels.isJsonArray() ? labels.getAsJsonArray() : new JsonArray()) {
                     JsonObject g = db.first("goods", "goods_id", Db.str(l.getAsJsonObject(), "goods_id"));
+                    if (g != null) l.getAsJsonObject().addProperty("min_price", Db.str(g, "min_price"));
                     if (g == null || !seen.add(Db.str(g, "goods_id"))) continue;
                     JsonObject item = obj("goods_name", Db.str(g, "goods_name"));
                     for (String f : new String[]{"cate_id", "goods_id"}) item.addProperty(f, Db.intOf(Db.str(g, f), 0));
@@ -2467,6 +2534,17 @@ class Handlers {
         return Res.ok(obj("id", Db.str(live, "id")));
     }
 
+    /** The names (field name) of the options (field key) picked, in the order picked; or the keys of names, the other way round. */
+    private static JsonArray names(JsonElement picked, Iterable<? extends JsonElement> options, String key, String name) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : picked != null && picked.isJsonArray() ? picked.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement e : options) {
+                if (Db.str(e.getAsJsonObject(), key).equals(p.getAsString())) out.add(Db.str(e.getAsJsonObject(), name));
+            }
+        }
+        return out;
+    }
+
     /** One of the caller's cloud homes as the sign-up form reads it back for editing. */
     private Res roomInfo(Req r) {
         JsonObject o = db.first("cloud_homes", "room_id", r.p("room_id"));
@@ -2479,17 +2557,23 @@ class Handlers {
         style.addProperty("style_id", Db.intOf(Db.str(o, "style_id"), 0));
         v.add("style_info", style);
         v.addProperty("city_str", Db.str(o, "region"));
+        v.addProperty("region", Db.str(o, "region_code"));
         v.addProperty("welcome_slogan", Db.intOf(Db.str(o, "welcome_slogan_key"), 0));
-        for (String f : new String[]{"room_tag_list", "special_requirements", "available_time_list"}) {
+        JsonArray requirements = db.find("room_options", x -> true).get(0).getAsJsonArray("special_requirements_list");
+        Map<String, JsonElement> picked = new LinkedHashMap<>();
+        picked.put("room_tag_list", names(o.get("room_tag_list"), db.find("room_tags", x -> true), "tag_name", "tag_id"));
+        picked.put("special_requirements", names(o.get("special_requirements"), requirements, "value", "key"));
+        picked.put("available_time_list", o.get("available_time_list"));
+        for (Map.Entry<String, JsonElement> f : picked.entrySet()) {
             JsonArray ints = new JsonArray();
-            if (o.has(f) && o.get(f).isJsonArray()) {
-                for (JsonElement e : o.getAsJsonArray(f)) if (Db.intOf(e.getAsString(), -1) >= 0) ints.add(Db.intOf(e.getAsString(), 0));
+            if (f.getValue() != null && f.getValue().isJsonArray()) {
+                for (JsonElement e : f.getValue().getAsJsonArray()) if (Db.intOf(e.getAsString(), -1) >= 0) ints.add(Db.intOf(e.getAsString(), 0));
             }
-            v.add(f, ints);
+            v.add(f.getKey(), ints);
         }
-        for (String[] f : new String[][]{{"designer_list", "designer_id"}, {"artisan_list", "artisan_id"}}) {
+        for (String[] f : new String[][]{{"designer_list", "designer_id", "room_designers"}, {"artisan_list", "artisan_id", "room_artisans"}}) {
             JsonArray people = new JsonArray();
-            db.find("people", x -> Db.str(x, f[1]).equals(Db.str(o, f[1]))).forEach(people::add);
+            db.find(f[2], x -> Db.str(x, f[1]).equals(Db.str(o, f[1]))).forEach(people::add);
             v.add(f[0], people);
         }
         if (!v.has("desc_video")) v.addProperty("desc_video", "");

@@ -16,7 +16,7 @@ import com.tallafen.banji.stubserver.StubServer.Res;
 /**
  * The table from BaseApi's method and path to a collection and an operation, read from routes.txt.
  * A line is: METHOD path op [table] [name=value ...] [auth] [mine]. Generic operations:
- * list (one page of the records that fit the request; list=key names the list field, "-" = the array itself;
+ * list (one page of the records that fit the request, as the caller sees them (Handlers.listView); list=key names the list field, "-" = the array itself;
  * flat=field.sub sends an object field of each record as its sub value, where the list bean reads a string),
  * one (the first record that fits, or wrap=key around it), get (by key=field, from param=name),
  * add / set / del (create, merge the body into, or remove records by key), ok (accept).
@@ -87,6 +87,7 @@ class Routes {
                 return r -> {
                     Map<String, String> p = r.params();
                     List<JsonObject> all = db.find(table, x -> (!mine || owns(r, x)) && Db.fits(x, p));
+                    all.replaceAll(x -> h.listView(table, x, r));
                     if (flat != null) {
                         List<JsonObject> flattened = new ArrayList<>();
                         for (JsonObject x : all) {
