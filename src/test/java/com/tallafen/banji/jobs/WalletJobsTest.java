@@ -91,7 +91,7 @@ public class WalletJobsTest {
         assertEquals(CouponListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F2: my coupons shows the usable ones, a claimed one with "去使用" to its shop; a row's details open CouponDetailsActivity for that coupon. */
+    /** F2: my coupons shows the usable ones, a claimed one with its shop range and "去使用" to its shop; a row's details open CouponDetailsActivity for that coupon. */
     @Test
     public void myCouponsAndDetails() throws Exception {
         call("POST", "coupon/coupons", "{\"coupon_id\":\"131\"}", token);
@@ -101,6 +101,7 @@ public class WalletJobsTest {
         int n = call("GET", "coupon/info?sort_coupon=1&page=1&pagesize=10", null, token)
                 .getAsJsonObject("data").getAsJsonArray("data").size();
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == n, 5000));
+        assertTrue(AppRun.texts(row(rv, n - 1)).contains("仅限王氏家具旗舰店使用"));
         View use = row(rv, n - 1).findViewById(R.id.tv_coupon_use_btn);
         assertEquals(View.VISIBLE, use.getVisibility());
         use.performClick();
