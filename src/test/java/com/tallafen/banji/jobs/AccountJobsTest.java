@@ -75,6 +75,9 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(context(), LoginActivity.class).putExtra("USER_LOGIN_OUT", 1)).setup().get();
         type(login, R.id.et_login_phone, PHONE);
+        type(login, R.id.et_login_password_input, "12345");
+        login.findViewById(R.id.tv_login_btn).performClick();
+        assertEquals("请输入至少6位密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_login_password_input, "123456");
         login.findViewById(R.id.tv_login_btn).performClick();
 

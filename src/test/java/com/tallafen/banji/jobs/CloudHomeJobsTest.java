@@ -189,6 +189,10 @@ public class CloudHomeJobsTest {
         assertTrue(all, all.contains("西湖边的北欧小家") && all.contains("很漂亮"));
         Activity b = details(HOME);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(b.getWindow().getDecorView()).contains("陈设计"), 8000));
+        // it names no craftsman: no craftsman card
+        layout(b.getWindow().getDecorView());
+        assertTrue(b.findViewById(R.id.view_cloud_home_details_designer_bg).isShown());
+        assertFalse(b.findViewById(R.id.view_cloud_home_details_artisan_bg).isShown());
     }
 
     /** G4: from the home's details, reserve a visit with name, phone, a time slot and one visitor. */

@@ -210,6 +210,7 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> "【奶油】".contentEquals(title.getText()), 5000));
         RecyclerView schemes = result.findViewById(R.id.rv_decoration_test_finish_image_list);
         assertEquals(1, schemes.getAdapter().getItemCount());
+        assertFalse(AppRun.texts(result.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("该地区暂未有合适的方案推荐")));
         result.findViewById(R.id.tv_decoration_style_test_finish_look).performClick();
         assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("SCHEME_STYLE_ID_KEY"));
     }

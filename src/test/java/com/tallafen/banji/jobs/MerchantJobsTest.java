@@ -72,6 +72,11 @@ public class MerchantJobsTest {
             a.findViewById(R.id.tv_open_shop_btn).performClick();
             assertTrue(AppRun.waitFor(() -> record("store/info?store_id=11").contains("王氏家具直营店"), 5000));
             assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.group_status).getVisibility() == View.VISIBLE, 5000));
+            // the waiting state says so and lies over the whole form, which takes no touch
+            AppRun.layout(a.getWindow().getDecorView());
+            View cover = a.findViewById(R.id.view_open_shop_status_bg), form = a.findViewById(R.id.ll_open_shop_form);
+            assertTrue(cover.isShown() && cover.isClickable() && cover.getTop() <= form.getTop() && cover.getBottom() >= form.getBottom());
+            assertTrue(AppRun.texts(a.getWindow().getDecorView()).contains("开店申请审核中，请耐心等待"));
         } finally {
             before.addProperty("status", "1");
             call("PUT", "store/info", before.toString());
@@ -86,7 +91,9 @@ public class MerchantJobsTest {
         assertEquals("business", toForm.getStringExtra("OPEN_SHOP_SUPPLIER"));
         Activity form = Robolectric.buildActivity(OpenShopActivity.class, toForm).setup().get();
         AppRun.settle(500);
+        AppRun.layout(form.getWindow().getDecorView());
         assertFalse(AppRun.texts(form.getWindow().getDecorView()).contains("审核未通过，请修改后重新提交"));
+        assertFalse(AppRun.texts(form.getWindow().getDecorView()).contains("开店申请审核中，请耐心等待"));
         assertTrue(form.findViewById(R.id.group_status).getVisibility() != View.VISIBLE);
         int[] fields = {R.id.et_open_shop_enterprise_name, R.id.et_open_shop_name, R.id.et_open_shop_people_name, R.id.et_open_shop_phone,
                 R.id.et_open_shop_contact_person, R.id.et_open_shop_address_detail};
