@@ -195,6 +195,10 @@ public class CloudHomeJobsTest {
         Activity b = details(HOME);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(b.getWindow().getDecorView()).contains("陈设计"), 8000));
         assertTrue(AppRun.texts(b.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("拱墅区", "请穿鞋套")));
+        // it names no craftsman: no craftsman card
+        layout(b.getWindow().getDecorView());
+        assertTrue(b.findViewById(R.id.view_cloud_home_details_designer_bg).isShown());
+        assertFalse(b.findViewById(R.id.view_cloud_home_details_artisan_bg).isShown());
     }
 
     /** G4: from the home's details, reserve a visit with name, phone, a time slot and one visitor. */
