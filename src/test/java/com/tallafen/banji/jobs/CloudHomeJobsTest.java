@@ -182,7 +182,7 @@ public class CloudHomeJobsTest {
 
     /**
      * G2: the details screen shows the home, its goods checklist, its reviews and its designer's and craftsman's own years;
-     * another home shows the designer it names, its district and its special requirement by name.
+     * another home shows the designer it names (and no craftsman card: it names none), its district and its special requirement by name.
      */
     @Test
     public void viewCloudHome() {

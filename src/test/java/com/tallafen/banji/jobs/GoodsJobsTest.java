@@ -38,6 +38,7 @@ import com.tallafen.banji.activity.ShopListActivity;
 import com.tallafen.banji.activity.VipPossessActivity;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.fragment.SearchGoodsFragment;
+import com.tallafen.banji.widget.CouponBottomDialog;
 import com.tallafen.banji.widget.PermissionErrorDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -186,7 +187,7 @@ public class GoodsJobsTest {
         assertEquals("101", next.getStringExtra("GOODS_ID"));
     }
 
-    /** C1: goods details show the goods' name, price, its shop's score and address, and on the comment tab the comments' grade. */
+    /** C1: goods details show the goods' name, price, its shop's score and address, the 领券 entry of its shop's coupon, and on the comment tab the comments' grade. */
     @Test
     public void goodsDetails() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -202,6 +203,7 @@ public class GoodsJobsTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_money)).getText().toString().contains("2999"));
         assertEquals("4.8分", ((TextView) a.findViewById(R.id.tv_shop_score)).getText().toString());
         assertEquals("杭州市西湖区家具城1号", ((TextView) a.findViewById(R.id.tv_shop_address)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_get_coupon).getVisibility());
         ((TabLayout) a.findViewById(R.id.tab)).getTabAt(3).select();
         assertTrue(AppRun.waitFor(() -> "5.0".contentEquals(((TextView) a.findViewById(R.id.tv_evaluate_grade)).getText()), 5000));
     }
@@ -258,7 +260,7 @@ public class GoodsJobsTest {
         assertEquals(301L, egg[0].getLongExtra("MARKETING_ACTIVITY_ID_KEY", 0));
     }
 
-    /** B4: the local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its page, a kind its ranking. */
+    /** B4: the local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its coupons, its page, a kind its ranking. */
     @Test
     public void localShops() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -272,6 +274,9 @@ public class GoodsJobsTest {
         pick(options, "3 km以内").performClick();
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertTrue(AppRun.texts(row(list, 0)).contains("王氏家具旗舰店"));
+        // the shop has a coupon: "更多" opens its coupon sheet
+        row(list, 0).findViewById(R.id.tv_more).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponBottomDialog && d.isShowing()));
         row(list, 0).performClick();
         Intent shop = next(main);
         assertEquals(NewShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
@@ -364,7 +369,7 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
     }
 
-    /** C4: a goods shop shows its header and tabs; the goods tab lists a category's goods; a goods opens its details; the comment tab grades the shop. */
+    /** C4: a goods shop shows its header, its coupon and tabs; the goods tab lists a category's goods; a goods opens its details; the comment tab grades the shop. */
     @Test
     public void goodsShop() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), NewShopDetailsActivity.class)
@@ -372,6 +377,7 @@ public class GoodsJobsTest {
         NewShopDetailsActivity a = Robolectric.buildActivity(NewShopDetailsActivity.class, in).setup().get();
         TextView name = a.findViewById(R.id.tv_shop_details_name_0);
         assertTrue(AppRun.waitFor(() -> "王氏家具旗舰店".contentEquals(name.getText()), 5000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.group_shop_details_0_coupon_1).getVisibility());
         assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.rv_right_list) != null, 5000));
         RecyclerView right = a.findViewById(R.id.rv_right_list);
         assertTrue(AppRun.waitFor(() -> right.getAdapter().getItemCount() == 1, 5000));

@@ -583,15 +583,16 @@ class Handlers {
     }
 
     /**
-     * Adds the caller's view to a detail record: a goods' shop, a shop's QR code, favourite flags on goods and shops,
-     * the like flag on schemes, the designer and craftsman a cloud home names (an empty one where it names none);
-     * a visit's status is brought up to date.
+     * Adds the caller's view to a detail record: a goods' shop, a shop's QR code, the shop's coupons on goods and shops,
+     * favourite flags on goods and shops, the like flag on schemes, the designer and craftsman a cloud home names (an
+     * empty one where it names none); a visit's status is brought up to date.
      */
     JsonElement decorate(String table, JsonObject o, Req r) {
         if (table.equals("room_reservations")) visited();
         JsonObject v = o.deepCopy();
         if (table.equals("goods")) v.add("store_data", storeData(o));
         if (table.equals("shops")) v.addProperty("qrcode", qrUrl(r, "store", Db.str(o, "store_id")));
+        if (table.equals("goods") || table.equals("shops")) v.add("coupon_list", storeCoupons(Db.str(o, "store_id")));
         if (r.user == null) return secKillView(table, v, r);
         String uid = Db.str(r.user, "user_id");
         if (table.equals("goods") || table.equals("shops")) {
@@ -2331,7 +2332,7 @@ class Handlers {
     /**
      * Shops that fit the request; distance ("3" km) is an upper bound ("0" none), score ("4.5-5.0") a range of store_score;
      * area_code the shop's city or district (city_code / region_code; "0" or none any);
-     * with store_coupon=1 (merchant offers) only the shops that have coupons, each with its coupons. An application waiting
+     * each with its coupons, and with store_coupon=1 (merchant offers) only the shops that have coupons. An application waiting
      * for review (status 0) or turned down (3) is no open shop.
      */
     private Res shopList(Req r) {
@@ -2343,17 +2344,22 @@ class Handlers {
                 && (km == null || km.isEmpty() || km.equals("0") || Db.num(x, "distance") <= Double.parseDouble(km))
                 && (range.length != 2 || Db.num(x, "store_score") >= Double.parseDouble(range[0])
                         && Db.num(x, "store_score") <= Double.parseDouble(range[1])));
-        if (!"1".equals(coupon)) return Res.ok(Db.page(all, p, "data_list"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject shop : all) {
-            JsonArray coupons = new JsonArray();
-            db.find("coupons", c -> Db.str(c, "store_id").equals(Db.str(shop, "store_id"))).forEach(coupons::add);
-            if (coupons.size() == 0) continue;
+            JsonArray coupons = storeCoupons(Db.str(shop, "store_id"));
+            if ("1".equals(coupon) && coupons.size() == 0) continue;
             JsonObject v = shop.deepCopy();
             v.add("coupon_list", coupons);
             out.add(v);
         }
         return Res.ok(Db.page(out, p, "data_list"));
+    }
+
+    /** A shop's own coupons. */
+    private JsonArray storeCoupons(String storeId) {
+        JsonArray coupons = new JsonArray();
+        db.find("coupons", c -> Db.str(c, "store_id").equals(storeId)).forEach(coupons::add);
+        return coupons;
     }
 
     /**
