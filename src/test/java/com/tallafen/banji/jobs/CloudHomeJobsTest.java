@@ -493,6 +493,11 @@ public class CloudHomeJobsTest {
         assertEquals("运河旁的新家", saved.get("room_name").getAsString());
         assertEquals(0, saved.get("approval_status").getAsInt());
         assertTrue(edit.isFinishing());
+        // The edit's own reload of the open tab (已下架) lands first, without the home, so that it answers no later than the next tab.
+        assertTrue(AppRun.waitFor(() -> {
+            layout(rows);
+            return !AppRun.texts(rows).contains("运河旁的现代三居");
+        }, 5000));
         // The 待审核 tab (approval_status 0) lists it, and not the home on the shelf.
         ((com.android.mytablayout.TabLayout) a.findViewById(R.id.tab_my_cloud_home)).getTabAt(1).select();
         assertTrue(AppRun.waitFor(() -> {
