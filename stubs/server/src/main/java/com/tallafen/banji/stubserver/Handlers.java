@@ -1896,13 +1896,12 @@ class Handlers {
         String uid = Db.str(r.user, "user_id"), rid = Db.str(room, "room_id");
         synchronized (db) {
             List<JsonObject> had = db.find("fav_rooms", x -> Db.str(x, "user_id").equals(uid) && Db.str(x, "room_id").equals(rid));
-            JsonObject f = had.isEmpty() ? obj("collection_id", db.newId()) : had.get(0);
-            if (had.isEmpty()) {
-                f.addProperty("user_id", uid);
-                f.add("room_id", room.get("room_id"));
-                f.addProperty("ctime", now());
-                db.add("fav_rooms", f);
-            }
+            if (!had.isEmpty()) return Res.ok(obj("collection_id", Db.str(had.get(0), "collection_id")));
+            JsonObject f = obj("collection_id", db.newId());
+            f.addProperty("user_id", uid);
+            f.add("room_id", room.get("room_id"));
+            f.addProperty("ctime", now());
+            db.add("fav_rooms", f);
             return Res.ok(obj("collection_id", Db.str(f, "collection_id")));
         }
     }
