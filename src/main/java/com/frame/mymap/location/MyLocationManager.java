@@ -45,8 +45,14 @@ public class MyLocationManager {
 
 
     public void setMyLocationCallBack(MyLocationCallBack myLocationCallBack) {
-        // Replaces the listener. A client that already exists keeps the old listener registered.
+        // Replaces the listener. A client that already exists is moved to the new listener.
+        if (locationClient != null && myLocationListener != null) {
+            locationClient.unRegisterLocationListener(myLocationListener);
+        }
         myLocationListener = new MyLocationListener(myLocationCallBack, this);
+        if (locationClient != null) {
+            locationClient.setLocationListener(myLocationListener);
+        }
     }
 
 
