@@ -316,15 +316,18 @@ public class SpringView extends ViewGroup {
     private boolean startDrag(float dy) {
         if (dy > 0 && canPullDown()) {
             state = STATE_DRAG_DOWN;
+            if (animator != null) {
+                animator.cancel();
+            }
             header.onPreDrag(headerView);
         } else if (dy < 0 && canPushUp()) {
             state = STATE_DRAG_UP;
+            if (animator != null) {
+                animator.cancel();
+            }
             footer.onPreDrag(footerView);
         } else {
             return false;
-        }
-        if (animator != null) {
-            animator.cancel();
         }
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
