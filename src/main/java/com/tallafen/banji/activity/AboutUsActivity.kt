@@ -59,7 +59,7 @@ class AboutUsActivity : BaseTitleActivity<Any>(){
                 addDisposable(rxPermission.requestEachCombined(PermissionUtils.neededCallPermissions[0]).subscribe { that->
                     if (that.granted){
                         //允许
-                        callPhone(this, customerPhone)
+                        callPhone(this, tv_phone.text.toString())
                     }else if (that.shouldShowRequestPermissionRationale){
                         //不允许
                         showToast("获取电话权限失败")
@@ -69,7 +69,7 @@ class AboutUsActivity : BaseTitleActivity<Any>(){
                     }
                 })
             }else{
-                callPhone(this, customerPhone)
+                callPhone(this, tv_phone.text.toString())
             }
         }
     }
