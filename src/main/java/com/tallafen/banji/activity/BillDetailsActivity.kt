@@ -208,7 +208,7 @@ class BillDetailsActivity : BaseTitleActivity<BillDetailsContract.BillDetailsPre
                     iv_right_img.setImageResource(if(details.status == 1) R.mipmap.ic_step_three_active
                     else R.mipmap.ic_step_three_inactive)
                     tv_left_content.text = "交易时间\n" + TimeUtils.milliseconds2String(details.trade_time*1000, TimeUtils.PAY_ORDER_SDF)
-                    tv_right_content.text = if(details.status == 1) "${if(details.income_type == 1) "入账时间" else "支付时间"}\n" + TimeUtils.milliseconds2String(details.ctime*1000, TimeUtils.PAY_ORDER_SDF) else if(details.income_type == 1) "入账时间" else "支付时间"
+                    tv_right_content.text = if(details.status == 1) "${if(details.income_type == 1) "入账时间" else "支付时间"}\n" + TimeUtils.milliseconds2String(details.mtime*1000, TimeUtils.PAY_ORDER_SDF) else if(details.income_type == 1) "入账时间" else "支付时间"
                     tv_right_content.setTextColor(ContextCompat.getColor(this, if(details.status == 1) R.color.cl_fa6400 else R.color.a25_40000000))
                     view_right_line.setBackgroundResource(if(details.status == 1)  R.drawable.app_bg_fa6400_radius_1 else R.drawable.app_bg_e2e2e2_radius_1)
                     // The order number value is styled HTML: an orange "查看订单" prefix and four
