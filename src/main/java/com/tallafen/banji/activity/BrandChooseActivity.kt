@@ -155,12 +155,13 @@ class BrandChooseActivity :
         // On an empty result, such as a search with no match, only a toast is shown; the adapter
         // and decoration keep the previous data.
         if (mBodyDates.size > 0) {
+            findViewById<IndexBar>(R.id.ib_brand).dataHelper.sortSourceDatas(mBodyDates)
             brandManagerAdapter.setmData(mBodyDates)
             mDecoration.setmDatas(mBodyDates)
             mSourceDates.addAll(mBodyDates)
 
-            // Only the index bar's list is sorted, then handed to it; mBodyDates keeps the server
-            // order.
+            // mBodyDates is sorted first, so the adapter, decoration and index bar share one
+            // order; the index bar's list is then handed to it.
             findViewById<IndexBar>(R.id.ib_brand).dataHelper.sortSourceDatas(mSourceDates)
             findViewById<IndexBar>(R.id.ib_brand).setmSourceDatas(mSourceDates).invalidate()
 
