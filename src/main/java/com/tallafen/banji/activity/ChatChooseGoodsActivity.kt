@@ -106,6 +106,8 @@ class ChatChooseGoodsActivity :
             if (!t.img_list.isNullOrEmpty()) {
                 Glide.with(mContext).load(t.img_list[0])
                     .into(holder.getView<ImageView>(R.id.iv_item_chat_choose_image))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_item_chat_choose_image))
             }
             holder.setText(R.id.tv_item_chat_choose_title, t.goods_name)
             holder.setText(R.id.tv_item_chat_choose_price, "¥" + (t.min_price ?: t.sale_price))
