@@ -23,7 +23,7 @@ class ChatChooseServiceActivity :
     companion object {
         const val CHAT_CHOOSE_ORDER_DATA_KEY = "CHAT_CHOOSE_SERVICE_DATA_KEY"
         fun intentResultActivity(mContext: Context, storeId: String): Intent {
-            return Intent(mContext, ChatChooseOrderActivity::class.java).also {
+            return Intent(mContext, ChatChooseServiceActivity::class.java).also {
                 it.putExtra("STORE_ID", storeId)
             }
         }
@@ -75,10 +75,9 @@ class ChatChooseServiceActivity :
     override fun getContentView() = R.layout.activity_chat_choose_service
     override fun serviceListSuccess(shopDecorateDetailsBean: ShopDecorateDetailsBean) {
         shopDecorateDetailsBean.data.details.server_list.forEach {
-            serviceDetailsList.add(0, it.details)
             serviceDetailsList.add(it.details)
         }
-        chatChooseServiceAdapter.update(serviceDetailsList[0], true)
+        serviceDetailsList.firstOrNull()?.let { chatChooseServiceAdapter.update(it, true) }
     }
 
     inner class ChatChooseServiceAdapter(viewable: Viewable) :
@@ -90,9 +89,13 @@ class ChatChooseServiceActivity :
             // Only the first image is used; the empty check keeps index 0 from throwing.
             if (!t.head_img.isNullOrEmpty()) {
                 Glide.with(mContext).load(t.head_img[0]).into(holder.getView<ImageView>(R.id.iv_item_chat_service_image))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_item_chat_service_image))
             }
             if (!t.position_img.isNullOrEmpty()) {
                 Glide.with(mContext).load(t.position_img[0]).into(holder.getView<ImageView>(R.id.tv_item_chat_service_logo))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.tv_item_chat_service_logo))
             }
             holder.setText(R.id.tv_item_chat_service_title, t.server_name)
             holder.setText(R.id.tv_item_chat_service_years_num, "从业${t.seniority}年")
