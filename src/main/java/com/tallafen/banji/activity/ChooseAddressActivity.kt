@@ -94,6 +94,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
     private var poiPage: Int = 0
     private val poiSize: Int = 15
     private lateinit var poiQuery: PoiSearch.Query
+    private var poiIsAround: Boolean = true
     private var searchCity: String? = null
 
     // 创建两个ConstraintSet链接
@@ -361,6 +362,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         // 需要POI的扩展信息
         query.extensions = "all"
         poiQuery = query
+        poiIsAround = isAround
         val poiSearch = PoiSearch(this, poiQuery)
         // 设置周边搜索的中心点以及区域
         if (isAround) {
@@ -385,6 +387,9 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         }
 
         override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+            if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+                hideProgress()
+            }
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result?.query != null) {
                     // Each search replaces poiQuery, so results from an older query or page that
@@ -397,8 +402,8 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
                             }
                         }
                         addressSearchListAdapter.setDataList(mAddressPOIList)
-                        // Progress is hidden only on a successful, current result. Failed or stale
-                        // searches leave it as it is.
+                        // Progress is hidden on a successful, current result or a failed search.
+                        // Stale searches leave it as it is.
                         hideProgress()
                         if (addressSearchListAdapter.itemCount <= 0) {
                             tv_address_empty.visibility = View.VISIBLE
@@ -527,10 +532,10 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
     }
 
     override fun onLoadmore() {
-        // The list is not cleared, so the next page of the last street search is appended to what
+        // The list is not cleared, so the next page of the last search is appended to what
         // is already shown. Example: with poiSize 15, pages 0 and 1 give up to 30 rows.
         poiPage += 1
-        searchPOIList(adCodeStr, streetStr)
+        searchPOIList(poiQuery.city, poiQuery.queryString, poiIsAround)
         // The pull footer is released at once. The progress shown next is hidden only when a
         // result matching poiQuery arrives.
         sp_choose_address.onFinishFreshAndLoad()
