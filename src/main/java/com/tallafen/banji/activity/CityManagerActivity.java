@@ -199,10 +199,10 @@ public abstract class CityManagerActivity<T> extends BaseTitleActivity<T> implem
         if (getCityData().size() > 0) {
             List<? extends BaseIndexPinyinBean> bodyDatas = getCityData();
             mBodyDatas = bodyDatas;
-            cityManagerAdapter.setmData(mBodyDatas);
             mSourceDatas.addAll(mBodyDatas);
-            // Sorts the copy that the index bar and decoration read.
+            // Sorts the copy that the index bar and decoration read; the list shows the same order.
             cityIndexBar.getDataHelper().sortSourceDatas(mSourceDatas);
+            cityManagerAdapter.setmData(new ArrayList<>(mSourceDatas));
             cityIndexBar.setmSourceDatas(mSourceDatas)
                     .invalidate();
             mDecoration.setmDatas(mSourceDatas);
@@ -313,8 +313,11 @@ public abstract class CityManagerActivity<T> extends BaseTitleActivity<T> implem
 
     @Override
     public void onHeadLocationClick() {
-        // Stores the located region. If location has not answered yet, these fields are still
-        // null. POSITION_TYPE is "2" here, as for a non-first district row.
+        // Stores the located region. Nothing is stored until location has answered.
+        // POSITION_TYPE is "2" here, as for a non-first district row.
+        if (adCode == null) {
+            return;
+        }
         SharePreferencesUtil.putString(mContext, "AD_CITY_CODE", adCode);
         SharePreferencesUtil.putString(mContext, "AD_CITY_PROVINCE", provinceStr);
         SharePreferencesUtil.putString(mContext, "AD_CITY", cityStr);
