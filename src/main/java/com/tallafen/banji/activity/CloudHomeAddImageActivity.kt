@@ -412,7 +412,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
         when (uri.scheme) {
             "content" -> {
                 try {
-                    context.contentResolver.openFileDescriptor(uri, "r")?.let {
+                    context.contentResolver.openFileDescriptor(uri, "r")?.use {
                         return it.statSize
                     }
                 } catch (e: Exception) {
