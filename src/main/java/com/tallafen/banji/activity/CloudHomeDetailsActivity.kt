@@ -55,8 +55,8 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
     private var evaluationDetailsY = 0
 
     /**
-     * Set only in successCloudRoomDetails. Any click handler that reads it before the details
-     * arrive throws UninitializedPropertyAccessException.
+     * Set only in successCloudRoomDetails. A click handler that reads it before the details
+     * arrive without checking isInitialized throws UninitializedPropertyAccessException.
      */
     lateinit var cloudRoomDetailsData: CloudRoomDetailsData
 
@@ -255,6 +255,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
                 if (it)
                     startActivity(LoginActivity::class.java)
                 else {
+                    if (!::cloudRoomDetailsData.isInitialized) return@checkLoginType
                     // A blank welcome_slogan falls back to a fixed sentence for both title and
                     // content. The image URL asks Alibaba Cloud OSS for a 500x500 fill-cropped
                     // thumbnail. The mini-program path carries room_id so the shared page opens
@@ -286,6 +287,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
                     // The request is chosen from the last known state. The flag and icon change
                     // only in the success callbacks, so a failed request leaves both as they were.
                     // Two quick taps send two identical requests.
+                    if (!::cloudRoomDetailsData.isInitialized) return@checkLoginType
                     if (cloudRoomDetailsData.collect)
                         presenter.deleteCloudHomeCollection(roomId)
                     else if (cloudRoomDetailsData.collect.not())
@@ -301,6 +303,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
                 else {
                     // The action string sent here, "like" or "cancel", is matched again in
                     // successCloudHomeLike to decide which state to apply.
+                    if (!::cloudRoomDetailsData.isInitialized) return@checkLoginType
                     if (cloudRoomDetailsData.like)
                         presenter.cloudHomeLike(roomId, "cancel")
                     else if (cloudRoomDetailsData.like.not())
@@ -320,6 +323,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
         }
 
         findViewById<TextView>(R.id.tv_cloud_home_details_address).setOnClickListener {
+            if (!::cloudRoomDetailsData.isInitialized) return@setOnClickListener
             CloudHomeNavigationActivity.intentActivity(
                 mContext,
                 cloudRoomDetailsData.latitude,
@@ -347,6 +351,7 @@ class CloudHomeDetailsActivity : BaseTitleActivity<CloudHomeDetailsContract.Clou
         }
 
         findViewById<ImageView>(R.id.iv_cloud_home_image).setOnClickListener {
+            if (!::cloudRoomDetailsData.isInitialized) return@setOnClickListener
             CloudHomeBigImageActivity.intentActivitySingleImage(
                 mContext,
                 roomId,
