@@ -55,13 +55,15 @@ class CloudHomeReserveDetailsActivity : BaseActivity<CloudHomeReserveDetailsCont
         iv_cloud_home_reserve_details_back.setOnClickListener { onBackPressed() }
         tv_cloud_home_reserve_details_address.setOnClickListener {
             // cloudHomeReserveDetailsData is assigned only in cloudHomeReserveDetailsSuccess. A
-            // click before the first successful load throws UninitializedPropertyAccessException.
+            // click before the first successful load is ignored.
             // The same holds for the other click handlers that read it.
+            if (!::cloudHomeReserveDetailsData.isInitialized) return@setOnClickListener
             val endLatitude = cloudHomeReserveDetailsData.reservation_info.latitude
             val endLongitude = cloudHomeReserveDetailsData.reservation_info.longitude
             CloudHomeNavigationActivity.intentActivity(mContext, endLatitude, endLongitude,cloudHomeReserveDetailsData.reservation_info.address)
         }
         tv_cloud_home_reserve_details_phone.setOnClickListener {
+            if (!::cloudHomeReserveDetailsData.isInitialized) return@setOnClickListener
             // If every call permission is already held, this dials at once. Otherwise only the
             // first entry of neededCallPermissions is requested.
             if (!PermissionUtils.checkMyPermissions(targetActivity,PermissionUtils.neededCallPermissions)) {
@@ -89,6 +91,7 @@ class CloudHomeReserveDetailsActivity : BaseActivity<CloudHomeReserveDetailsCont
             }
         }
         tv_cloud_home_reserve_details_btn.setOnClickListener {
+            if (!::cloudHomeReserveDetailsData.isInitialized) return@setOnClickListener
             // Status decides the action. -1 (cancelled) and 3 (evaluated) open the room so it can
             // be booked again. 0 and 1 open cancellation, and 2 opens evaluation. Any other status
             // does nothing.
@@ -123,6 +126,7 @@ class CloudHomeReserveDetailsActivity : BaseActivity<CloudHomeReserveDetailsCont
             }
         }
         view_cloud_home_reserve_details_house_bg.setOnClickListener {
+            if (!::cloudHomeReserveDetailsData.isInitialized) return@setOnClickListener
             CloudHomeDetailsActivity.intentActivity(mContext,cloudHomeReserveDetailsData.room_id)
         }
     }
