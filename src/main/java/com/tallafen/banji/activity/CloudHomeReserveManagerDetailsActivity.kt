@@ -30,8 +30,8 @@ class CloudHomeReserveManagerDetailsActivity : BaseActivity<CloudHomeReserveMana
     // the presenter.
     private val reservationId by lazy { intent.getIntExtra("CLOUD_HOME_RESERVATION_ID_KEY",-1) }
     private val rxPermission by lazy { RxPermissions(this) }
-    // Only cloudHomeReserveManagerDetailsSuccess sets this. Every click handler below reads it, so
-    // they depend on that callback having run first.
+    // Only cloudHomeReserveManagerDetailsSuccess sets this. Every click handler below reads it, and
+    // does nothing until that callback has run.
     private lateinit var cloudHomeReserveManagerDetailsData:CloudHomeReserveManagerDetailsData
     companion object {
         fun intentActivity(context: Context, reservationId: Int) {
@@ -57,15 +57,19 @@ class CloudHomeReserveManagerDetailsActivity : BaseActivity<CloudHomeReserveMana
     override fun initListener() {
         super.initListener()
         tv_cloud_home_reserve_manager_details_phone.setOnClickListener{
+            if (!::cloudHomeReserveManagerDetailsData.isInitialized) return@setOnClickListener
             callPhoneBtn(cloudHomeReserveManagerDetailsData.reservation_info.reservation_phone)
         }
         tv_cloud_home_reserve_manager_details_contact_phone.setOnClickListener {
+            if (!::cloudHomeReserveManagerDetailsData.isInitialized) return@setOnClickListener
             callPhoneBtn(cloudHomeReserveManagerDetailsData.accompany_info.phone)
         }
         tv_cloud_home_reserve_manager_details_address.setOnClickListener {
+            if (!::cloudHomeReserveManagerDetailsData.isInitialized) return@setOnClickListener
             CloudHomeNavigationActivity.intentActivity(mContext,cloudHomeReserveManagerDetailsData.reservation_info.latitude,cloudHomeReserveManagerDetailsData.reservation_info.longitude,cloudHomeReserveManagerDetailsData.reservation_info.address)
         }
         view_cloud_home_reserve_manager_details_house_bg.setOnClickListener {
+            if (!::cloudHomeReserveManagerDetailsData.isInitialized) return@setOnClickListener
             CloudHomeDetailsActivity.intentActivity(mContext,cloudHomeReserveManagerDetailsData.sample_room_info.room_id)
         }
         iv_cloud_home_reserve_manager_details_back.setOnClickListener {
