@@ -108,6 +108,7 @@ public class ComWebActivity extends BaseActivity implements View.OnClickListener
             // one's cache or history.
             wv.clearCache(true);
             wv.clearHistory();
+            wv.destroy();
         }
         super.onDestroy();
     }
