@@ -70,9 +70,9 @@ class DesignerListActivity : BaseTitleActivity<DesignerListContract.DesignerList
     }
 
     override fun initData() {
-        // The city code is read from SharedPreferences under AD_CITY_CODE and replaces the initial
-        // "-1". The intent extra is not read here.
-        defaultCode = SharePreferencesUtil.getString(this, "AD_CITY_CODE")
+        // The city code is read from the AD_CITY_CODE intent extra, or from SharedPreferences under
+        // AD_CITY_CODE when the extra is absent, and replaces the initial "-1".
+        defaultCode = intent.getStringExtra("AD_CITY_CODE") ?: SharePreferencesUtil.getString(this, "AD_CITY_CODE")
         presenter = DesignerListPresenter(this)
         // The first load uses empty style and colour filters. The filter options are fetched
         // separately.
