@@ -113,6 +113,7 @@ class DesignerSchemeDetailsActivity : BaseTitleActivity<DesignerSchemeDetailsCon
         tv_scheme_details_shop_reserve.setOnClickListener {
             // Built once on the first tap and reused afterwards. It reads
             // decorateSchemeDetailsData, so designerSchemeDetailsSuccess must have run first.
+            if (!::decorateSchemeDetailsData.isInitialized) return@setOnClickListener
             if (!::reserveDataConfig.isInitialized)
                 reserveDataConfig = ReserveDataConfig.Builder()
                     .StoreId(decorateSchemeDetailsData.store_id)
@@ -175,6 +176,7 @@ class DesignerSchemeDetailsActivity : BaseTitleActivity<DesignerSchemeDetailsCon
 
         inviteFriendBottomSheet.setInviteFriendListener(object : InviteFriendBottomSheetDialog.OnInviteFriendListener {
             override fun onFriendLink() {
+                if (!this@DesignerSchemeDetailsActivity::decorateSchemeDetailsData.isInitialized) return
                 val userInvitationCode =
                     SharePreferencesUtil.getString(mContext, "USER_INVITATION_CODE")
                 val shareDataConfig = ShareDataConfig.Builder()
