@@ -72,7 +72,7 @@ class DesignerSchemeListActivity : BaseTitleActivity<DesignerSchemeListContract.
             // Keeps the tapped item so decorateSupportedSuccess updates that same object. Its
             // is_like changes only after the server succeeds, so the request sends the opposite of
             // the shown state.
-            decorateSchemeList=itemData
+            likedScheme=itemData
             clickPosition=position
         }
         inviteFriendBottomSheet.setShareTitle("方案分享")
@@ -150,21 +150,24 @@ class DesignerSchemeListActivity : BaseTitleActivity<DesignerSchemeListContract.
         }
     }
 
-    //当前点赞或分享的方案
+    //当前分享的方案
     private lateinit var decorateSchemeList:DecorateSchemeDetailsData
+
+    //当前点赞的方案
+    private lateinit var likedScheme:DecorateSchemeDetailsData
 
     // Runs after the server accepts the like toggle, and flips the item stored when its like was
     // tapped. For example, is_like 0 with like_num 5 becomes is_like 1 with like_num 6. Values
     // other than 0 or 1 are left unchanged.
     override fun decorateSupportedSuccess() {
-        when(decorateSchemeList.is_like){
+        when(likedScheme.is_like){
             0->{
-                decorateSchemeList.is_like=1
-                decorateSchemeList.like_num= decorateSchemeList.like_num + 1
+                likedScheme.is_like=1
+                likedScheme.like_num= likedScheme.like_num + 1
             }
             1->{
-                decorateSchemeList.is_like=0
-                decorateSchemeList.like_num= decorateSchemeList.like_num - 1
+                likedScheme.is_like=0
+                likedScheme.like_num= likedScheme.like_num - 1
             }
         }
         designerSchemeListAdapter.notifyDataSetChanged()
