@@ -748,6 +748,7 @@ class GoodsDetailsActivity :
                     setTypeFace(findViewById<TextView>(R.id.tv_spike_money))
                     setTypeFace(findViewById<TextView>(R.id.tv_spike_old_money))
                     findViewById<Group>(R.id.group_spike).visibility = View.VISIBLE
+                    findViewById<Group>(R.id.group_ready_spike).visibility = View.GONE
                     //全部秒杀数量
                     findViewById<TextView>(R.id.tv_spike_num).text =
                         it.sec_kill_remain_num_total
