@@ -61,6 +61,7 @@ class GoodsDetailsImgAdapter(context: Context): CommonAdapter<GoodsDetailsDescIm
                 holder.setVisible(R.id.subs_img, true)
                 holder.setVisible(com.bmc.banji.R.id.iv_img, false)
                 setViewParams(holder.getView<View>(R.id.subs_img), height, width)
+                holder.getView<View>(R.id.subs_img).tag = t.img_url
                 // Subsampling needs a local file, so the image is downloaded rather than decoded
                 // by Glide.
                 Glide.with(mContext).load(t.img_url).downloadOnly(object : SimpleTarget<File>() {
@@ -69,6 +70,7 @@ class GoodsDetailsImgAdapter(context: Context): CommonAdapter<GoodsDetailsDescIm
                         // 图片显示逻辑，
                         // 根据是否考虑内存优化，直接显示可根据自己选择，这里采用区域显示
                         val sill = holder.getView<SubsamplingScaleImageView>(R.id.subs_img)
+                        if (sill.tag != t.img_url) return
                         sill.setZoomEnabled(false)
                         // Opens at the top-left origin with zoom disabled, so the long image
                         // scrolls with the list instead of panning.
