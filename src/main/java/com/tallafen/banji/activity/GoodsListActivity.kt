@@ -334,6 +334,13 @@ class GoodsListActivity : BaseActivity<GoodsListContract.GoodsListPresenter>(), 
         }
 
         /**
+         * 商家选择弹窗dimiss回调
+         */
+        shopPop.commonSortDimissCallBack {
+            setUi(3, false)
+        }
+
+        /**
          * 商家选择弹窗选择回调
          */
         shopPop.commonSortCallBack { idList, nameList ->
@@ -621,6 +628,7 @@ class GoodsListActivity : BaseActivity<GoodsListContract.GoodsListPresenter>(), 
         // Filters go back to "-1" so the next request drops them; the header labels above are
         // reset to match.
         searchName = "-1"
+        sort = "-1"
         specificationList = "-1"
         storeIdList = "-1"
         brandIdList = "-1"
