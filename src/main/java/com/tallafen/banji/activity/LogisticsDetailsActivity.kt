@@ -67,27 +67,32 @@ class LogisticsDetailsActivity : BaseTitleActivity<LogisticsDetailsContract.Logi
         val bean = logisticsDetailsBean.data
         Glide.with(mContext).load(bean.goods_img).placeholder(R.color.cl_f5f5f5).into(iv_logistics_goods_pic)
         iv_logistics_goods_title.text = bean.goods_name
-        // Only NORMAL replaces the trace list. Other types, and any unlisted value, leave the list
-        // as it was.
+        // Only NORMAL replaces and shows the trace list. Other types hide it, and any unlisted
+        // value leaves the list as it was.
         when (bean.trace_type) {
             "ZI_TI" -> {
                 iv_logistics_goods_info_one.text = "物流方式：到店自提"
                 iv_logistics_goods_info_two.text = "店铺联系电话：${bean.store_phone}"
+                iv_logistics_goods_info_two.visibility = View.VISIBLE
                 iv_logistics_goods_info_three.text = "店铺地址：${bean.store_address}"
                 iv_logistics_goods_info_three.visibility = View.VISIBLE
+                rv_logistics_info.visibility = View.GONE
             }
             "NO_CODE" -> {
                 iv_logistics_goods_info_one.text = "物流方式：无需物流"
                 // INVISIBLE keeps the second line's space, while GONE on the third removes it.
                 iv_logistics_goods_info_two.visibility = View.INVISIBLE
                 iv_logistics_goods_info_three.visibility = View.GONE
+                rv_logistics_info.visibility = View.GONE
             }
             "NORMAL" -> {
                 iv_logistics_goods_info_one.text = "运单号：${bean.tracking_num}"
                 iv_logistics_goods_info_two.text = "物流公司：${bean.express_name}"
+                iv_logistics_goods_info_two.visibility = View.VISIBLE
                 iv_logistics_goods_info_three.visibility = View.GONE
 
                 logisticsInfoAdapter.dataList = bean.traces
+                rv_logistics_info.visibility = View.VISIBLE
             }
         }
 
