@@ -178,6 +178,9 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
     private var remainingEggNum = 7
     private var isEggTouch = false
 
+    //奖品弹窗延时
+    private val prizeDialogHandler = Handler(Looper.getMainLooper())
+
     //金蛋view列表
     private val eggViewList: ArrayList<EggViewBean> by lazy {
         arrayListOf(
@@ -556,7 +559,7 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
                 eggViewBean.isBroken = true
                 // Waits 2000 ms, matching the particle emission time, before showing the result.
                 // goldenEggDrawData is read then, not when the swing started.
-                Handler().postDelayed({
+                prizeDialogHandler.postDelayed({
                     if (goldenEggDrawData.success) {
                         prizeSuccessDialog.prizeShow(getPrizeBean())
                     } else if (!goldenEggDrawData.success) {
@@ -694,6 +697,8 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
 
     override fun onDestroy() {
         mHandler.removeCallbacksAndMessages(null)
+        prizeDialogHandler.removeCallbacksAndMessages(null)
+        soundPool.release()
         super.onDestroy()
     }
 
