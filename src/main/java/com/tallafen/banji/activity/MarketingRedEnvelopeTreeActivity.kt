@@ -521,6 +521,7 @@ class MarketingRedEnvelopeTreeActivity :BaseActivity<MarketingRedEnvelopeTreeCon
     }
 
     override fun onDestroy() {
+        soundPool.release()
         super.onDestroy()
     }
 }
