@@ -170,6 +170,7 @@ class MarketingTurntableActivity :
             //延迟 显示礼物弹窗
             particleSystem.streamFor(100, 2000L)
             Handler().postDelayed({
+                if (isFinishing) return@postDelayed
                 // Types 1–3 open the prize dialog and 4 the "thanks for taking part" dialog. Any
                 // other type opens neither.
                 when (turntableDrawData.prize_type) {
@@ -570,6 +571,7 @@ class MarketingTurntableActivity :
         // Pending checks are dropped before teardown so signOut never runs on a destroyed
         // activity.
         mHandler.removeCallbacksAndMessages(null)
+        mSoundPool.release()
         super.onDestroy()
 
     }
