@@ -358,7 +358,7 @@ class MicroOfficialNetActivity : BaseTitleActivity<MicroOfficialNetContract.Micr
             data: ShopDetailsDetails?,
         ): Intent {
             val intent = Intent(context, MicroOfficialNetActivity::class.java)
-            intent.putExtra("DATA_LIST", data as Serializable)
+            intent.putExtra("DATA_LIST", data as Serializable?)
             return intent
         }
     }
