@@ -92,6 +92,17 @@ class MyCollectManagerActivity : BaseTitleActivity<Any>() {
      * 数据初始化
      */
     override fun initData() {
+        // Picks up fragments the fragment manager kept from an earlier instance of this screen.
+        for (f in supportFragmentManager.fragments) {
+            when (f) {
+                is MyCollectGoodFragment -> myCollectGoodFragment = f
+                is MyCollectShopFragment -> myCollectShopFragment = f
+                is MyCollectDesignerFragment -> myCollectDesignerFragment = f
+                is MyCollectCraftsmanFragment -> myCollectCraftsmanFragment = f
+                is MyCollectSchemeFragment -> myCollectSchemeFragment = f
+                is MyCollectCloudHomeFragment -> myCollectCloudHomeFragment = f
+            }
+        }
         // Creates and adds the fragment for the starting tab.
         switchFragment(fragmentType)
     }
