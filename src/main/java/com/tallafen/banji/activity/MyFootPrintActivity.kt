@@ -65,6 +65,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
     private val calendarMap: MutableMap<String, Calendar> = HashMap()
     private val footPrintDataList = LinkedHashSet<String>()
     private var footPrintType: Int = FOOT_PRINT_GOODS_TYPE
+    private var footPrintDayTime: Long? = null
     private var isSwitchTabRefresh = true
     private var isAdapterManger = false
     private var isFootPrintAllChoose = false
@@ -325,6 +326,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
         spFootPrint.onFinishFreshAndLoad()
         // Setting this makes the refreshed response rebuild the day markers too.
         isSwitchTabRefresh = true
+        footPrintDayTime = null
         presenter.getFootPrintList(
             footPrintType,
             conversionDateToLong(mCalendarView.curYear, mCalendarView.curMonth, mCalendarView.curDay),
@@ -339,7 +341,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
         presenter.addPageStr()
         presenter.getFootPrintList(
             footPrintType,
-            conversionDateToLong(mCalendarView.curYear, mCalendarView.curMonth, mCalendarView.curDay),
+            footPrintDayTime ?: conversionDateToLong(mCalendarView.curYear, mCalendarView.curMonth, mCalendarView.curDay),
             true
         )
     }
@@ -348,6 +350,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
         // Only user taps fetch data. The programmatic scrollToCalendar after markers are set does
         // not trigger a second request.
         if (isClick && calendar != null) {
+            footPrintDayTime = conversionDateToLong(calendar.year, calendar.month, calendar.day)
             presenter.getFootPrintList(
                 footPrintType,
                 conversionDateToLong(calendar.year, calendar.month, calendar.day),
@@ -370,6 +373,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
      * uses the type passed in.
      */
     override fun footPrintListSuccess(footPintType: Int, isPage: Boolean, footPrintBean: Any) {
+        if (footPintType != footPrintType) return
         when (footPrintType) {
             FOOT_PRINT_GOODS_TYPE -> {
                 val goodsHome = (footPrintBean as FootPrintGoodsBean).data
@@ -483,6 +487,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
      * 切换数据
      */
     fun switchData(footPrintType: Int) {
+        footPrintDayTime = null
         presenter.getFootPrintList(
             footPrintType, conversionDateToLong(
                 mCalendarView.curYear,
