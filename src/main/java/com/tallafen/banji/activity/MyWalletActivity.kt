@@ -91,9 +91,8 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
         presenter = MyWalletPresenter(this)
         presenter.getWalletDetails()
         setTypeFace(tv_usable_money)
-        // The first load always uses the vip request with user_id and type 0, no matter what the
-        // role is.
-        presenter.putVipChart(mapOf("type" to chartKind, "user_id" to userId))
+        // The first load uses the same role-based request as the period tabs, with type 0.
+        setChartKindChange()
         setLoginTypeUi()
     }
 
@@ -200,15 +199,13 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
                 return@OnScrollChangeListener
             }
             if (scrollY < mHeight) {
-                // The alpha is only recomputed while isMaxHeight is false. The first update sets
-                // the flag, and only the else branch clears it.
-                if (!isMaxHeight) {
-                    // The alpha scales linearly with scroll, e.g. mHeight 400, scrollY 100 gives
-                    // 0.25 and an alpha of 63.
-                    val mScale: Float = scrollY.toFloat() / mHeight
-                    val mAlphaDart = (255 * mScale).toInt()
-                    iv_title_bg.imageAlpha = mAlphaDart
-                }
+                // The alpha is recomputed on every step in range; the flag tells the else branch
+                // to restore full alpha.
+                // The alpha scales linearly with scroll, e.g. mHeight 400, scrollY 100 gives
+                // 0.25 and an alpha of 63.
+                val mScale: Float = scrollY.toFloat() / mHeight
+                val mAlphaDart = (255 * mScale).toInt()
+                iv_title_bg.imageAlpha = mAlphaDart
                 isMaxHeight = true
             } else {
                 if (isMaxHeight) {
@@ -234,11 +231,11 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
         iv_day_7.visibility = if (chartKind == 0) View.VISIBLE else View.INVISIBLE
         iv_day_30.visibility = if (chartKind == 1) View.VISIBLE else View.INVISIBLE
         iv_one_year.visibility = if (chartKind == 2) View.VISIBLE else View.INVISIBLE
-        // The chart source depends on the stored role: an empty role loads by store_id, "vip"
-        // loads by user_id, and any other role sends no request, so the chart keeps its last data.
+        // The chart source depends on the stored role: an empty role loads by store_id, and
+        // every other role loads by user_id.
         when (shopType) {
             "" -> presenter.putChartData(mapOf("type" to chartKind, "store_id" to storeId))
-            "vip" -> presenter.putVipChart(mapOf("type" to chartKind, "user_id" to userId))
+            else -> presenter.putVipChart(mapOf("type" to chartKind, "user_id" to userId))
         }
     }
 
@@ -344,11 +341,12 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
             )
             xValueList.add(chartData.key)
         }
-        // IndexAxisValueFormatter uses the x value as an index into xValueList; an x value outside
-        // the list gets an empty label.
+        // The x value is mapped to the position of its key in data, which indexes xValueList; an
+        // x value with no matching key gets an empty label.
         line_chart.xAxis.valueFormatter = object : IndexAxisValueFormatter(xValueList) {
             override fun getFormattedValue(value: Float): String {
-                val formattedValue = super.getFormattedValue(value)
+                val index = data.indexOfFirst { it.key.toFloat() == Math.round(value).toFloat() }
+                val formattedValue = super.getFormattedValue(index.toFloat())
                 return formattedValue
             }
         }
@@ -455,9 +453,17 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
                     (chartData.value.income_today ?: "0.0").toFloat()
                 )
             )
-            xValueList.add("3/${chartData.key}")
+            xValueList.add(chartData.key)
         }
-        bar_chart.xAxis.valueFormatter = IndexAxisValueFormatter(xValueList)
+        // After groupBars below, group i sits at the first key plus i, so the x value minus the
+        // first key indexes xValueList; an x value outside the groups gets an empty label.
+        bar_chart.xAxis.valueFormatter = object : IndexAxisValueFormatter(xValueList) {
+            override fun getFormattedValue(value: Float): String {
+                val index = Math.round(value) - Math.round(data[0].key.toFloat())
+                val formattedValue = super.getFormattedValue(index.toFloat())
+                return formattedValue
+            }
+        }
         // Reusing the existing data assumes two data sets, with index 0 for expenditure and index
         // 1 for income, as built in the else branch on the first call.
         if (bar_chart.data != null && (bar_chart.data as BarData).dataSetCount > 0) {
@@ -487,9 +493,9 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
         //使x轴完全适合所有柱状图
         bar_chart.xAxis.axisMinimum = data[0].key.toFloat()
         bar_chart.xAxis.setLabelCount(data.size, false)
-        // The axis ends at the last key; together with the minimum above, this bounds the axis to
-        // the key range.
-        bar_chart.xAxis.axisMaximum = data.takeLast(1)[0].key.toFloat()
+        // The axis ends one unit after the last key; together with the minimum above, this bounds
+        // the axis to the key range including the last group.
+        bar_chart.xAxis.axisMaximum = data.takeLast(1)[0].key.toFloat() + 1f
         // 这里设置组间间距和组内间距,再设置以组为单位的起始值
         bar_chart.groupBars(data[0].key.toFloat(), 0.32f, 0.04f)
         bar_chart.invalidate()
