@@ -167,8 +167,8 @@ class NewShopDetailsActivity1 :
         var maxHeight = 255
         findViewById<AppBarLayout>(R.id.appbar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             // 标题栏背景随滚动距离渐变为不透明
-            if (abs(i) <= SCROLL_HEIGHT_TITLE) {
-                val top_alpha = abs(i).toFloat() / SCROLL_HEIGHT_TITLE
+            if (abs(i) <= SCROLL_HEIGHT) {
+                val top_alpha = abs(i).toFloat() / SCROLL_HEIGHT
                 val alpha = maxHeight * top_alpha
                 this.findViewById<ConstraintLayout>(R.id.cl_title_1)
                     .setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255))
@@ -385,6 +385,7 @@ class NewShopDetailsActivity1 :
                         }
                     shopDetailsDetails = it
                     isCollect = it.collect
+                    setCollectUi()
                     isTrim = it.trim
                     activityId = it.activity_id
                     Glide.with(this)
