@@ -202,7 +202,11 @@ class OpenShopActivity : BaseTitleActivity<OpenShopContract.OpenShopPresenter>()
                         // 营业执照上传完成后再提交开店信息
                         ossUpPicsUtils.ossFinish(object : OssUpPicsUtils.OssUpDataCallBack {
                             override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) = Unit
-                            override fun OnUpDataError(msg: String?) = Unit
+                            override fun OnUpDataError(msg: String?) {
+                                runOnUiThread {
+                                    ToastUtils.showCenter(this@OpenShopActivity, if (msg.isNullOrBlank()) "营业执照上传失败，请重试" else msg)
+                                }
+                            }
                             override fun OnUpDataSuccess(urls: List<String>) {
                                 shopOpenBean.company_business_license = urls[0]
                                 // The submit waits for the upload callback, because the license
