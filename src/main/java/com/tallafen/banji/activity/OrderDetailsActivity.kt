@@ -76,7 +76,7 @@ class OrderDetailsActivity : BaseTitleActivity<OrderDetailsContract.OrderDetails
         rv_order_details_info.setHasFixedSize(true)
         rv_order_details_info.isFocusableInTouchMode = false
 
-        tv_order_details_logistics_title.setOnClickListener { startActivity(LogisticsDetailsActivity::class.java) }
+        tv_order_details_logistics_title.setOnClickListener { LogisticsDetailsActivity.intentActivity(this, orderId) }
         // The order of this list (one, two, three) is the order the buttons are handed to
         // OrderBtnUtils.
         btnViews.add(tv_order_details_btn_one)
@@ -143,7 +143,7 @@ class OrderDetailsActivity : BaseTitleActivity<OrderDetailsContract.OrderDetails
             // s becomes 1,600,000,000,000 ms.
             orderDetailsInfo.add(OrderDetailsInfo("下单时间", TimeUtils.milliseconds2String(orderDetailsData.ctime * 1000L, TimeUtils.ORDER_SDF)))
             orderDetailsInfo.add(OrderDetailsInfo("支付方式", StringUtil.getOrderPayStatus(orderDetailsData.pay_method ?: "")))
-            orderDetailsInfo.add(OrderDetailsInfo("支付时间", TimeUtils.milliseconds2String(orderDetailsData.pay_time * 1000L, TimeUtils.ORDER_SDF)))
+            if(orderDetailsData.pay_time > 0L) orderDetailsInfo.add(OrderDetailsInfo("支付时间", TimeUtils.milliseconds2String(orderDetailsData.pay_time * 1000L, TimeUtils.ORDER_SDF)))
             // A close time of 0 means the order was not closed, so the row is left out.
             if(orderDetailsData.close_time > 0L) orderDetailsInfo.add(OrderDetailsInfo("关闭时间", TimeUtils.milliseconds2String(orderDetailsData.close_time * 1000L, TimeUtils.ORDER_SDF)))
             orderDetailsInfo.add(OrderDetailsInfo("订单总额", orderDetailsData.sale_offer_amount ?: "0.00"))
@@ -164,7 +164,7 @@ class OrderDetailsActivity : BaseTitleActivity<OrderDetailsContract.OrderDetails
             orderDetailsInfo.add(OrderDetailsInfo("入账金额", orderDetailsData.real_price ?: "0.00"))
             orderDetailsInfo.add(OrderDetailsInfo("下单时间", TimeUtils.milliseconds2String(orderDetailsData.ctime * 1000L, TimeUtils.ORDER_SDF)))
             orderDetailsInfo.add(OrderDetailsInfo("支付方式", StringUtil.getOrderPayStatus(orderDetailsData.pay_method ?: "")))
-            orderDetailsInfo.add(OrderDetailsInfo("支付时间", TimeUtils.milliseconds2String(orderDetailsData.pay_time * 1000L, TimeUtils.ORDER_SDF)))
+            if(orderDetailsData.pay_time > 0L) orderDetailsInfo.add(OrderDetailsInfo("支付时间", TimeUtils.milliseconds2String(orderDetailsData.pay_time * 1000L, TimeUtils.ORDER_SDF)))
             if(orderDetailsData.close_time > 0) orderDetailsInfo.add(OrderDetailsInfo("关闭时间", TimeUtils.milliseconds2String(orderDetailsData.close_time * 1000L, TimeUtils.ORDER_SDF)))
             if(!StringUtil.isBlank(orderDetailsData.remarks))  orderDetailsInfo.add(OrderDetailsInfo("订单备注", orderDetailsData.remarks))
         }
