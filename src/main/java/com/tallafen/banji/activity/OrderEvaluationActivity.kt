@@ -48,7 +48,7 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
     private val evaluationType: Int by lazy { intent.getIntExtra("EVALUATION_TYPE", 0) }
     /**
      * Set only by commentDetailsSuccess (non-empty list) or commentGoodsDetails. Until then,
-     * submitting, rating or picking photos reads it before it is initialised and throws.
+     * submitting and rating skip it; picking photos would read it before it is initialised.
      */
     lateinit var commentDetailsData: CommentDetailsData
     private val ossUpPicsUtils: OssUpPicsUtils by lazy { OssUpPicsUtils(this) }
@@ -73,22 +73,26 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
             // A cancelled or empty selection starts no upload and leaves the row unchanged.
             if (!list.isNullOrEmpty()) {
                 // Prefer the compressed file, then the real path, then the plain path
-                ossUpPicsUtils.upOssStart(list.map { if (it.isCompressed) it.compressPath else if (!it.realPath.isNullOrBlank()) it.realPath else it.path })
+                val upPaths = list.map { if (it.isCompressed) it.compressPath else if (!it.realPath.isNullOrBlank()) it.realPath else it.path }
+                ossUpPicsUtils.upOssStart(upPaths)
                 ossUpPicsUtils.ossFinish(object : OssUpPicsUtils.OssUpDataCallBack {
                     override fun OnUpDataSuccess(objectKey: List<String>) {
-                        // img is replaced with the new upload keys while localImage is appended
-                        // to, so the two lists are updated differently.
-                        commentDetailsData.comment[itemPosition].img.clear()
+                        // img is reset on the row's first upload and appended to afterwards, in
+                        // step with localImage.
+                        if (commentDetailsData.comment[itemPosition].localImage.isEmpty()) commentDetailsData.comment[itemPosition].img.clear()
                         commentDetailsData.comment[itemPosition].img.addAll(objectKey)
                         // Pairs each returned key with the selected item at the same index.
                         objectKey.indices.forEach {
-                            mutableListOf.add(PhotoSelectModel(objectKey[it], false, list[it].compressPath))
+                            mutableListOf.add(PhotoSelectModel(objectKey[it], false, upPaths[it]))
                         }
                         commentDetailsData.comment[itemPosition].localImage.addAll(mutableListOf)
                         orderEvaluationAdapter.notifyDataSetChanged()
                     }
 
-                    override fun OnUpDataError(msg: String) {
+                    override fun OnUpDataError(msg: String?) {
+                        runOnUiThread {
+                            ToastUtils.showCenter(this@OrderEvaluationActivity, if (msg.isNullOrBlank()) "图片上传失败，请重试" else msg)
+                        }
                     }
 
                     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) {
@@ -112,6 +116,7 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
             }
         })
         findViewById<TextView>(R.id.tv_order_evaluation_submit_btn).setOnClickListener {
+            if (!::commentDetailsData.isInitialized) return@setOnClickListener
             commentDetailsData.order_id = orderId
             commentDetailsData.store_id = storeId
             // Disabled so a second tap cannot post twice. orderCommentError re-enables it; success
@@ -121,16 +126,16 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
         }
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_description).setOnRatingChangeListener { _, fl, _ ->
             findViewById<TextView>(R.id.tv_order_evaluation_description_num).text = "${fl}分"
-            commentDetailsData.product_score = fl
+            if (::commentDetailsData.isInitialized) commentDetailsData.product_score = fl
         }
 
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_attitude).setOnRatingChangeListener { _, fl, _ ->
             findViewById<TextView>(R.id.tv_order_evaluation_attitude_num).text = "${fl}分"
-            commentDetailsData.service_score = fl
+            if (::commentDetailsData.isInitialized) commentDetailsData.service_score = fl
         }
         findViewById<AndRatingBar>(R.id.rb_order_evaluation_speed).setOnRatingChangeListener { _, fl, _ ->
             findViewById<TextView>(R.id.tv_order_evaluation_speed_num).text = "${fl}分"
-            commentDetailsData.delivery_score = fl
+            if (::commentDetailsData.isInitialized) commentDetailsData.delivery_score = fl
         }
     }
 
