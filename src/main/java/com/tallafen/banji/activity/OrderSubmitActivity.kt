@@ -26,7 +26,8 @@ import com.tallafen.banji.utils.StringUtil
 import com.tallafen.banji.widget.CouponBottomDialog
 import com.tallafen.banji.widget.GoodsContentDialog
 import java.io.Serializable
-import kotlin.math.floor
+import java.math.BigDecimal
+import java.math.RoundingMode
 import org.greenrobot.eventbus.EventBus
 
 /**下单界面*/
@@ -100,10 +101,11 @@ class OrderSubmitActivity : BaseTitleActivity<OrderSubmitContract.OrderSubmitPre
             val money = findViewById<TextView>(R.id.tv_order_submit_money)
             money.text = StringUtil.spanMoneyFontSize(
                 mContext,
-                (floor(StringUtil.checkStringBlankDouble(allPrice) * 100) / 100).toString(),
+                BigDecimal.valueOf(StringUtil.checkStringBlankDouble(allPrice)).setScale(2, RoundingMode.FLOOR).toPlainString(),
                 money.textSize
             )
             mAdapter.isSpike = true
+            fees = StringUtil.checkStringBlankDouble(allPrice)
         } else {
             findViewById<ConstraintLayout>(R.id.cl_content).visibility = View.VISIBLE
             mData?.let { list ->
@@ -127,7 +129,7 @@ class OrderSubmitActivity : BaseTitleActivity<OrderSubmitContract.OrderSubmitPre
                 StringUtil.spanMoney(getString(R.string.yuan) + fees, 10)
             // Up to here fees holds only the install fee, which is shown above. From here on it is
             // install fee plus goods total, and setMoneyUi relies on that sum.
-            fees += StringUtil.checkStringBlankDouble(allPrice)
+            fees = BigDecimal.valueOf(fees).add(BigDecimal.valueOf(StringUtil.checkStringBlankDouble(allPrice))).toDouble()
             findViewById<TextView>(R.id.tv_order_all_money).text =
                 StringUtil.spanMoney(getString(R.string.yuan) + fees, 10)
             // Counts store entries in mData, not individual goods.
@@ -137,7 +139,7 @@ class OrderSubmitActivity : BaseTitleActivity<OrderSubmitContract.OrderSubmitPre
             val money = findViewById<TextView>(R.id.tv_order_submit_money)
             money.text = StringUtil.spanMoneyFontSize(
                 mContext,
-                (floor(fees * 100) / 100).toString(), money.textSize
+                BigDecimal.valueOf(fees).setScale(2, RoundingMode.FLOOR).toPlainString(), money.textSize
             )
         }
         // The presenter is created here, after the prices are computed, and the default address
