@@ -2,6 +2,7 @@ package com.tallafen.banji.activity
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -18,7 +19,8 @@ import com.tallafen.banji.utils.StringUtil
 import com.tallafen.banji.utils.spanMoneySize
 import com.bumptech.glide.Glide
 
-import kotlin.math.floor
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Each row is one store, with its goods in a nested list.
@@ -47,11 +49,13 @@ class OrderSubmitAdapter(val viewable: Viewable): CommonAdapter<ShopCarTrolley>(
             holder.setText(com.bmc.banji.R.id.tv_shop_name, t.store_name)
             // The coupon area is hidden whenever isSpike is set, whatever couponMoney holds.
             holder.setVisible(R.id.group_coupon, !isSpike)
-            // The coupon text is only written when an amount is present; a blank amount leaves the
-            // view as it is.
+            // The coupon text shows the amount when one is present; a blank amount restores the
+            // "选择优惠券" prompt.
             if (!t.couponMoney.isNullOrBlank()) {
                 val spanMoney = StringUtil.spanMoney("优惠 ¥${t.couponMoney}", 10)
                 holder.setText(R.id.tv_coupon, spanMoney)
+            } else {
+                holder.setText(R.id.tv_coupon, "选择优惠券")
             }
             // A new inner adapter and layout manager are built on every bind, so the goods list is
             // rebuilt each time the row is bound.
@@ -90,9 +94,9 @@ class OrderSubmitAdapter(val viewable: Viewable): CommonAdapter<ShopCarTrolley>(
                     }.apply { viewable.setTypeFace(this) }
                 holder.setText(R.id.tv_trans_fees, if (t.free_shipping == 1) "配送费 免运费" else "配送费 运费到付")
                 holder.getView<TextView>(R.id.tv_install_fees).apply {
-                    // floor(x * 100) / 100 cuts to two decimals rather than rounding, e.g. 12.349
-                    // becomes 12.34.
-                    text = StringUtil.spanMoney("安装费合计 ${mContext.getString(R.string.yuan)}${floor(t.total_erection * 100) / 100}", 10)
+                    // The fee is cut to two decimals rather than rounded, e.g. 12.349 becomes
+                    // 12.34.
+                    text = StringUtil.spanMoney("安装费合计 ${mContext.getString(R.string.yuan)}${BigDecimal.valueOf(t.total_erection).setScale(2, RoundingMode.FLOOR).toPlainString()}", 10)
                 }.apply { viewable.setTypeFace(this) }
                 holder.setInVisible(R.id.tv_install_fees, t.erection == 1)
                 // This replaces the plain count written above, so the count shows as "X" plus the
@@ -103,9 +107,9 @@ class OrderSubmitAdapter(val viewable: Viewable): CommonAdapter<ShopCarTrolley>(
                         // The install fee is added only when erection is 1 and isSpike is off. For
                         // example, 100.0 + 20.555 gives 12055.5 cents, which floors to 120.55.
                         text = if (t.erection == 1 && !isSpike) {
-                            "小计 ".plus(StringUtil.spanMoney("${mContext.getString(R.string.yuan)}${floor((t.total_price + t.total_erection) * 100) / 100}", 8))
+                            TextUtils.concat("小计 ", StringUtil.spanMoney("${mContext.getString(R.string.yuan)}${BigDecimal.valueOf(t.total_price).add(BigDecimal.valueOf(t.total_erection)).setScale(2, RoundingMode.FLOOR).toPlainString()}", 8))
                         } else {
-                            "小计 ".plus(StringUtil.spanMoney("${mContext.getString(R.string.yuan)}${floor(t.total_price * 100) / 100}", 8))
+                            TextUtils.concat("小计 ", StringUtil.spanMoney("${mContext.getString(R.string.yuan)}${BigDecimal.valueOf(t.total_price).setScale(2, RoundingMode.FLOOR).toPlainString()}", 8))
                         }
                     }.apply { viewable.setTypeFace(this) }
             }
