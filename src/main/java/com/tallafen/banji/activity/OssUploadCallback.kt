@@ -1,5 +1,6 @@
 package com.tallafen.banji.activity
 
+import android.widget.Toast
 import com.tallafen.banji.utils.OssUpPicsUtils
 
 import kotlinx.android.synthetic.main.activity_work_place_send.*
@@ -16,7 +17,11 @@ internal class OssUploadCallback(private val activity: WorkPlaceSendActivity) :
         activity.presenter.postWorkPlaceLive(activity.siteId,activity.workPlaceSection,picsList, activity.et_construction_send_info.text.toString())
     }
 
-    override fun OnUpDataError(msg: String?) {}
+    override fun OnUpDataError(msg: String?) {
+        activity.runOnUiThread {
+            Toast.makeText(activity, msg.orEmpty(), Toast.LENGTH_SHORT).show()
+        }
+    }
 
     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) {}
 
