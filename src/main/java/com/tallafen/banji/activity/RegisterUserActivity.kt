@@ -45,7 +45,7 @@ class RegisterUserActivity : BaseActivity<RegisterUserContract.RegisterUserPrese
                 return@setOnClickListener
             }
             // 获取图形验证码
-            presenter.getImageCode(et_register_phone.text.toString())
+            presenter.getImageCode(et_register_phone.text.toString().trim())
         }
         tv_register_btn.setOnClickListener {
             if (StringUtil.isBlank(et_register_phone.text.toString())) {
@@ -66,7 +66,7 @@ class RegisterUserActivity : BaseActivity<RegisterUserContract.RegisterUserPrese
             }
             // 注册
             presenter.onRegisterUser(
-                et_register_phone.text.toString(),
+                et_register_phone.text.toString().trim(),
                 et_register_code_input.text.toString(),
                 et_register_code_psw.text.toString(),
                 et_register_invitation_code_psw.text.toString())
@@ -113,11 +113,11 @@ class RegisterUserActivity : BaseActivity<RegisterUserContract.RegisterUserPrese
     override fun onImageCodeValidation(imageCode: String?) {
         // The phone field is read again at this point, so an edit made after the image code was
         // fetched sends the new number.
-        presenter.getSmsCode(et_register_phone.text.toString(), imageCode)
+        presenter.getSmsCode(et_register_phone.text.toString().trim(), imageCode)
     }
 
     override fun onImageRefresh() {
-        presenter.getImageCode(et_register_phone.text.toString())
+        presenter.getImageCode(et_register_phone.text.toString().trim())
     }
 
     override fun onDestroy() {
