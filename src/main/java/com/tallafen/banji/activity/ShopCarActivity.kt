@@ -39,7 +39,7 @@ class ShopCarActivity : BaseTitleActivity<ShopCarContract.ShopCarPresenter>(), S
     //是否全选
     private var isAllSelect = false
     //是否管理模式
-    private var isManager = true
+    private var isManager = false
     //显示第几页
     private var page = 1
     //是否有下一页
@@ -277,10 +277,10 @@ class ShopCarActivity : BaseTitleActivity<ShopCarContract.ShopCarPresenter>(), S
     override fun successShopCarData(shopCarBean: ShopCarBean?) {
         shopCarBean?.data?.apply {
             hasNext = has_next
-            // mData holds only the list from this response, while the adapter is told whether this
+            // mData keeps the lists of all loaded pages, while the adapter is told whether this
             // is the first page.
-            mData = trolley_list
-            mAdapter.update(mData, page == 1)
+            mData = if (page == 1) trolley_list else ((mData ?: mutableListOf()) + (trolley_list ?: mutableListOf())).toMutableList()
+            mAdapter.update(trolley_list, page == 1)
         }
         // The empty state is judged from the adapter, so it is updated even when the response
         // carries no data.
@@ -297,6 +297,7 @@ class ShopCarActivity : BaseTitleActivity<ShopCarContract.ShopCarPresenter>(), S
     override fun successCollect() {
         onRefresh()
         showToast(getString(R.string.remove_to_collect_success))
+        setUi(0)
         // sumGoodsPrice reads mData with !!, so it throws if no list has been loaded yet.
         sumGoodsPrice()
         // This lets other subscribers know the cart item count has changed.
@@ -306,6 +307,7 @@ class ShopCarActivity : BaseTitleActivity<ShopCarContract.ShopCarPresenter>(), S
     override fun successDelete() {
         onRefresh()
         showToast(getString(R.string.delete_success_str))
+        setUi(0)
         sumGoodsPrice()
         EventBus.getDefault().post("SHOP_CAR_NUM_CHANGE")
     }
