@@ -174,7 +174,7 @@ class ShopDecorateActivity : BaseTitleActivity<ShopDecorateContract.ShopDecorate
                 }
 
                 val companyPhone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
-                if(StringUtil.isBlank(companyPhone)&&companyPhone.length<10){
+                if(StringUtil.isBlank(companyPhone)||companyPhone.length<10){
                     showToast("联系电话需大于10位")
                     return@setOnClickListener
                 }
@@ -201,14 +201,16 @@ class ShopDecorateActivity : BaseTitleActivity<ShopDecorateContract.ShopDecorate
                         presenter.putShopDecorateMicro(
                             ShopDecorateMicroPostBean(storeId, action,
                                 storeName, objectKey[0] ?: "", longiTude, latiTude, storeMainBusiness, cateId,
-                                storeTemplate.toString(), objectKey[1], objectKey.takeLast(2), null, null, null, null, store_address = storeAddressDetails,
-                                company_phone = findViewById<EditText>(R.id.et_phone).text.toString().trim(), region = adCode,
+                                storeTemplate.toString(), objectKey[1], objectKey.takeLast(2), null, null, null, null, store_address = findViewById<EditText>(R.id.et_shop_address_detail).text.toString().trim(),
+                                company_phone = findViewById<EditText>(R.id.et_phone).text.toString().trim(), region = adCode.ifBlank { null },
                                 company_business_license = null, company_business_license_name = null, server_region = serverRegion)
                         )
                     }
 
                     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) = Unit
-                    override fun OnUpDataError(msg: String?) = Unit
+                    override fun OnUpDataError(msg: String?) {
+                        showToast(if (msg.isNullOrBlank()) "图片上传异常，请重新选择图片上传" else msg)
+                    }
                 })
             }
         }
