@@ -171,8 +171,8 @@ class ShopDetailsActivity : BaseActivity<ShopDetailsContract.ShopDetailsPresente
     }
 
     override fun initView() {
-        // Falls back to "LOGIN_NOT" when no role is stored. loginType is only assigned here, so it
-        // keeps this value for the life of this screen.
+        // Falls back to "LOGIN_NOT" when no role is stored. loginType is read again in onResume, so
+        // a login made on another screen is picked up on return.
         loginType =
             SharePreferencesUtil.getString(this, "USER_ROLE")
                 ?: "LOGIN_NOT"
@@ -294,6 +294,13 @@ class ShopDetailsActivity : BaseActivity<ShopDetailsContract.ShopDetailsPresente
             rv_evaluate_list_1.setHasFixedSize(true)
             rv_evaluate_list_1.isFocusableInTouchMode = false
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loginType =
+            SharePreferencesUtil.getString(this, "USER_ROLE")
+                ?: "LOGIN_NOT"
     }
 
     override fun initData() {
@@ -1234,7 +1241,7 @@ class ShopDetailsActivity : BaseActivity<ShopDetailsContract.ShopDetailsPresente
                         tfl_evaluate_sort_list_0.adapter = adapter
                     }
                 }
-                1 -> {
+                else -> {
                     tv_empty_1.visibility =
                         if (shopDetailsEvaluateAdapter.itemCount == 0) View.VISIBLE else View.INVISIBLE
                     val starTxt = if (!StringUtil.isBlank(it.score)) it.score else "0"
