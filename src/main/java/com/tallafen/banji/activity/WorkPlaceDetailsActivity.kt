@@ -90,14 +90,14 @@ class WorkPlaceDetailsActivity : BaseActivity<WorkPlaceDetailsContract.WorkPlace
                 ))
             }
 
-            // The header stays white and only its alpha follows the passed value, truncated by
-            // toInt. The back arrow, share icon and title switch to their light variants while the
+            // The header stays white and only its alpha follows the passed value, scaled to 0-255
+            // and truncated by toInt. The back arrow, share icon and title switch to their light variants while the
             // header is translucent.
             override fun scrollMinHeight(alpha: Float) {
                 cl_title
                         .setBackgroundColor(
                                 Color.argb(
-                                        alpha.toInt(),
+                                        (alpha * 255).toInt(),
                                         255,
                                         255,
                                         255
