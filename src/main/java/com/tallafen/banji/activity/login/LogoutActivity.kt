@@ -108,12 +108,13 @@ class LogoutActivity : BaseTitleActivity<Any>() {
 
         if (StringUtil.isBlank(logoutPhone)) {
             singleLogin()
+            return
         }
 
         // Keeps the first three and last four digits, e.g. "13812345678" becomes "138****5678".
-        // The phone must have at least 7 characters, or replaceRange throws; singleLogin() above
-        // does not stop this line from running.
-        findViewById<TextView>(R.id.tv_logout_phone).text = logoutPhone.replaceRange(3, 7, "****")
+        // A phone shorter than 7 characters is shown as stored.
+        findViewById<TextView>(R.id.tv_logout_phone).text =
+            if (logoutPhone.length >= 7) logoutPhone.replaceRange(3, 7, "****") else logoutPhone
         findViewById<RecyclerView>(R.id.rv_logout_app).run {
             // Four columns, so the five apps fill one full row and one item on a second row.
             layoutManager = GridLayoutManager(mContext, 4)
@@ -132,7 +133,9 @@ class LogoutActivity : BaseTitleActivity<Any>() {
         }
 
         findViewById<TextView>(R.id.tv_logout_btn).setOnClickListener {
-            kindTipsDialog.setPhone(logoutPhone.replaceRange(3, 7, "****"))
+            kindTipsDialog.setPhone(
+                if (logoutPhone.length >= 7) logoutPhone.replaceRange(3, 7, "****") else logoutPhone
+            )
             kindTipsDialog.show()
         }
 
