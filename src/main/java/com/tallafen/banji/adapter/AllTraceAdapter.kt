@@ -21,8 +21,12 @@ class AllTraceAdapter(context: Context) : CommonAdapter<AllTraceDataX>(context) 
 
     override fun convert(holder: ViewHolder?, t: AllTraceDataX?, position: Int) {
         if (holder != null && t != null) {
-            // Items without content are not bound at all.
-            if (t.content == null) return
+            // Items without content show empty fields.
+            if (t.content == null) {
+                holder.setText(R.id.tv_time, "")
+                (holder.getView(R.id.tv_content) as TextView).setText("")
+                return
+            }
 
             // unix_time is in seconds; times 1000 gives the milliseconds the formatter expects,
             // e.g. 1000 becomes 1000000.
