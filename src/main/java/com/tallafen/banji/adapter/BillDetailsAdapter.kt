@@ -24,6 +24,8 @@ class BillDetailsAdapter(context: Context) : CommonAdapter<TitleValueBean>(conte
                     itemClick?.invoke()
                 }
 
+            } else {
+                getView<TextView>(R.id.tv_content).setOnClickListener(null)
             }
             setText(R.id.tv_title, t.title)
             // content must be a Spanned or a String; any other type fails the String cast.
