@@ -110,9 +110,7 @@ class BillListAdapter(val viewable: Viewable) :
                 // Passes the tapped row's wallet_detail_id.
                 itemClick?.invoke(t.wallet_detail_id)
             }
-            if (t.status == 4) {
-                setVisible(R.id.tv_refund, true)
-            }
+            setVisible(R.id.tv_refund, t.status == 4)
 
         }
     }
