@@ -29,6 +29,7 @@ class CloudHomeHouseAdapter(context: Context) : CommonAdapter<CloudHomeHouseData
                     }
                     notifyDataSetChanged()
                 }
+                itemClick?.invoke(position, t)
             }
            holder.setText(R.id.tv_cloud_home_item_house,t.template_name)
             // Set on every bind, so a recycled row never keeps the selected state of its previous
