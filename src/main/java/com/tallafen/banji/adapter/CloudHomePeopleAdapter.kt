@@ -36,6 +36,7 @@ class CloudHomePeopleAdapter(context: Context) : CommonAdapter<CloudHomePeople>(
                         designerBean.isChoose = false
                 }
                 notifyDataSetChanged()
+                itemClick?.invoke(position, t)
             }
             holder.setImageResource(R.id.iv_cloud_home_people_choose,if (t.isChoose) R.mipmap.cloud_home_people_choose else R.mipmap.cloud_home_people_un_choose)
             Glide.with(mContext).load(t.avatar).placeholder(R.color.cl_f5f5f5).into(holder.getView<ImageView>(R.id.view_cloud_home_item_people_avatar)) //头像
