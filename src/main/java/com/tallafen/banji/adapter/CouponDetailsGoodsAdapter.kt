@@ -17,11 +17,16 @@ class CouponDetailsGoodsAdapter(context: Context) :
         holder?.apply {
             t?.apply {
                 // Only the first image is loaded. With a null or empty list no load is made, and
-                // the ImageView keeps what it showed before.
+                // the ImageView is cleared.
                 if (!img_list.isNullOrEmpty()){
                     Glide.with(mContext)
                         .load(img_list!![0])
                         .into(getView<ImageView>(R.id.iv_coupon_goods))
+                } else {
+                    getView<ImageView>(R.id.iv_coupon_goods).let {
+                        Glide.with(mContext).clear(it)
+                        it.setImageDrawable(null)
+                    }
                 }
                 setText(R.id.tv_coupon_goods_name, goods_name)
             }
