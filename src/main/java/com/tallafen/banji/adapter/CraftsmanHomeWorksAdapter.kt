@@ -20,10 +20,12 @@ class CraftsmanHomeWorksAdapter(context: Context) : CommonAdapter<ServerList>(co
             Glide.with(mContext).load(t.head_img).into(holder.getView(R.id.iv_craftsman_home_work_img) as ImageView)
             holder.setText(R.id.tv_craftsman_home_work_title, t.server_name)
             holder.setText(R.id.tv_craftsman_home_work_cate, t.cate_name)
-            // Only a zero advance payment sets the price text to "免费". Any other value leaves the
-            // price view as it is.
+            // Only a zero advance payment sets the price text to "免费". Any other value shows the
+            // advance payment amount.
             if (t.advance_payment == 0) {
                 holder.setText(R.id.tv_craftsman_home_work_price, "免费")
+            } else {
+                holder.setText(R.id.tv_craftsman_home_work_price, t.advance_payment.toString())
             }
             // Only the reserve button reports the item; a tap elsewhere in the row does nothing
             // here.
