@@ -28,11 +28,16 @@ class DecorateCaseAdapter(context: Context) : CommonAdapter<CaseListCase>(contex
                 if (t.template_name.contains("室")){
                     val index=t.template_name.indexOf("室")
                     // Keeps the character before "室" and "室" itself, so "3室2厅" shows as "3室".
-                    val temp= t.template_name.substring(index-1,index+1)
+                    val temp= t.template_name.substring(maxOf(index-1,0),index+1)
                 holder.setText(
                     R.id.tv_content,
                     temp + " | " + t.case_style + " | " + t.house_area + "m²"
                 )
+                } else {
+                    holder.setText(
+                        R.id.tv_content,
+                        t.template_name + " | " + t.case_style + " | " + t.house_area + "m²"
+                    )
                 }
             }else{
                 // A blank template_name is still joined in, so the line starts with it followed by
