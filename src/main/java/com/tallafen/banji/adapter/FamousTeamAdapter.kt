@@ -35,6 +35,7 @@ class FamousTeamAdapter(context: Context) : CommonAdapter<Detail>(context) {
                 )
                 // Rows are recycled, so the second label's visibility is reset on every bind from
                 // the current tag count.
+                viewHolder.setInVisible(com.tallafen.banji.R.id.tv_label1, info.tag_list.size >= 1)
                 viewHolder.setInVisible(com.tallafen.banji.R.id.tv_label2, info.tag_list.size >= 2)
                 // One adapter-wide flag, so either every row shows the subscribe button or none
                 // does.
