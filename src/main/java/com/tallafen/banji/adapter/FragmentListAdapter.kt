@@ -43,7 +43,14 @@ class FragmentListAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // Pages are kept; fragments are never destroyed here.
+        // Pages still in listFragments are kept; fragments that were replaced are detached.
+        if (listFragments.none { it === `object` }) {
+            super.destroyItem(container, position, `object`)
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        return System.identityHashCode(listFragments[position]).toLong()
     }
 
     /**
