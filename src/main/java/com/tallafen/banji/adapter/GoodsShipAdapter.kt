@@ -33,7 +33,7 @@ class GoodsShipAdapter(context: Context) : CommonAdapter<OrderShipGoods>(context
             holder.setText(R.id.iv_goods_ship_title, t.goods_name)
             holder.setText(
                 R.id.iv_goods_ship_type,
-                "属性:${t.attr_name?.joinToString { it + "," } ?: ""}|${t.goods_specification}|${t.goods_model}"
+                "属性:${t.attr_name?.joinToString(",") ?: ""}|${t.goods_specification}|${t.goods_model}"
             )
             holder.setText(R.id.iv_goods_ship_num, "数量:${t.real_num ?: ""}")
             holder.setOnClickListener(R.id.ll_goods_ship_logistics_type) {
