@@ -15,6 +15,8 @@ import com.tallafen.banji.utils.SharePreferencesUtil
 import com.tallafen.banji.utils.StringUtil
 import com.tallafen.banji.widget.RoundedImageView
 import com.bumptech.glide.Glide
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * targetActivity must be a Context. Glide later casts mContext to Activity, so in practice it must
@@ -73,15 +75,17 @@ class HomeGoodStuffAdapter(val viewable: Viewable) : CommonAdapter<HomeGoods>(vi
         }
         stuffDiscountTv.text = StringUtil.spanMoneyFontSize(
             mContext,
-            (minPrice.toDouble() - disCount.toDouble()).toString(),
+            BigDecimal(minPrice).subtract(BigDecimal(disCount)).setScale(2, RoundingMode.HALF_UP).toPlainString(),
             stuffDiscountTv.textSize
         )
 
-        // Only the first image is loaded; with an empty list no load is started for this view.
+        // Only the first image is loaded; with an empty list the view is cleared.
         if (t.img_list.isNotEmpty()) {
             Glide.with(mContext as Activity).load(t.img_list[0])
                 .placeholder(R.color.cl_f5f5f5)
                 .into(holder.getView<ImageView>(R.id.iv_item_stuff_image))
+        } else {
+            Glide.with(mContext as Activity).clear(holder.getView<ImageView>(R.id.iv_item_stuff_image))
         }
         holder.setText(R.id.tv_home_goods_sale, "月销${t.monthly_sale_num ?: "0"}")
         holder.itemView.setOnClickListener {
