@@ -62,10 +62,8 @@ class ImageEditVpAdapter(private val mContext: Context, data: List<CloudHomeImag
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // removeTag shrinks mViewList, so positions past the end are skipped here.
-        if (position < mViewList.size) {
-            container.removeView(mViewList[position])
-        }
+        // removeTag shrinks mViewList, so the page is removed by its object, not by its index.
+        container.removeView(`object` as View)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -189,7 +187,7 @@ class ImageEditVpAdapter(private val mContext: Context, data: List<CloudHomeImag
 
     /**
      * The listener is cleared first, so this layout sends no callbacks from then on. Removing the
-     * view makes getCount drop by one and shifts later pages down one index; no
+     * view makes getCount drop by one and shifts later pages down one index;
      * notifyDataSetChanged is sent here.
      */
     fun removeTag(position: Int) {
@@ -199,5 +197,6 @@ class ImageEditVpAdapter(private val mContext: Context, data: List<CloudHomeImag
         layout.setRandomDragTagDeleteListener(null)
         layout.removeTagView()
         mViewList.removeAt(position)
+        notifyDataSetChanged()
     }
 }
