@@ -21,9 +21,7 @@ class LinkAccountPhoneAdapter(val viewable: Viewable) :
         if (holder == null || t == null) return
 
         // Only the last row hides its divider line.
-        if (position == datas.size - 1) {
-            holder.setVisible(R.id.view_link_account_line, false)
-        }
+        holder.setVisible(R.id.view_link_account_line, position != datas.size - 1)
 
         holder.setText(R.id.tv_link_account_phone, t.accountPhone)
 
