@@ -27,11 +27,13 @@ class LogisticsInfoAdapter(context: Context?) : CommonAdapter<Trace>(context) {
         // one of them hidden.
         if(position==0){
             holder.setVisible(R.id.view_logistics_top_line,false)
+            holder.setVisible(R.id.view_logistics_bottom_line,position!=itemCount-1)
             holder.setTextColor(R.id.tv_logistics_title,ContextCompat.getColor(mContext,R.color.a85_D9000000))
             holder.setTextColor(R.id.tv_logistics_address,ContextCompat.getColor(mContext,R.color.a85_D9000000))
             holder.setTextColor(R.id.tv_logistics_time,ContextCompat.getColor(mContext,R.color.a50_80000000))
         }else if(position==itemCount-1){
             holder.setVisible(R.id.view_logistics_bottom_line,false)
+            holder.setVisible(R.id.view_logistics_top_line,true)
             holder.setTextColor(R.id.tv_logistics_title,ContextCompat.getColor(mContext,R.color.a25_40000000))
             holder.setTextColor(R.id.tv_logistics_address,ContextCompat.getColor(mContext,R.color.a25_40000000))
             holder.setTextColor(R.id.tv_logistics_time,ContextCompat.getColor(mContext,R.color.a25_40000000))
