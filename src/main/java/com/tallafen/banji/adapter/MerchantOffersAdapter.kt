@@ -52,6 +52,8 @@ class MerchantOffersAdapter(context: Context?) : CommonAdapter<ShopListDataX>(co
                 rvMerchantOffersList!!.adapter = listAdapter
                 listAdapter.update(t.coupon_list)
             }
+        }else{
+            holder.getView<RecyclerView>(R.id.rv_merchant_offers_coupon_list)?.adapter = null
         }
         holder.setVisible(R.id.tv_merchant_offers_more,t.coupon_list.isNotEmpty())
         holder.itemView.setOnClickListener {
