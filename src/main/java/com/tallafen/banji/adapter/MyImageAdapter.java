@@ -62,8 +62,9 @@ public class MyImageAdapter<T> extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // Only LargeImageData carries dimensions. For other item types, url, width and height keep
-        // the values from the previous instantiateItem call.
+        // Only LargeImageData carries dimensions. Other item types are treated as 1x1.
+        imageWidth = 1;
+        imageHeight = 1;
         if (imageUrls.get(position) instanceof LargeImageData) {
             url = ((LargeImageData) imageUrls.get(position)).getImageUrl();
             // A blank value becomes 1. A non-numeric string makes Integer.valueOf throw
