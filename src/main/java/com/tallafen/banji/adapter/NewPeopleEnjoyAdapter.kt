@@ -35,10 +35,12 @@ class NewPeopleEnjoyAdapter(val viewable: Viewable) : CommonAdapter<GoodsListGoo
                 // spanMoneySize with 12.
                 moneyTv.text = mContext.spanMoneySize(mContext.getString(R.string.yuan).plus(item.sale_price), 12)
                 val imgList = item.img_list
-                // With a null or empty img_list no image loads, so a recycled view keeps its
-                // previous picture.
+                // With a null or empty img_list no image loads, and the view's previous
+                // picture is cleared.
                 if (!imgList.isNullOrEmpty()) {
                     Glide.with(mContext).load(item.img_list[0]).into(holder.getView<ImageView>(com.bmc.banji.R.id.iv_img))
+                } else {
+                    Glide.with(mContext).clear(holder.getView<ImageView>(com.bmc.banji.R.id.iv_img))
                 }
                 viewable.setTypeFace(holder.getView<TextView>(com.bmc.banji.R.id.tv_money))
                 holder.itemView.setOnClickListener {
