@@ -13,6 +13,8 @@ import com.bmc.banji.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * @description 订单详情的商品信息Adapter
@@ -59,8 +61,9 @@ class OrderDetailsGoodsAdapter(val viewable: Viewable) :
             holder.setVisible(com.tallafen.banji.R.id.group_installation_money, true)
         } else {
             //安装费用，向下保留两位小数
-            val d = StringUtil.checkStringBlankDouble(t.erection_price) * StringUtil.checkStringBlankDouble(t.real_num)
-            holder.setText(com.tallafen.banji.R.id.tv_order_details_installation_money, (Math.floor(d * 100) / 100).toString())
+            val d = BigDecimal.valueOf(StringUtil.checkStringBlankDouble(t.erection_price))
+                .multiply(BigDecimal.valueOf(StringUtil.checkStringBlankDouble(t.real_num)))
+            holder.setText(com.tallafen.banji.R.id.tv_order_details_installation_money, d.setScale(2, RoundingMode.FLOOR).toPlainString())
 
             // The row is shown only when the unit price is above zero, whatever the quantity.
             holder.setVisible(
