@@ -1,6 +1,7 @@
 package com.tallafen.banji.adapter
 
 import android.content.Context
+import android.graphics.Typeface
 import android.widget.TextView
 import com.tallafen.banji.R
 import com.tallafen.banji.adapter.rv.CommonAdapter
@@ -28,10 +29,12 @@ class OrderDetailsInfoAdapter(val viewable: Viewable, private val orderType: Str
 
         //判断需要用数字字体的地方
         if (t.orderTitle != null
-            && t.orderTitle!!.contains("金额")
-            && t.orderTitle!!.contains("优惠")
+            && (t.orderTitle!!.contains("金额")
+            || t.orderTitle!!.contains("优惠"))
         ) {
             viewable.setTypeFace(holder.getView(R.id.tv_order_details_info_content))
+        } else {
+            holder.getView<TextView>(R.id.tv_order_details_info_content).typeface = Typeface.DEFAULT
         }
 
         // Both branches set the symbol and bold state explicitly because rows are recycled. Any
