@@ -38,6 +38,7 @@ class OrderEvaluationAdapter(context: Context?) : CommonAdapter<CommentDetail>(c
     override fun convert(holder: ViewHolder?, t: CommentDetail?, position: Int) {
         if (holder == null || t == null) return
 
+        holder.getView<AndRatingBar>(R.id.rb_order_evaluation_goods).setOnRatingChangeListener(null)
         holder.getView<AndRatingBar>(R.id.rb_order_evaluation_goods).rating =t.goods_score
         holder.setText(R.id.tv_order_evaluation_goods_num, "${t.goods_score}分")
         // Writes the new score back into this row's bean so it survives rebinds, and updates the
@@ -48,9 +49,13 @@ class OrderEvaluationAdapter(context: Context?) : CommonAdapter<CommentDetail>(c
                 holder.setText(R.id.tv_order_evaluation_goods_num, "${rating}分")
             }
         if (t.goods_img.isNotEmpty()) {
-            // Only the first image is shown. An empty list leaves the view untouched.
+            // Only the first image is shown. An empty list clears the view.
             Glide.with(mContext).load(t.goods_img[0])
                 .into(holder.getView(R.id.iv_order_evaluation_goods_pic) as ImageView)
+        } else {
+            val goodsPic = holder.getView(R.id.iv_order_evaluation_goods_pic) as ImageView
+            Glide.with(mContext).clear(goodsPic)
+            goodsPic.setImageDrawable(null)
         }
         holder.setText(R.id.tv_order_evaluation_goods_title, t.goods_name)
         holder.setOnClickListener(R.id.et_order_evaluation){
