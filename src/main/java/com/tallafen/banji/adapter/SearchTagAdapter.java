@@ -41,12 +41,12 @@ public class SearchTagAdapter extends TagAdapter<SearchHistoryData> {
         TextView view = (TextView) layoutInflater.inflate(R.layout.app_adapter_tag_search_layout, parent, false);
         view.setText(s.getSearch_content());
         // The listener must be set before the tags are shown, since it is called with no null
-        // check. Returning false leaves the long press unconsumed, so releasing it also fires the
+        // check. Returning true consumes the long press, so releasing it does not fire the
         // click listener.
         view.setOnLongClickListener(v -> {
             // The item is re-read with getItem at event time, rather than using the bound s.
             searchSelectListener.onLongSelector(getItem(position).getSearch_content(), v, position, getItem(position).getS_id());
-            return false;
+            return true;
         });
         view.setOnClickListener(v -> {
             searchSelectListener.onSelector(getItem(position).getSearch_content(), v, tagSearch, getItem(position).getS_id());
