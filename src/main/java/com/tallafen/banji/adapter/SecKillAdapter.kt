@@ -102,18 +102,21 @@ class SecKillAdapter(val viewable: Viewable) : CommonAdapter<SecGoodsX>(viewable
         holder.setInVisible(R.id.tv_time_count , isCount)
         // 抢购倒计时
         holder.setInVisible(R.id.tv_time_count_footer  , isCount)
+        val tvTimeCount = holder.getView(R.id.tv_time_count) as TextView
+        (tvTimeCount.getTag(R.id.tv_time_count) as? TimeSpikeCountUtil)?.cancel()
+        tvTimeCount.setTag(R.id.tv_time_count, null)
         if (isMySpike) {
             // time_difference is in seconds and is scaled to milliseconds with a 1000 ms tick,
             // e.g. 90 becomes 90_000. No timer starts when it is zero or negative.
             if (t.time_difference > 0){
                 val time_difference = t.time_difference * 1000
-                val tvTimeCount = holder.getView(R.id.tv_time_count) as TextView
                 val timeCount = TimeSpikeCountUtil(
                     time_difference,
                     1000,
                     tvTimeCount
                 )
                 timeCount.start()
+                tvTimeCount.setTag(R.id.tv_time_count, timeCount)
 
                 // When the countdown fires, the owner is notified first and the timer is then
                 // cancelled.
@@ -131,11 +134,11 @@ class SecKillAdapter(val viewable: Viewable) : CommonAdapter<SecGoodsX>(viewable
         holder.setText(R.id.tv_limit_num, "限量${t.kill_limit}")
 
 
-        t.img_list?.let {
-            if (it.isNotEmpty()) {
-                Glide.with(mContext).load(it[0])
-                    .into(holder.getView(com.bmc.banji.R.id.iv_img) as ImageView)
-            }
+        if (!t.img_list.isNullOrEmpty()) {
+            Glide.with(mContext).load(t.img_list[0])
+                .into(holder.getView(com.bmc.banji.R.id.iv_img) as ImageView)
+        } else {
+            Glide.with(mContext).clear(holder.getView(com.bmc.banji.R.id.iv_img) as ImageView)
         }
         holder.setText(com.bmc.banji.R.id.tv_title, t.goods_name)
 
