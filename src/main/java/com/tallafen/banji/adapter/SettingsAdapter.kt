@@ -1,6 +1,7 @@
 package com.tallafen.banji.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,12 +18,17 @@ class SettingsAdapter(context: Context) : CommonAdapter<SettingBean>(context) {
 
     private var itemClick: ((Int) -> Unit)? = null
 
+    private var titleColors: ColorStateList? = null
+
     override fun convert(holder: ViewHolder?, t: SettingBean?, position: Int) {
         if (holder != null && t != null) {
+            val title = holder.getView<TextView>(R.id.tv_item_settings_title)
+            if (titleColors == null) titleColors = title.textColors
             // Divider rows show only the line view and get no click listener.
             if(t.settingType == -1){
                 holder.setVisible(R.id.view_item_settings_line, true)
                 holder.setVisible(R.id.group_setting, false)
+                holder.itemView.setOnClickListener(null)
             }else{
                 holder.setVisible(R.id.view_item_settings_line, false)
                 holder.setVisible(R.id.group_setting, true)
@@ -43,6 +49,8 @@ class SettingsAdapter(context: Context) : CommonAdapter<SettingBean>(context) {
             // Rows of type 9 have their title drawn in cl_ff5642.
             if(t.settingType == 9){
                 holder.setTextColor(R.id.tv_item_settings_title, ContextCompat.getColor(mContext, R.color.cl_ff5642))
+            }else{
+                title.setTextColor(titleColors)
             }
         }
     }
