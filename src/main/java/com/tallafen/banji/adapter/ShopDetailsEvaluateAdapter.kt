@@ -26,6 +26,8 @@ class ShopDetailsEvaluateAdapter(context: Context) : CommonAdapter<EvaluateList>
             // The avatar load is skipped when the URL is null or blank.
             if (!t.avatar.isNullOrBlank()) {
                 Glide.with(mContext).load(t.avatar).into(holder.getView<ImageView>(R.id.iv_img))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_img))
             }
             // Known roles get a labelled suffix. Any other role shows the bare nickname.
             val nickName = when (t.role) {
