@@ -21,11 +21,16 @@ class VipPossessAdapter(context: Context) : CommonAdapter<VipPossessGoods>(conte
     override fun convert(holder: ViewHolder?, t: VipPossessGoods?, position: Int) {
         holder?.run {
             if (t != null){
-                // Only the first image is shown; with an empty list no load starts and the view is
-                // left as it is.
+                // Only the first image is shown; with an empty list a null load clears the view to
+                // the placeholder.
                 if (t.img_list.isNotEmpty()){
                     Glide.with(mContext)
                         .load(t.img_list[0])
+                        .placeholder(R.color.cl_f5f5f5)
+                        .into(getView<ImageView>(R.id.iv_vip_possess_good_pic))
+                } else {
+                    Glide.with(mContext)
+                        .load(null as String?)
                         .placeholder(R.color.cl_f5f5f5)
                         .into(getView<ImageView>(R.id.iv_vip_possess_good_pic))
                 }
