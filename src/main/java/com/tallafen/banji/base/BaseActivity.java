@@ -207,6 +207,9 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
     if (null != presenter) {
       presenter = null;
     }
+    if (dialogProgress != null && dialogProgress.isShowing()) {
+      dialogProgress.dismiss();
+    }
     ActivityCollector.removeActivity(this);
     super.onDestroy();
   }
@@ -342,7 +345,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
   @Override
   public void showToast(int type, String msg) {
     if (type == Toast.LENGTH_SHORT) {
-      ToastUtils.showLongCenter(mContext, msg);
+      ToastUtils.showCenter(mContext, msg);
     } else {
       ToastUtils.showLongCenter(mContext, msg);
     }
