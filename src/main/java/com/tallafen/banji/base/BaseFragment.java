@@ -50,6 +50,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseView<T> {
     // Pager fragments inflate a new view on every call. Other fragments keep rootView and detach
     // it from its old parent before reuse, since a view can have only one parent.
     if (isFragmentPager) {
+      isLoadView = true;
       init(inflater, container);
     } else {
       isLoadView = false;
@@ -71,13 +72,20 @@ public abstract class BaseFragment<T> extends Fragment implements BaseView<T> {
   }
 
   /**
-   * Each inflation makes a new binder and disposable set and registers with EventBus again.
+   * Each inflation releases the old binder and disposable set, makes new ones and registers with
+   * EventBus if not already registered.
    */
   private void initRootView(LayoutInflater inflater, ViewGroup container) {
     setStatusbar();
     rootView = inflater.inflate(getLayoutId(), container, false);
+    if (null != unbinder) {
+      unbinder.unbind();
+    }
     unbinder = ButterKnife.bind(this, rootView);
     mContext = this.getActivity();
+    if (null != disposables) {
+      disposables.dispose();
+    }
     disposables = new CompositeDisposable();
     setEventBus();
   }
@@ -104,7 +112,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseView<T> {
   }
 
   private void setEventBus() {
-    if (setEventBusRegister()) {
+    if (setEventBusRegister() && !EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
   }
