@@ -64,9 +64,9 @@ public class CloudHomeImageDetailsBean extends BaseUploadImageBean implements Pa
     }
 
     public String getRealImage() {
-        // isUrl is a Boolean that the no-arg and tag-list constructors leave null. Unboxing it
-        // here, or in isImageUrl, throws NullPointerException until it has been set.
-        if (isUrl) {
+        // isUrl is a Boolean that the no-arg and tag-list constructors leave null; null counts as
+        // false here.
+        if (Boolean.TRUE.equals(isUrl)) {
             return imageNetPath;
         }
         return imageLocalPath;
@@ -129,7 +129,7 @@ public class CloudHomeImageDetailsBean extends BaseUploadImageBean implements Pa
 
     @Override
     public boolean isImageUrl() {
-        return isUrl;
+        return Boolean.TRUE.equals(isUrl);
     }
 
     @Override
