@@ -83,6 +83,8 @@ data class PostCloudHomeSignBean(
         other as PostCloudHomeSignBean
 
         if (activity_id != other.activity_id) return false
+        if (room_id != other.room_id) return false
+        if (room_name != other.room_name) return false
         if (real_name != other.real_name) return false
         if (phone != other.phone) return false
         if (style_id != other.style_id) return false
@@ -105,6 +107,8 @@ data class PostCloudHomeSignBean(
         // Folds the same fields that equals checks, each step multiplying by 31, so beans that are
         // equal always get equal hashes.
         var result = activity_id.hashCode()
+        result = 31 * result + room_id
+        result = 31 * result + room_name.hashCode()
         result = 31 * result + real_name.hashCode()
         result = 31 * result + phone.hashCode()
         result = 31 * result + style_id
