@@ -72,7 +72,12 @@ class FootPrintCloudHomeDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
                             holder.setText(R.id.tv_foot_print_cloud_home_tag_one, dataList.elementAt(0))
                             holder.setText(R.id.tv_foot_print_cloud_home_tag_two, dataList.elementAt(1))
                         }
-                        else -> {}
+                        else -> {
+                            holder.setVisible(R.id.tv_foot_print_cloud_home_tag_one, true)
+                            holder.setVisible(R.id.tv_foot_print_cloud_home_tag_two, true)
+                            holder.setText(R.id.tv_foot_print_cloud_home_tag_one, dataList.elementAt(0))
+                            holder.setText(R.id.tv_foot_print_cloud_home_tag_two, dataList.elementAt(1))
+                        }
                     }
                 } ?: run {
                     holder.setVisible(R.id.tv_foot_print_cloud_home_tag_one, false)
