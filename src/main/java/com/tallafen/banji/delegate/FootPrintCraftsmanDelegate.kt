@@ -66,13 +66,12 @@ class FootPrintCraftsmanDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, F
                             holder.setVisible(R.id.tv_foot_print_craftsman_tag_two, false)
                             holder.setText(R.id.tv_foot_print_craftsman_tag_one, dataList.elementAt(0))
                         }
-                        2 -> {
+                        else -> {
                             holder.setVisible(R.id.tv_foot_print_craftsman_tag_one, true)
                             holder.setVisible(R.id.tv_foot_print_craftsman_tag_two, true)
                             holder.setText(R.id.tv_foot_print_craftsman_tag_one, dataList.elementAt(0))
                             holder.setText(R.id.tv_foot_print_craftsman_tag_two, dataList.elementAt(1))
                         }
-                        else -> {}
                     }
                 } ?: run {
                     holder.setVisible(R.id.tv_foot_print_craftsman_tag_one, false)
