@@ -83,7 +83,7 @@ class FootPrintDesignerDelegate : BaseFootPrintDelegate<BaseFootPrintBean<*>, Fo
                             holder.setVisible(R.id.tv_foot_print_designer_tag_two, false)
                             holder.setText(R.id.tv_foot_print_designer_tag_one, t.tag_list[0])
                         }
-                        2 -> {
+                        else -> {
                             holder.setVisible(R.id.tv_foot_print_designer_tag_one, true)
                             holder.setVisible(R.id.tv_foot_print_designer_tag_two, true)
                             holder.setText(R.id.tv_foot_print_designer_tag_one, t.tag_list[0])
