@@ -54,7 +54,9 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
     fun setHistoryList(historyList: MutableList<SearchHistoryData?>?) {
         saveHistoryList = historyList
         if (historyTagAdapter != null) {
-            historyTagAdapter!!.notifyDataChanged()
+            historyTagAdapter = SearchTagAdapter(saveHistoryList, targetActivity, 0)
+            historyTagAdapter!!.setSearchSelectListener(this)
+            view?.findViewById<TagFlowLayout>(R.id.tag_flow_search_history)?.adapter = historyTagAdapter
         }
     }
 
@@ -89,7 +91,9 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
             Log.e(javaClass.simpleName, "初始化时将isHotShow返回true")
         } else {
             if (hotTagAdapter != null) {
-                hotTagAdapter!!.notifyDataChanged()
+                hotTagAdapter = SearchTagAdapter(hotList, targetActivity, 1)
+                hotTagAdapter!!.setSearchSelectListener(this)
+                tagFlowSearchHot?.adapter = hotTagAdapter
             }
         }
     }
@@ -130,7 +134,7 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
     private fun initHotView() {
         // A ViewStub can be inflated only once. This runs only from initView when hotShow is true.
         tagFlowSearchHot = view!!.findViewById<ViewStub>(R.id.vs_search_hot_layout).inflate().findViewById(R.id.tag_flow_search_hot)
-        hotTagAdapter = SearchTagAdapter(hotList, targetActivity, 0)
+        hotTagAdapter = SearchTagAdapter(hotList, targetActivity, 1)
         hotTagAdapter!!.setSearchSelectListener(this)
         tagFlowSearchHot?.adapter = hotTagAdapter
     }
