@@ -265,10 +265,13 @@ class CloudHomeFragment : BaseFragment<CloudHomeContract.CloudHomePresenter>(),
                 )
             )
         ) {
-            // With no stored area code, nothing loads here. The first list load comes from
-            // locationSuccess. The filter, style and activity-name requests are made only in the
-            // else branch.
+            // With no stored area code, the list does not load here. The first list load comes
+            // from locationSuccess. The filter, style and activity-name requests are made in both
+            // branches.
             initLocationPermission(0)
+            prsenter.getCloudHomeFilter()
+            prsenter.getCloudHomeStyle()
+            prsenter.getCloudHomeActivityName()
         } else {
             // The !! on these keys relies on locationSuccess writing them together with
             // AD_CITY_CODE. A missing key throws a NullPointerException.
@@ -810,6 +813,9 @@ class CloudHomeFragment : BaseFragment<CloudHomeContract.CloudHomePresenter>(),
             adCode = it.adCode
             latitude = it.latitude.toString()
             longitude = it.longitude.toString()
+            adCodeName = it.city ?: ""
+            tvHomeCloudCitySort.text = adCodeName
+            tvHomeCloudCityTopSort.text = adCodeName
         }
         // Runs even when the model is null, using the adCode already held.
         refreshData()
