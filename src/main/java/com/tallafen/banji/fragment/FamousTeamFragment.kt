@@ -58,7 +58,7 @@ class FamousTeamFragment(val mViewPage: CustomViewPager?, val case: Case) :
             // The label changes only when total_num is above 1. For 0 or 1, the worker label set
             // in initData stays.
             if (it.total_num > 1) {
-                tvLookMore.text="全部${it.total_num}个设计师"
+                tvLookMore.text="全部${it.total_num}个工人"
             }
         }
     }
