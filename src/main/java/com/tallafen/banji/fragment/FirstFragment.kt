@@ -162,6 +162,12 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
 
     override fun getLayoutId(): Int = R.layout.app_fragment_first
 
+    override fun onDestroy() {
+        timeSpikeCountUtil?.cancel()
+        timeSpikeCountUtil = null
+        super.onDestroy()
+    }
+
     /**
      * The role is cached on first access and falls back to "LOGIN_NOT" when it is missing. A later
      * login is not seen by this fragment instance.
