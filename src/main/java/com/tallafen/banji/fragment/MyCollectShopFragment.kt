@@ -95,6 +95,11 @@ class MyCollectShopFragment : BaseFragment<MyCollectManagerContract.MyCollectMan
         // Relies on itemPosition still indexing the same row that was confirmed for deletion.
         myCollectShopAdapter.dataList.removeAt(itemPosition)
         myCollectShopAdapter.notifyDataSetChanged()
+        if (myCollectShopAdapter.itemCount == 0) {
+            requireView().findViewById<TextView>(R.id.tv_collect_shop_empty).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.rv_collect_shop).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.cl_collect_shop).setBackgroundColor(ContextCompat.getColor(mContext,R.color.cl_FFFFFF))
+        }
 
     }
 
