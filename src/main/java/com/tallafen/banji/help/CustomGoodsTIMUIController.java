@@ -97,9 +97,9 @@ public class CustomGoodsTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false does not consume the long press, so the tap handling above may
-                // still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the tap handling above does not
+                // run when the finger lifts.
+                return true;
             }
         });
     }
