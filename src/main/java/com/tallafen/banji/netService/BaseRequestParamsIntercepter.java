@@ -203,8 +203,8 @@ public class BaseRequestParamsIntercepter implements Interceptor {
             //重写修改Url  加上sign
             urlBuilder.addEncodedQueryParameter("sig", sign);
 
-            // Built from the original request, so only the URL changes while method and body stay.
-            request = originalRequest.newBuilder().url(urlBuilder.build()).build();
+            // Built from the original request without the sigUrl header, so method and body stay.
+            request = originalRequest.newBuilder().removeHeader("sigUrl").url(urlBuilder.build()).build();
             Logger.t("com/bmc/banji").i("sig测试" + HttpSHA1.getHttpSigString(params, appKey, realUrl, bodyString));
             Logger.t("com/bmc/banji").i("sig校验" + HttpSHA1.getSha1(HttpSHA1.getHttpSigString(params, appKey, realUrl, bodyString)));
 
