@@ -67,11 +67,13 @@ public class BaseService {
         public void onNext(T res) {
             if(res instanceof Response){
                 try {
-                    ((Response) res).body().string();
+                    ((Response) res).peekBody(Long.MAX_VALUE).string();
                     resultLisener.success(res);//处理非json格式传输
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
+                return;
             }
             // The result is serialized to JSON only to read its code and error_msg fields.
             String result = new Gson().toJson(res);
@@ -81,6 +83,9 @@ public class BaseService {
                 jsonObject = new JSONObject(result);
                 if (jsonObject.has(CODE)) {
                     code = jsonObject.getInt(CODE);
+                    if (code != 0 && isPullRefresh()) {
+                        refreshHandle(true,false);
+                    }
                     //获取activity对象
                     if (code == 0 && viewable.getTargetActivity() != null) {
                         if(isPullRefresh()){
@@ -96,7 +101,7 @@ public class BaseService {
                         }
                         resultLisener.error(code, msg);//处理错误的json信息
                         // 重写toast
-                        if (((ShowToastLoadingRes) resultLisener).isToast()) {
+                        if (resultLisener instanceof ShowToastLoadingRes && ((ShowToastLoadingRes) resultLisener).isToast()) {
                             // Only the text after the first colon is shown, e.g. "E1:Timeout"
                             // shows "Timeout".
                             if (msg != null && msg.contains(":")) {
@@ -105,9 +110,12 @@ public class BaseService {
                             viewable.showToast(msg);
                         }
                     }
+                } else if (isPullRefresh()) {
+                    refreshHandle(true,false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(e);
             }
         }
 
