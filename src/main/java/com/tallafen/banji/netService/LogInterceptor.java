@@ -56,7 +56,9 @@ public class LogInterceptor implements Interceptor {
                 for (int i = 0; i < body.size(); i++) {
                     req.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
                 }
-                req.delete(req.length() - 1, req.length());
+                if (req.length() > 0) {
+                    req.delete(req.length() - 1, req.length());
+                }
                 Logger.t("com/bmc/banji").i(TAG, "| RequestParams(发往服务器的参数):====" + req.toString() + "=======");
             } else {
                 RequestBody requestBody = request.body();
