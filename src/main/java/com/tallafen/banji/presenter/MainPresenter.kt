@@ -90,7 +90,7 @@ class MainPresenter(private val mView: MainContract.MainView<*>)
         // Clearing drops keys left by an earlier request before banner_id is set.
         params.clear()
         params["banner_id"] = bannerId
-        mainService.getHasEggActivity(params,object :ComResultListener<HasMarketingActivityBean>(mView){
+        mainService.getHasEggActivity(params.toMutableMap(),object :ComResultListener<HasMarketingActivityBean>(mView){
             override fun success(result: HasMarketingActivityBean?) {
                 result?.let {
                     if (it.data!=null){
@@ -107,7 +107,7 @@ class MainPresenter(private val mView: MainContract.MainView<*>)
     override fun getTurntableActivity(bannerId: String) {
         params.clear()
         params["banner_id"] = bannerId
-        mainService.getHasTurntableActivity(params,object :ComResultListener<HasMarketingActivityBean>(mView){
+        mainService.getHasTurntableActivity(params.toMutableMap(),object :ComResultListener<HasMarketingActivityBean>(mView){
             override fun success(result: HasMarketingActivityBean?) {
                 result?.let {
                     if (it.data!=null){
@@ -124,7 +124,7 @@ class MainPresenter(private val mView: MainContract.MainView<*>)
     override fun getHasTreeActivity(bannerId: String) {
         params.clear()
         params["banner_id"] = bannerId
-        mainService.getHasRedEnvelopeActivity(params,object :ComResultListener<HasMarketingActivityBean>(mView){
+        mainService.getHasRedEnvelopeActivity(params.toMutableMap(),object :ComResultListener<HasMarketingActivityBean>(mView){
             override fun success(result: HasMarketingActivityBean?) {
                 result?.let {
                     if (it.data!=null){
