@@ -70,6 +70,7 @@ class MyCollectDesignerPresenter (internal val mView: MyCollectDesignerContract.
                     // If result or data is null, the response is dropped and the view is not
                     // updated.
                     result.data ?: return
+                    isLastData = result.data.has_next
                     mView.collectPositionListSuccess(result, isPage)
                 }
             })
