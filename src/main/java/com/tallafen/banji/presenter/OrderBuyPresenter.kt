@@ -80,12 +80,13 @@ class OrderBuyPresenter(private val mView: OrderBuyContract.OrderBuyView<*>) : O
     private var storeRole = ""
 
     override fun deleteOrder(orderId: String) {
-        // If this is the first access to mainService, this check sees the empty initial values.
-        // The lazy load then runs on the next line and replaces roleString.
+        // mainService is accessed first so the lazy load has filled roleString and storeRole
+        // before this check runs.
+        val service = mainService
         if (StringUtil.isBlank(roleString)) {
             roleString = storeRole
         }
-        mainService.deleteOrder(orderId, roleString, object : ComResultListener<BaseBean>(mView as Viewable) {
+        service.deleteOrder(orderId, roleString, object : ComResultListener<BaseBean>(mView as Viewable) {
             override fun success(result: BaseBean?) {
                 if (result != null) {
                     mView.deleteOrderSuccess()
