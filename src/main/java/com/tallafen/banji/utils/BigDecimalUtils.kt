@@ -1,6 +1,7 @@
 package com.tallafen.banji.utils
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Money arithmetic on decimal strings using BigDecimal.
@@ -107,13 +108,13 @@ class BigDecimalUtils {
         }
 
         fun getMultiplyMoneyDouble(intBagNum: Double, unitNum: Double): BigDecimal {
-            return BigDecimal(intBagNum).multiply(BigDecimal(unitNum))
+            return BigDecimal.valueOf(intBagNum).multiply(BigDecimal.valueOf(unitNum))
         }
 
         fun subFloorString(money: Double): Double {
             // Truncates toward negative infinity to two places, e.g. 3.149 gives 3.14 and -3.141
             // gives -3.15.
-            return Math.floor(money * 100) / 100
+            return BigDecimal.valueOf(money).setScale(2, RoundingMode.FLOOR).toDouble()
         }
 
         /**
@@ -141,20 +142,20 @@ class BigDecimalUtils {
             // A zero or negative dividend gives zero with scale 0, skipping the division.
             return if (intBagNum <= 0.0) {
                 BigDecimal(0.0)
-            } else BigDecimal(intBagNum).divide(BigDecimal(unitNum), 2, BigDecimal.ROUND_HALF_UP)
+            } else BigDecimal.valueOf(intBagNum).divide(BigDecimal.valueOf(unitNum), 2, BigDecimal.ROUND_HALF_UP)
         }
 
         fun getTwoDecimalString(moneyStr: Double): String {
             if (moneyStr <= 0.0) return "0.00"
             // Truncates to cents, but Double.toString drops trailing zeros, e.g. 2.5 gives "2.5".
-            val money = Math.floor(moneyStr * 100) / 100
+            val money = BigDecimal.valueOf(moneyStr).setScale(2, RoundingMode.FLOOR).toDouble()
             return money.toString()
         }
 
         fun getTwoDecimalString(moneyStr: String): String {
             if (StringUtil.isBlank(moneyStr)) return "0.00"
             // Throws NumberFormatException if the non-blank text is not a number.
-            val money = Math.floor(moneyStr.toDouble() * 100) / 100
+            val money = BigDecimal.valueOf(moneyStr.toDouble()).setScale(2, RoundingMode.FLOOR).toDouble()
             return money.toString()
         }
 
