@@ -3,6 +3,7 @@ package com.tallafen.banji.utils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import java.security.MessageDigest
 
 import androidx.annotation.ColorInt
 
@@ -27,9 +28,21 @@ class CircleBorderTransform(private val borderWidth: Float, @ColorInt private va
         val canvas = Canvas(bitmap)
         // The stroke is centred on the path, so the radius is reduced by half the width to keep
         // the whole ring inside the bitmap.
-        canvas.drawCircle(outWidth / 2f, outHeight / 2f, Math.min(outWidth / 2f, outHeight / 2f) - borderWidth / 2, borderPaint)
+        canvas.drawCircle(bitmap.width / 2f, bitmap.height / 2f, Math.min(bitmap.width / 2f, bitmap.height / 2f) - borderWidth / 2, borderPaint)
         // Detaches the canvas from the bitmap before the bitmap is handed back.
         canvas.setBitmap(null)
         return bitmap
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is CircleBorderTransform && other.borderWidth == borderWidth && other.borderColor == borderColor
+    }
+
+    override fun hashCode(): Int {
+        return 31 * (31 * "com.tallafen.banji.utils.CircleBorderTransform".hashCode() + borderWidth.hashCode()) + borderColor
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(("com.tallafen.banji.utils.CircleBorderTransform" + borderWidth + borderColor).toByteArray(Charsets.UTF_8))
     }
 }
