@@ -22,7 +22,7 @@ public class DialogUtils {
 
     /**
      * Holds the most recently shown dialog. Each show method replaces it, so only one dialog is
-     * tracked at a time, and the click handlers read this field when they are clicked, not when
+     * tracked at a time, and most click handlers read this field when they are clicked, not when
      * they are created.
      */
     private static Dialog dialog;
@@ -31,11 +31,13 @@ public class DialogUtils {
     //权限说明弹窗
     public static void showPermissionDialog(Viewable viewable, String title,String content,boolean chooseVisibility,View.OnClickListener permissionClick){
         // The previous dialog is dismissed only while the target activity exists and is not
-        // destroyed. Otherwise it is left as is, and the field is still overwritten below.
+        // destroyed. Otherwise nothing is shown and the field is left as is.
         if (viewable.getTargetActivity()!=null&&!viewable.getTargetActivity().isDestroyed()){
             if (dialog!=null&&dialog.isShowing()){
                 dialog.dismiss();
             }
+        }else {
+            return;
         }
         PermissionDialog permissionDialog = new PermissionDialog(viewable.getTargetActivity());
         dialog = permissionDialog;
@@ -217,9 +219,10 @@ public class DialogUtils {
 
         // The caller's listener runs first and receives the confirm view. The dialog closes only
         // if the listener returns normally.
+        Dialog deleteDialog = dialog;
         tv_dialog_make_sure_sure.setOnClickListener(v -> {
             onClickListener.onClick(v);
-            dialog.dismiss();
+            deleteDialog.dismiss();
         });
 
         dialog.show();
