@@ -156,12 +156,12 @@ class PictureAuthOssUtil<ImageData : BaseUploadImageBean>(val mView: Viewable, v
                 Logger.t("Oss").e("上传成功>>>>>>>>>>>>>>>>>>>>>>>" + request.objectKey)
             }
 
-            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException, serviceException: ServiceException) {
-                clientExcepion.printStackTrace()
-                Logger.t("ErrorCode").e(serviceException.errorCode)
-                Logger.t("RequestId").e(serviceException.requestId)
-                Logger.t("HostId").e(serviceException.hostId)
-                Logger.t("RawMessage").e(serviceException.rawMessage)
+            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                clientExcepion?.printStackTrace()
+                Logger.t("ErrorCode").e(serviceException?.errorCode ?: "")
+                Logger.t("RequestId").e(serviceException?.requestId ?: "")
+                Logger.t("HostId").e(serviceException?.hostId ?: "")
+                Logger.t("RawMessage").e(serviceException?.rawMessage ?: "")
                 mHandler.sendEmptyMessage(UPLOAD_SINGLE_IMAGE_ERROR)
             }
         })
@@ -208,8 +208,8 @@ class PictureAuthOssUtil<ImageData : BaseUploadImageBean>(val mView: Viewable, v
 
             // Stops the chain. Items before this position already hold their uploaded keys, and
             // later ones stay unchanged.
-            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException, serviceException: ServiceException) {
-                clientExcepion.printStackTrace()
+            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                clientExcepion?.printStackTrace()
                 mHandler.sendEmptyMessage(UPLOAD_MANY_IMAGE_ERROR)
             }
         })
@@ -255,8 +255,8 @@ class PictureAuthOssUtil<ImageData : BaseUploadImageBean>(val mView: Viewable, v
                 Logger.t("Oss").e("上传成功>>>>>>>>>>>>>>>>>>>>>>>" + request.objectKey)
             }
 
-            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException, serviceException: ServiceException) {
-                clientExcepion.printStackTrace()
+            override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                clientExcepion?.printStackTrace()
                 mHandler.sendEmptyMessage(UPLOAD_VIDEO_ERROR)
             }
         })
