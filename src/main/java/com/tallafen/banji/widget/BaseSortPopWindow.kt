@@ -97,7 +97,7 @@ class BaseSortPopWindow<T : BaseSortBean>(val viewable: Viewable) :
             anchor?.getGlobalVisibleRect(rect);
             val h = when (ImmersionBar.hasNavigationBar(viewable.targetActivity)) {
                 true -> anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
-                else -> ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - rect.bottom
+                else -> anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
             }
 
             height = h;
