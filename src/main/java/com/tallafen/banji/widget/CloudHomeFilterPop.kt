@@ -146,7 +146,7 @@ class CloudHomeFilterPop(val viewable: Viewable) : PopupWindow(viewable.getTarge
             this@CloudHomeFilterPop.height = (if (ImmersionBar.hasNavigationBar(viewable.getTargetActivity())) {
                 anchor?.resources?.displayMetrics?.heightPixels!!
             } else {
-                ImmersionBar.getNavigationBarHeight(viewable.getTargetActivity())
+                anchor?.resources?.displayMetrics?.heightPixels!!
             } - rect.bottom)
         }
         super.showAsDropDown(anchor)
