@@ -85,12 +85,11 @@ class CloudHomeTimeBottomDialog(val viewable: Viewable) : BottomSheetDialog(view
                 override fun success(result: CloudHomeReserveTimeBean?) {
                     if (result != null) {
                         mData = result.data
-                        // The first day is preselected and its times fill the right column.
-                        // day_list must therefore hold at least one day, or indexing 0 throws.
-                        mData.day_list[0].isChoose=true
+                        // The first day, if any, is preselected and its times fill the right column.
+                        if (mData.day_list.isNotEmpty()) mData.day_list[0].isChoose=true
                         // 更新ui
                         mTimeLeftAdapter.update(mData.day_list, true)
-                        mTimeRightAdapter.update(mData.day_list[0].time_dict,true)
+                        if (mData.day_list.isNotEmpty()) mTimeRightAdapter.update(mData.day_list[0].time_dict,true)
                     }
                     this@CloudHomeTimeBottomDialog.show()
                 }
