@@ -68,7 +68,6 @@ class CommonSortPop(val viewable: Viewable) :
         }
         view.findViewById<LinearLayout>(com.bmc.banji.R.id.cl).setOnClickListener {
             dismiss()
-            dimissClick?.invoke()
         }
 
         setOnDismissListener {
@@ -149,7 +148,7 @@ class CommonSortPop(val viewable: Viewable) :
                 (if (ImmersionBar.hasNavigationBar(viewable.targetActivity)) {
                     anchor?.resources?.displayMetrics?.heightPixels!!
                 } else {
-                    ImmersionBar.getNavigationBarHeight(viewable.targetActivity)
+                    anchor?.resources?.displayMetrics?.heightPixels!!
                 }) - rect.bottom
         }
         super.showAsDropDown(anchor)
