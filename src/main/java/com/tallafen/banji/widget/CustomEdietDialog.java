@@ -35,8 +35,8 @@ public class CustomEdietDialog extends BaseCustomDialog {
     private MoneyValueFilter moneyValueFilter;
 
     /**
-     * Starts at 0 and changes only through the add and reduce buttons. Typed text and setEditeText
-     * do not update it, so the buttons count from the last button value.
+     * Read from the shown text whenever add or reduce is tapped, so the buttons count from the
+     * displayed value, including typed text and setEditeText.
      */
     private int num;
 
@@ -80,10 +80,20 @@ public class CustomEdietDialog extends BaseCustomDialog {
             moneyValueFilter.setDigits(4);
         }
         etNum.setFilters(filters);
+        if (title != null) {
+            tvTitle.setText(title);
+        }
+        if (left != null) {
+            tvLeft.setText(left);
+        }
+        if (right != null) {
+            tvRight.setText(right);
+        }
     }
 
     @OnClick({R.id.tv_add, com.bmc.banji.R.id.tv_left, R.id.tv_reduce, com.bmc.banji.R.id.tv_right})
     public void click(View view) {
+        num = (int) StringUtil.checkStringBlankDouble(etNum.getText().toString().trim());
         switch (view.getId()) {
             case R.id.tv_add:
                 num++;
