@@ -345,6 +345,7 @@ class GoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Boolean =
 
                     // The listener gets the set of selected tag positions. With several, the last
                     // one assigned is kept for this group.
+                    if (it.isEmpty()) attrMap.remove(position)
                     for (attrPos in it) {
                         attrMap[position] = t.attr_list[attrPos]
                     }
