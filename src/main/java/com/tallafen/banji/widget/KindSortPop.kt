@@ -92,7 +92,7 @@ class KindSortPop(val viewable: Viewable) :
             val h = if (ImmersionBar.hasNavigationBar(viewable.targetActivity)) {
                 anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
             } else {
-                ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - rect.bottom
+                anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
             }
             height = h
         }
