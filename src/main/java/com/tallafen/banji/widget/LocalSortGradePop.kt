@@ -165,7 +165,7 @@ class LocalSortGradePop(val viewable: Viewable) : PopupWindow(viewable.targetAct
 
             } else {
                 //false 隐藏navigationBar
-                ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - visibleFrame.bottom
+                anchor?.resources?.displayMetrics?.heightPixels!! + ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - visibleFrame.bottom
             }
             setHeight(height)
         }
