@@ -92,7 +92,7 @@ class LocalSortPop(val viewable: Viewable) : PopupWindow(viewable.targetActivity
 
             } else {
                 //false 隐藏navigationBar
-               ImmersionBar.getNavigationBarHeight(viewable.targetActivity)  - visibleFrame.bottom
+               anchor?.resources?.displayMetrics?.heightPixels!! + ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - visibleFrame.bottom
             }
             setHeight(height)
         }
