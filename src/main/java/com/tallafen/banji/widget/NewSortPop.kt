@@ -81,7 +81,7 @@ class NewSortPop<Data : Any>(val viewable: Viewable) :
             val rect = Rect()
             anchor?.getGlobalVisibleRect(rect)
             height = if (ImmersionBar.hasNavigationBar(viewable.targetActivity)) anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
-            else ImmersionBar.getNavigationBarHeight(viewable.targetActivity) - rect.bottom
+            else anchor?.resources?.displayMetrics?.heightPixels!! - rect.bottom
         }
         super.showAsDropDown(anchor)
     }
