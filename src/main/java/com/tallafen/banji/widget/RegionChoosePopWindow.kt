@@ -100,8 +100,9 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
 
         popView.findViewById<TextView>(R.id.tv_region_sure).setOnClickListener {
             // Confirm and reset index regionChooseBean, which stays uninitialized until the region
-            // request succeeds; tapping them earlier throws. With no city marked in the current
+            // request succeeds; tapping them earlier does nothing. With no city marked in the current
             // province, only the province is reported: city "-1" and area "".
+            if (!::regionChooseBean.isInitialized) return@setOnClickListener
             if(!regionChooseBean[provincePosition].children.any { it.cityChoose }) {
                 regionChooseClick?.invoke(provinceAdCode,"-1","")
                 dismiss()
@@ -127,6 +128,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
         }
 
         popView.findViewById<TextView>(R.id.tv_region_reset).setOnClickListener {
+            if (!::regionChooseBean.isInitialized) return@setOnClickListener
             // Marks are cleared at the current positions before those positions are reset to 0
             // below.
             regionChooseBean[provincePosition].cityChoose = false
@@ -226,7 +228,7 @@ class RegionChoosePopWindow(val viewable: Viewable) : PopupWindow(viewable.getTa
             val navigationHeight = if (ImmersionBar.hasNavigationBar(viewable.getTargetActivity())) {
                 anchor?.resources?.displayMetrics?.heightPixels!!
             } else {
-                ImmersionBar.getNavigationBarHeight(viewable.getTargetActivity())
+                anchor?.resources?.displayMetrics?.heightPixels!!
             }
             // The window height becomes the space below the anchor's bottom edge instead of
             // MATCH_PARENT, e.g. 1920 - 300 = 1620 px.
