@@ -126,6 +126,7 @@ class SelectTagGoodsBottomDialog(val viewable: Viewable) : BottomSheetDialog(
                 // A null tab falls back to index 0.
                 goodsCateId = tagGoodsCateList[tab?.position ?: 0].cate_id
                 pageNum = 1 //切页码重置
+                lastItemCount = -1
                 // isPage false replaces the list instead of appending to it.
                 getTagGoodsList(tagGoodsNameSearch.text.toString().trim(), goodsCateId, false)
             }
@@ -137,6 +138,8 @@ class SelectTagGoodsBottomDialog(val viewable: Viewable) : BottomSheetDialog(
         //点击标题搜索
         tvTagGoodsTitleBtn.setOnClickListener {
             hideKeyboard(tvTagGoodsTitleBtn)
+            pageNum = 1
+            lastItemCount = -1
             getTagGoodsList(tagGoodsNameSearch.text.toString().trim(), goodsCateId, false)
         }
     }
