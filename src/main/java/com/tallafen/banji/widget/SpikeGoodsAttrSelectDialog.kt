@@ -140,8 +140,8 @@ class SpikeGoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Bool
         ivReduce = dialogView.findViewById(R.id.iv_reduce)
         ivAdd = dialogView.findViewById(R.id.iv_add)
         tvGoodsUnitName = dialogView.findViewById(R.id.tv_goods_unit_name)
-        customEdietDialog.setCallBack(this)
         tvNum.setOnClickListener {
+            customEdietDialog.setCallBack(this)
             customEdietDialog.show()
             // Only package-sold goods get the current amount pre-filled, and a zero amount is
             // shown as an empty box.
@@ -303,7 +303,8 @@ class SpikeGoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Bool
     private fun setUi() {
 
         // The quantity is first capped at the selected spec's limit_num, then rounded up to whole
-        // packages. For example, input 7 with unitNum 3 gives ceil(2.33) = 3 packages.
+        // packages. For example, input 7 with unitNum 3 gives ceil(2.33) = 3 packages. When sold by
+        // package and the rounded amount exceeds the limit, whole packages are rounded down instead.
         if (StringUtil.checkStringBlankDouble(inputNum) > StringUtil.checkStringBlankDouble(spikeLimitNum)) {
             inputNum = spikeLimitNum
         }
@@ -312,6 +313,9 @@ class SpikeGoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Bool
         // If unitNum is 0.0, a positive input becomes Infinity and toInt() yields Int.MAX_VALUE,
         // while a zero input becomes NaN, which converts to 0.
         intBagnum = Math.ceil(StringUtil.checkStringBlankDouble(inputNum) / unitNum).toInt()
+        if (goodsDetailsData?.sale_by_package == 1 && intBagnum * unitNum > StringUtil.checkStringBlankDouble(spikeLimitNum)) {
+            intBagnum = Math.floor(StringUtil.checkStringBlankDouble(spikeLimitNum) / unitNum).toInt()
+        }
         inputNum = StringUtil.getMoney(intBagnum.toString(), unitNum.toString())
         //设置界面
         tvRoomNum.text = "库存：" + roomNum
@@ -381,8 +385,10 @@ class SpikeGoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Bool
                                 packUnitName = pack_unit_name ?: ""
                                 minOrder = min_order ?: "1"
                                 unitNum = StringUtil.checkStringBlankDouble(unit_num)
-                                // The quantity restarts at zero for the freshly loaded spec list.
-                                inputNum = "0"
+                                // Unless a cached quantity is kept, the quantity restarts at zero for the freshly loaded spec list.
+                                if (!isCacheNum) {
+                                    inputNum = "0"
+                                }
                                 isInt = sale_by_package == 0
                                 // This runs before a spec is chosen, so the cap uses whatever
                                 // limit is left from earlier, which is empty on first load.
@@ -443,9 +449,9 @@ class SpikeGoodsAttrSelectDialog(val viewable: Viewable, val isFromShopCar: Bool
                     getView<TextView>(com.bmc.banji.R.id.tv_content).isSelected = t.isSelect
                     setInVisible(R.id.iv_select, t.isSelect)
                     setText(com.bmc.banji.R.id.tv_content, attr_combination_str)
-                    // Binding a row that has an image also loads that image into the header image
-                    // view, so the last bound row's image wins.
-                    if(!StringUtil.isBlank(img_list)){
+                    // Binding the selected row, if it has an image, also loads that image into the
+                    // header image view.
+                    if(t.isSelect && !StringUtil.isBlank(img_list)){
                         Glide.with(viewable.targetActivity).load(img_list).into(ivGoodsImg)
                     }
                     holder.itemView.setOnClickListener {
