@@ -64,7 +64,7 @@ class VerticalScrollTextView @JvmOverloads constructor(context: Context, attrs: 
         if (childCount == 0) {
             setFactory {
                 TextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, this@VerticalScrollTextView.textSize)
                     setTextColor(textColor)
                     gravity = textGravity
                     maxLines = this@VerticalScrollTextView.maxLines
