@@ -26,6 +26,7 @@ public class MaxHeightScrollView extends NestedScrollView {
         // Index 0 is the first attribute of the MaxHeightScrollView styleable. If it is unset, 0
         // leaves measuring unchanged.
         maxHeight = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
