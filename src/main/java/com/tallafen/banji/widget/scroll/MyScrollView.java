@@ -116,7 +116,7 @@ public class MyScrollView extends NestedScrollView {
                 }
             }
         } else {
-            String tag = (String) v.getTag();
+            String tag = getStringTagForView(v);
             if (tag != null && tag.contains(STICKY_TAG) && !stickyViews.contains(v)) {
                 stickyViews.add(v);
             }
