@@ -56,6 +56,9 @@ public class ShareManager {
         int width = config.isWeiChat ? 500 : 150;
         int height = config.isWeiChat ? 400 : 150;
         Glide.with(context.getApplicationContext()).asBitmap().load(image).centerCrop()
+                .error(config.shareImage != 0
+                        ? Glide.with(context.getApplicationContext()).asBitmap().load(config.shareImage).centerCrop()
+                        : null)
                 .into(new CustomTarget<Bitmap>(width, height) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
