@@ -70,6 +70,7 @@ class MyCollectCraftsmanPresenter (internal val mView: MyCollectCraftsmanContrac
                     result ?: return
                     // A null result or null data is dropped without calling the view.
                     result.data ?: return
+                    isLastData = result.data.has_next
                     mView.collectPositionListSuccess(result, isPage)
                 }
             })
