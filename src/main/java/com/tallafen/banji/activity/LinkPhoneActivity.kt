@@ -53,7 +53,7 @@ class LinkPhoneActivity : BaseActivity<LinkPhoneContract.LinkPhonePresenter>(), 
                 ToastUtils.showCenter(this, getString(R.string.please_valid_phone_str))
                 return@setOnClickListener
             }
-            presenter.getImageCode(et_link_phone!!.text.toString())
+            presenter.getImageCode(et_link_phone!!.text.toString().trim())
         }
         tv_link_phone_btn.setOnClickListener {
 
@@ -71,7 +71,7 @@ class LinkPhoneActivity : BaseActivity<LinkPhoneContract.LinkPhonePresenter>(), 
             }
 
 
-            presenter.postLinkPhone(et_link_phone!!.text.toString(), et_link_code_input.text.toString(), userId)
+            presenter.postLinkPhone(et_link_phone!!.text.toString().trim(), et_link_code_input.text.toString(), userId)
         }
     }
 
@@ -113,11 +113,11 @@ class LinkPhoneActivity : BaseActivity<LinkPhoneContract.LinkPhonePresenter>(), 
     override fun onImageCodeValidation(imageCode: String?) {
         // The SMS request carries the phone as it now reads in the field, plus the text typed into
         // the image dialog.
-        presenter.getSmsCode(et_link_phone!!.text.toString(), imageCode)
+        presenter.getSmsCode(et_link_phone!!.text.toString().trim(), imageCode)
     }
 
     override fun onImageRefresh() {
-        presenter.getImageCode(et_link_phone!!.text.toString())
+        presenter.getImageCode(et_link_phone!!.text.toString().trim())
     }
 
     override fun onDestroy() {
