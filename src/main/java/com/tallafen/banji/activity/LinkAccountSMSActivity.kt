@@ -47,7 +47,7 @@ class LinkAccountSMSActivity : BaseTitleActivity<LinkAccountSMSContract.LinkAcco
                 return@setOnClickListener
             }
 
-            presenter.getImageCode(et_link_account_sms_phone.text.toString())
+            presenter.getImageCode(et_link_account_sms_phone.text.toString().trim())
         }
         tv_link_account_password_btn.setOnClickListener {
             if (StringUtil.isBlank(et_link_account_sms_phone.text.toString())) {
@@ -66,7 +66,7 @@ class LinkAccountSMSActivity : BaseTitleActivity<LinkAccountSMSContract.LinkAcco
                 return@setOnClickListener
             }
 
-            presenter.postLinkSMS(et_link_account_sms_phone.text.toString(), et_link_account_sms.text.toString())
+            presenter.postLinkSMS(et_link_account_sms_phone.text.toString().trim(), et_link_account_sms.text.toString())
 
         }
     }
@@ -95,11 +95,11 @@ class LinkAccountSMSActivity : BaseTitleActivity<LinkAccountSMSContract.LinkAcco
     }
 
     override fun onImageCodeValidation(imageCode: String?) {
-        presenter.getSmsCode(et_link_account_sms_phone.text.toString(), imageCode)
+        presenter.getSmsCode(et_link_account_sms_phone.text.toString().trim(), imageCode)
     }
 
     override fun onImageRefresh() {
-        presenter.getImageCode(et_link_account_sms_phone.text.toString())
+        presenter.getImageCode(et_link_account_sms_phone.text.toString().trim())
     }
 
     override fun onDestroy() {
@@ -108,7 +108,7 @@ class LinkAccountSMSActivity : BaseTitleActivity<LinkAccountSMSContract.LinkAcco
     }
 
     override fun linkSMSSuccess() {
-        LinkAccountDetermineActivity.intentActivity(this, et_link_account_sms_phone.text.toString())
+        LinkAccountDetermineActivity.intentActivity(this, et_link_account_sms_phone.text.toString().trim())
     }
 
 }
