@@ -59,7 +59,7 @@ class SMSLoginActivity : BaseActivity<SMSLoginContract.SMSLoginPresenter>(),
             }
 
 
-            presenter.getImageCode(et_sms_login_phone.text.toString())
+            presenter.getImageCode(et_sms_login_phone.text.toString().trim())
 
 
         }
@@ -79,7 +79,7 @@ class SMSLoginActivity : BaseActivity<SMSLoginContract.SMSLoginPresenter>(),
             }
 
 
-            presenter.smsLogin(et_sms_login_phone.text.toString(), et_login_code_input.text.toString())
+            presenter.smsLogin(et_sms_login_phone.text.toString().trim(), et_login_code_input.text.toString())
 
 
         }
@@ -143,12 +143,12 @@ class SMSLoginActivity : BaseActivity<SMSLoginContract.SMSLoginPresenter>(),
     override fun onImageCodeValidation(imageCode: String?) {
         // The phone is read from the field again here, so an edit made while the dialog is open is
         // what gets sent.
-        presenter.getSmsCode(et_sms_login_phone.text.toString(), imageCode)
+        presenter.getSmsCode(et_sms_login_phone.text.toString().trim(), imageCode)
 
     }
 
     override fun onImageRefresh() {
-        presenter.getImageCode(et_sms_login_phone.text.toString())
+        presenter.getImageCode(et_sms_login_phone.text.toString().trim())
     }
 
     override fun onDestroy() {
