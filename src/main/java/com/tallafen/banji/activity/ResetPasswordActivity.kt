@@ -47,7 +47,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordContract.ResetPasswordPr
                 ToastUtils.showCenter(this, getString(R.string.please_valid_phone_str))
                 return@setOnClickListener
             }
-            presenter.getImageCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString())
+            presenter.getImageCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString().trim())
         }
 
         // The checks run in order, and the first one that fails shows its toast and stops the
@@ -69,7 +69,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordContract.ResetPasswordPr
                 ToastUtils.showCenter(this, getString(R.string.input_characters_str))
                 return@setOnClickListener
             }
-            presenter.onResetPSW(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString(), findViewById<ClearEditText>(R.id.et_reset_password_code_input).text.toString(), findViewById<ClearEditText>(R.id.et_reset_psw).text.toString())
+            presenter.onResetPSW(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString().trim(), findViewById<ClearEditText>(R.id.et_reset_password_code_input).text.toString(), findViewById<ClearEditText>(R.id.et_reset_psw).text.toString())
         }
     }
 
@@ -103,11 +103,11 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordContract.ResetPasswordPr
     }
 
     override fun onImageCodeValidation(imageCode: String) {
-        presenter.getSmsCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString(), imageCode)
+        presenter.getSmsCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString().trim(), imageCode)
     }
 
     override fun onImageRefresh() {
-        presenter.getImageCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString())
+        presenter.getImageCode(findViewById<ClearEditText>(R.id.et_reset_psw_phone).text.toString().trim())
     }
 
     override fun onDestroy() {
