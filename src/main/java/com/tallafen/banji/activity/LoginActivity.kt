@@ -147,7 +147,7 @@ class LoginActivity : BaseActivity<LoginContract.LoginPresenter>(),
             }
 
             presenter.pswLogin(
-                etLoginPhone.text.toString(),
+                etLoginPhone.text.toString().trim(),
                 etLoginPasswordInput.text.toString()
             )
 
