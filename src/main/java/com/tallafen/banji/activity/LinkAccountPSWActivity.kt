@@ -32,7 +32,7 @@ class LinkAccountPSWActivity : BaseTitleActivity<LinkAccountPSWContract.LinkAcco
                 return@setOnClickListener
             }
 
-            presenter.postPSWLink(et_link_account_phone.text.toString(), et_link_account_password.text.toString())
+            presenter.postPSWLink(et_link_account_phone.text.toString().trim(), et_link_account_password.text.toString())
 
         }
     }
@@ -46,7 +46,7 @@ class LinkAccountPSWActivity : BaseTitleActivity<LinkAccountPSWContract.LinkAcco
     override fun LinkPSWSuccess() {
         // The phone is read from the field again on success, not taken from the value that was
         // sent.
-        LinkAccountDetermineActivity.intentActivity(this, et_link_account_phone.text.toString())
+        LinkAccountDetermineActivity.intentActivity(this, et_link_account_phone.text.toString().trim())
     }
 
 }
