@@ -45,6 +45,13 @@ class TeamManagerActivity : BaseActivity<TeamManagerContract.TeamManagerPresente
      * At start only the fragment for index 0 is created and added.
      */
     override fun initData() {
+        // Picks up fragments the fragment manager kept from an earlier instance of this screen.
+        for (f in supportFragmentManager.fragments) {
+            when (f) {
+                is MyTeamDesignerFragment -> myTeamDesignerFragment = f
+                is MyTeamCraftsmanFragment -> myTeamCraftsmanFragment = f
+            }
+        }
         switchFragment(fragmentType)
     }
 
