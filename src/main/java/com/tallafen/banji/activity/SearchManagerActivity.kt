@@ -91,6 +91,15 @@ class SearchManagerActivity : BaseActivity<Any>() {
 
         isFromHome = intent.getBooleanExtra("INTENT_FROM", false)
 
+        // Picks up fragments the fragment manager kept from an earlier instance of this screen.
+        for (f in supportFragmentManager.fragments) {
+            when (f) {
+                is SearchShopFragment -> searchShopFragment = f
+                is SearchGoodsFragment -> searchGoodsFragment = f
+                is SearchCloudHomeFragment -> searchCloudHomeFragment = f
+            }
+        }
+
         if (!isFromHome)
             switchFragment(searchType)
         else {
