@@ -236,7 +236,7 @@ class CaseDetailsActivity :BaseTitleActivity<CaseDetailsContract.CaseDetailsPres
                     if (!isNullOrBlank() && contains("室")){
                         // Keeps only the character before the first 室 plus 室 itself, so "3室2厅1卫"
                         // gives "3室"; a template name without 室 adds no 户型 tile.
-                        caseTabData.add(TitleValueBean("户型",substring(indexOf("室") - 1,indexOf("室")+1)))
+                        caseTabData.add(TitleValueBean("户型",substring(maxOf(indexOf("室") - 1,0),indexOf("室")+1)))
                     }
                 }
                 caseTabData.add(TitleValueBean("色系",it.case_color_name))
