@@ -695,6 +695,9 @@ class LocalFragment : BaseFragment<LocalContract.LocalPresenter?>(), LocalContra
             adCode = myLocationModel.adCode
             latitude = myLocationModel.latitude.toString()
             longitude = myLocationModel.longitude.toString()
+            adCodeName = myLocationModel.city ?: ""
+            tvSortCity.text = adCodeName
+            tvTopSortCity.text = adCodeName
         }
 
         onRefresh()
