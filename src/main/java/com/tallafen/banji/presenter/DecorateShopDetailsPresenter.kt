@@ -38,19 +38,19 @@ class DecorateShopDetailsPresenter(val mView: DecorateShopDetailsContract.Decora
         // store_id alone.
         params.clear()
         params["store_id"] = storeId
-        mainService.getHasEggActivity(params,HasEggActivityListener(this,mView))
+        mainService.getHasEggActivity(params.toMutableMap(),HasEggActivityListener(this,mView))
     }
 
     override fun getTurntableActivity(storeId: String) {
         params.clear()
         params["store_id"] = storeId
-        mainService.getHasTurntableActivity(params,TurntableActivityListener(this,mView))
+        mainService.getHasTurntableActivity(params.toMutableMap(),TurntableActivityListener(this,mView))
     }
 
     override fun getHasTreeActivity(storeId: String) {
         params.clear()
         params["store_id"] = storeId
-        mainService.getHasRedEnvelopeActivity(params,HasTreeActivityListener(this,mView))
+        mainService.getHasRedEnvelopeActivity(params.toMutableMap(),HasTreeActivityListener(this,mView))
     }
 
 
