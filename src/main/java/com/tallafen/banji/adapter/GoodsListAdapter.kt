@@ -50,6 +50,8 @@ class GoodsListAdapter(val viewable: Viewable) : CommonAdapter<GoodsListGoods>(v
                 holder.setText(com.bmc.banji.R.id.tv_goods_monthly_name, "月销" + info.monthly_sale_num)
                 if (!info.img_list.isNullOrEmpty()) {
                     Glide.with(mContext).load(info.img_list[0]).into(holder.getView<ImageView>(com.bmc.banji.R.id.iv_img))
+                } else {
+                    Glide.with(mContext).clear(holder.getView<ImageView>(com.bmc.banji.R.id.iv_img))
                 }
                 // The saving text is set only for members on discount-marked goods. The visibility
                 // call below repeats the same test, so the two always match.
