@@ -85,6 +85,8 @@ class FindGoodsAdapter(val viewable: Viewable) :
                     Glide.with(mContext).load(t.img_list[0])
                         .placeholder(com.tallafen.banji.R.color.cl_f5f5f5).into(it)
                 }
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_img))
             }
 
             holder.setText(R.id.tv_name, t.goods_name)
