@@ -97,9 +97,11 @@ class ShopCarAdapter(val viewable: Viewable) : CommonAdapter<ShopCarTrolley>(vie
                     attrClick?.invoke(t)
                 }
 
-                // Only the first image is shown. Items with no images skip the load.
+                // Only the first image is shown. Items with no images have the view cleared.
                 if (!t.img_list.isNullOrEmpty()) {
                     Glide.with(mContext).load(t.img_list[0]).into(holder.getView<ImageView>(R.id.iv_img))
+                } else {
+                    Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_img))
                 }
                 if (!t.attr_name.isNullOrEmpty()) {
                     holder.setInVisible(com.tallafen.banji.R.id.cl_attr, true)
