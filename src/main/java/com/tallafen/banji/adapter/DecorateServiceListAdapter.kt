@@ -1,6 +1,7 @@
 package com.tallafen.banji.adapter
 
 import android.content.Context
+import android.widget.ImageView
 
 import com.tallafen.banji.adapter.rv.CommonAdapter
 import com.tallafen.banji.adapter.rv.ViewHolder
@@ -25,16 +26,16 @@ class DecorateServiceListAdapter(context: Context) : CommonAdapter<ServiceDataX>
 
     override fun convert(holder: ViewHolder?, t: ServiceDataX?, position: Int) {
         if (null != holder && null != t) {
-            // Only the first image of each list is loaded; null or empty lists are skipped.
-            t.head_img?.let {
-                if (it.isNotEmpty()) {
-                    Glide.with(mContext).load(it[0]).into(holder.getView(R.id.iv_img))
-                }
+            // Only the first image of each list is loaded; null or empty lists clear the view.
+            if (!t.head_img.isNullOrEmpty()) {
+                Glide.with(mContext).load(t.head_img[0]).into(holder.getView(R.id.iv_img))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_img))
             }
-            t.position_img?.let {
-                if (it.isNotEmpty())
-                    Glide.with(mContext).load(it[0]).into(holder.getView(R.id.iv_head_img))
-            }
+            if (!t.position_img.isNullOrEmpty())
+                Glide.with(mContext).load(t.position_img[0]).into(holder.getView(R.id.iv_head_img))
+            else
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_head_img))
             holder.setText(R.id.tv_name, t.server_name)
             // order_num 3 gives "已预约3件".
             holder.setText(R.id.tv_had_subscribe, "已预约" + t.order_num + "件")
