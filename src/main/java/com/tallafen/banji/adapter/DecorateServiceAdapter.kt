@@ -1,6 +1,7 @@
 package com.tallafen.banji.adapter
 
 import android.content.Context
+import android.widget.ImageView
 
 import com.tallafen.banji.adapter.rv.CommonAdapter
 import com.tallafen.banji.adapter.rv.ViewHolder
@@ -29,16 +30,16 @@ class DecorateServiceAdapter(context: Context) : CommonAdapter<ServiceDataX>(con
 
     override fun convert(holder: ViewHolder?, t: ServiceDataX?, position: Int) {
         if (null != holder && null != t) {
-            // Only the first image of each list is shown; a null or empty list skips the load.
-            t.head_img?.let {
-                if (it.isNotEmpty()) {
-                    Glide.with(mContext).load(it[0]).into(holder.getView(R.id.iv_img))
-                }
+            // Only the first image of each list is shown; a null or empty list clears the view.
+            if (!t.head_img.isNullOrEmpty()) {
+                Glide.with(mContext).load(t.head_img[0]).into(holder.getView(R.id.iv_img))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_img))
             }
-            t.position_img?.let {
-                if (it.isNotEmpty()) {
-                    Glide.with(mContext).load(it[0]).into(holder.getView(R.id.iv_shop_logo))
-                }
+            if (!t.position_img.isNullOrEmpty()) {
+                Glide.with(mContext).load(t.position_img[0]).into(holder.getView(R.id.iv_shop_logo))
+            } else {
+                Glide.with(mContext).clear(holder.getView<ImageView>(R.id.iv_shop_logo))
             }
             holder.setText(R.id.tv_name, t.server_name)
             holder.setText(com.tallafen.banji.R.id.tv_years_num, "从业" + t.seniority + "年")
