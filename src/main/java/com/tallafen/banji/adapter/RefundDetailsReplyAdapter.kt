@@ -36,19 +36,25 @@ class RefundDetailsReplyAdapter(context: Context) : CommonAdapter<RefundDetail>(
                     holder.setVisible(R.id.group_refund_details_agree, false)
                     holder.setText(R.id.tv_refund_details_reply_content, t.store_refuse_reason)
 
-                    // Up to three refusal images fill fixed slots in order. Any further images are
-                    // not shown.
+                    // Up to three refusal images fill fixed slots in order; slots without an image
+                    // are cleared. Any further images are not shown.
                     if (t.store_refuse_img.isNotEmpty()) {
                         Glide.with(mContext).load(t.store_refuse_img[0])
                             .into(holder.getView(R.id.iv_refund_details_reply_one) as ImageView)
+                    } else {
+                        Glide.with(mContext).clear(holder.getView(R.id.iv_refund_details_reply_one) as ImageView)
                     }
                     if (t.store_refuse_img.size > 1) {
                         Glide.with(mContext).load(t.store_refuse_img[1])
                             .into(holder.getView(R.id.iv_refund_details_reply_two) as ImageView)
+                    } else {
+                        Glide.with(mContext).clear(holder.getView(R.id.iv_refund_details_reply_two) as ImageView)
                     }
                     if (t.store_refuse_img.size > 2) {
                         Glide.with(mContext).load(t.store_refuse_img[2])
                             .into(holder.getView(R.id.iv_refund_details_reply_three) as ImageView)
+                    } else {
+                        Glide.with(mContext).clear(holder.getView(R.id.iv_refund_details_reply_three) as ImageView)
                     }
                 }
             }
