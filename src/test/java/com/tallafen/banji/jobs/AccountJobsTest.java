@@ -178,7 +178,8 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_register_btn).performClick();
         RegisterUserActivity reg = Robolectric.buildActivity(RegisterUserActivity.class, nextStarted(login)).setup().get();
-        type(reg, R.id.et_register_phone, phone);
+        // Typed with spaces around it: the number is sent trimmed at every step.
+        type(reg, R.id.et_register_phone, " " + phone + " ");
         reg.findViewById(R.id.tv_register_code_btn).performClick();
         askSmsCode(phone);
         type(reg, R.id.et_register_code_input, AppRun.server().getLastSmsCode(phone));

@@ -1,6 +1,7 @@
 package com.tallafen.banji.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmc.banji.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.GoodsDetailsActivity;
 import com.tallafen.banji.activity.GoodsShipActivity;
@@ -40,6 +43,7 @@ import com.tallafen.banji.activity.ShippingAddressEditActivity;
 import com.tallafen.banji.activity.ShopCarActivity;
 import com.tallafen.banji.bean.AddressAddBean;
 import com.tallafen.banji.widget.CouponBottomDialog;
+import com.tallafen.banji.widget.CustomEdietDialog;
 import com.tallafen.banji.widget.GoodsAttrSelectDialog;
 import com.tallafen.banji.widget.RefundCauseBottomSheetDialog;
 import com.tallafen.banji.widget.SelectTransCompanyBottomDialog;
@@ -84,10 +88,21 @@ public class OrderJobsTest {
     /** D1: goods details, "加入购物车", confirm the spec sheet; the cart on the server holds the goods. */
     @Test
     public void addToCart() throws Exception {
+        int before = cartCount("103");
         GoodsDetailsActivity a = details("103");
         a.findViewById(R.id.tv_add_car).performClick();
-        waitDialog(GoodsAttrSelectDialog.class).findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppRun.waitFor(() -> callQuietly("GET", "trolley/list", null).contains("\"103\""), 5000));
+        Dialog sheet = waitDialog(GoodsAttrSelectDialog.class);
+        // The quantity typed in the count dialog, then "+": it counts on from the typed 5.
+        sheet.findViewById(R.id.tv_num).performClick();
+        Dialog count = waitDialog(CustomEdietDialog.class);
+        ((EditText) count.findViewById(R.id.et_num)).setText("5");
+        count.findViewById(R.id.tv_add).performClick();
+        assertEquals("6", ((EditText) count.findViewById(R.id.et_num)).getText().toString());
+        // The dialog's click binding takes one click a frame.
+        AppRun.settle(100);
+        count.findViewById(com.bmc.banji.R.id.tv_left).performClick();
+        sheet.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRun.waitFor(() -> cartCount("103") == before + 6, 5000));
     }
 
     /** D2: the cart lists what was added; select all and check out: the order submit screen gets those goods. */
@@ -319,6 +334,10 @@ public class OrderJobsTest {
         assertEquals("17", order(shipped).get("order_status").getAsString());
 
         String unpaid = newOrder();
+        // An unpaid order's details have no payment time (no 1970 date).
+        OrderDetailsActivity u = orderDetails("2", unpaid);
+        assertTrue(AppRun.waitFor(() -> { layout(u); return AppRun.texts(u.findViewById(R.id.rv_order_details_info)).contains("下单时间"); }, 5000));
+        assertFalse(AppRun.texts(u.findViewById(R.id.rv_order_details_info)).toString().contains("支付时间"));
         OrderBuyActivity toPay = orderList(1);
         RecyclerView payRows = toPay.findViewById(R.id.rv_order_buy);
         clickText(payRows.getChildAt(0), "取消订单");
@@ -652,6 +671,18 @@ public class OrderJobsTest {
             }
         }
         return false;
+    }
+
+    /** How many of the goods the user's cart holds. */
+    private int cartCount(String goodsId) {
+        int n = 0;
+        for (com.google.gson.JsonElement shop : JsonParser.parseString(callQuietly("GET", "trolley/list", null))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("trolley_list")) {
+            for (com.google.gson.JsonElement g : shop.getAsJsonObject().getAsJsonArray("goods_list")) {
+                if (goodsId.equals(g.getAsJsonObject().get("goods_id").getAsString())) n += g.getAsJsonObject().get("num").getAsInt();
+            }
+        }
+        return n;
     }
 
     private String callQuietly(String method, String path, String body) {
