@@ -187,7 +187,9 @@ public class CloudHomeJobsTest {
     @Test
     public void viewCloudHome() {
         Activity a = details(ROOM);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("北欧布艺三人沙发"), 8000));
+        // The checklist and the reviews come by requests of their own.
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("北欧布艺三人沙发")
+                && String.join("|", AppRun.texts(a.getWindow().getDecorView())).contains("很漂亮"), 8000));
         String all = String.join("|", AppRun.texts(a.getWindow().getDecorView()));
         assertTrue(all, all.contains("西湖边的北欧小家") && all.contains("很漂亮"));
         assertEquals("8年", ((TextView) a.findViewById(R.id.tv_cloud_home_details_designer_time)).getText().toString());
