@@ -35,7 +35,7 @@ public class DistrictPopWindows extends PopupWindow implements View.OnClickListe
     private ImageView disrictBack;
     private Context mContext;
     private View districtView;
-    private RelativeLayout dosroctRlpop;
+    private RelativeLayout rlPop;
     private DistrictClickListener districtClickListener;
     private List<? extends BaseIndexPinyinBean> mData;
 
@@ -46,10 +46,10 @@ public class DistrictPopWindows extends PopupWindow implements View.OnClickListe
         districtText = districtView.findViewById(R.id.district_title_text);
         disrictGridView = districtView.findViewById(R.id.city_district_grid);
         disrictBack = districtView.findViewById(R.id.district_back_image);
-        dosroctRlpop = districtView.findViewById(R.id.rl_pop);
+        rlPop = districtView.findViewById(R.id.rl_pop);
         disrictBack.setOnClickListener(this);
         // The rl_pop area acts as the outside backdrop, so tapping it closes the popup.
-        dosroctRlpop.setOnClickListener(v -> dismiss());
+        rlPop.setOnClickListener(v -> dismiss());
         disrictGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         hotCityAdapter = new HotCityAdapter(mContext);
         disrictGridView.setAdapter(hotCityAdapter);
