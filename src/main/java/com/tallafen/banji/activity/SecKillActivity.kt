@@ -158,7 +158,7 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
                 startActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
-            val cuurin = SharePreferencesUtil.getString(mContext, "USER_INVITATION_CODE")
+            val invitationCode = SharePreferencesUtil.getString(mContext, "USER_INVITATION_CODE")
             // With no activity image, the spike logo is shared. With no invitation code, "fans" is
             // sent in the mini-program path.
             ShareManager(
@@ -167,7 +167,7 @@ class SecKillActivity : BaseActivity<SecKillContract.SecKillPresenter>(),
                         if (activityImg.isBlank()) APPSettingsHelper.spikeLogo else activityImg
                     )
                     .isWeiChat(true, "gh_000000000000")
-                    .mMinPath("packageDecoration/pages/seckill/index?activity_id=$activityId&invitation_code=${if (StringUtil.isBlank(cuurin)) "fans" else cuurin}")
+                    .mMinPath("packageDecoration/pages/seckill/index?activity_id=$activityId&invitation_code=${if (StringUtil.isBlank(invitationCode)) "fans" else invitationCode}")
                     .Url(PackagingConfiguration.getWXMin())
                     .create()
             ).startShare()
