@@ -818,8 +818,8 @@ class MineFragment : BaseFragment<MineContract.MinePresenter>(), MineContract.Mi
      * granted only when all of them are granted, and both denial paths show the same message.
      */
     fun writeFileCheck(captureView: View) {
-        val isboolean = PermissionUtils.checkMyPermissions(targetActivity, PermissionUtils.neededWritePermissions)
-        if (!isboolean) {
+        val hasWritePermission = PermissionUtils.checkMyPermissions(targetActivity, PermissionUtils.neededWritePermissions)
+        if (!hasWritePermission) {
             addDisposable(rxPermission.requestEachCombined(PermissionUtils.neededWritePermissions[0], PermissionUtils.neededWritePermissions[1]).subscribe {
                 if (it.granted) {
                     imageUtils.startCaptureView(captureView)
