@@ -69,12 +69,12 @@ class GoodsDetailsImgAdapter(context: Context): CommonAdapter<GoodsDetailsDescIm
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         // 图片显示逻辑，
                         // 根据是否考虑内存优化，直接显示可根据自己选择，这里采用区域显示
-                        val sill = holder.getView<SubsamplingScaleImageView>(R.id.subs_img)
-                        if (sill.tag != t.img_url) return
-                        sill.setZoomEnabled(false)
+                        val scaleImageView = holder.getView<SubsamplingScaleImageView>(R.id.subs_img)
+                        if (scaleImageView.tag != t.img_url) return
+                        scaleImageView.setZoomEnabled(false)
                         // Opens at the top-left origin with zoom disabled, so the long image
                         // scrolls with the list instead of panning.
-                        sill.setImage(ImageSource.uri(Uri.fromFile(resource)), ImageViewState(0f, PointF(0f, 0f), 0))
+                        scaleImageView.setImage(ImageSource.uri(Uri.fromFile(resource)), ImageViewState(0f, PointF(0f, 0f), 0))
                     }
                 })
 
