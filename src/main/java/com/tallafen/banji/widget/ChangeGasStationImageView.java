@@ -30,7 +30,7 @@ public class ChangeGasStationImageView extends AppCompatImageView {
         initImage();
     }
 
-    private float[] rids;
+    private float[] radii;
 
     private Path path = new Path();
 
@@ -43,7 +43,7 @@ public class ChangeGasStationImageView extends AppCompatImageView {
         float radius = DisplayUtils.dp2px(getContext(), 8);//圆角
         // The radii are x/y pairs clockwise from top-left. Here the top-left and top-right corners
         // get 8dp and both bottom corners stay square.
-        rids = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
+        radii = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ChangeGasStationImageView extends AppCompatImageView {
         // Reset before adding, or each draw would append another rectangle to the path. The path
         // is rebuilt each time so size changes are followed.
         path.reset();
-        path.addRoundRect(rectF, rids, Path.Direction.CW);
+        path.addRoundRect(rectF, radii, Path.Direction.CW);
         // The clip must come before super.onDraw; anything drawn earlier is not cut to the rounded
         // shape.
         canvas.clipPath(path);
