@@ -12,7 +12,7 @@ interface BaseListPresenter: BasePresenter{
 
     fun setPageLimit(pageLimit: Int)
 
-    fun setLastData(isLastData: Boolean)
+    fun setHasNextPage(hasNextPage: Boolean)
 
     fun addPageStr()
 

@@ -13,7 +13,7 @@ abstract class BaseListPresenter<T : BaseView<*>>(private val mView: T) : com.ta
     /**
      * Starts true so the first paging call is allowed.
      */
-    private var mIsLastData: Boolean = true
+    private var mHasNextPage: Boolean = true
     private var mainService: MainService? = null
     override fun getMainService(): MainService {
         if (mainService == null) {
@@ -57,7 +57,7 @@ abstract class BaseListPresenter<T : BaseView<*>>(private val mView: T) : com.ta
     }
 
     /**
-     * A non-paging call restarts at page 1. A paging call advances only while setLastData last
+     * A non-paging call restarts at page 1. A paging call advances only while setHasNextPage last
      * passed true; otherwise it only shows a toast and requests nothing.
      */
     override fun getDataList(params: MutableMap<String, Any>,
@@ -69,7 +69,7 @@ abstract class BaseListPresenter<T : BaseView<*>>(private val mView: T) : com.ta
             return
         }
 
-        if (mIsLastData) {
+        if (mHasNextPage) {
             addPageStr()
             getRealDataList(params, isPage)
             return
@@ -81,8 +81,8 @@ abstract class BaseListPresenter<T : BaseView<*>>(private val mView: T) : com.ta
         )
     }
 
-    override fun setLastData(isLastData: Boolean) {
-        this.mIsLastData = isLastData
+    override fun setHasNextPage(hasNextPage: Boolean) {
+        this.mHasNextPage = hasNextPage
     }
 
     override fun start() {

@@ -29,7 +29,7 @@ class ChatChooseGoodsPresenter (private val mView:ChatChooseGoodsContract.ChatCh
                     data?.let { data1 ->
                         mView.goodsListSuccess(result,isPage)
                         // Recorded only after the view has the list.
-                        setLastData(data1.has_next)
+                        setHasNextPage(data1.has_next)
                     }
                 }
             }

@@ -24,11 +24,11 @@ class ChatChooseOrderPresenter (private val mView:ChatChooseOrderContract.ChatCh
 
                 result?.let {
                     val data: OrderListData? = result.data
-                    // A null result or data skips both the view callback and setLastData, so the
+                    // A null result or data skips both the view callback and setHasNextPage, so the
                     // last recorded has_next stays.
                     data?.let { data1 ->
                         mView.orderListSuccess(result,isPage)
-                        setLastData(data1.has_next)
+                        setHasNextPage(data1.has_next)
                     }
                 }
             }

@@ -25,7 +25,7 @@ class CloudHomeDetailsPresenter(val mView: CloudHomeDetailsContract.CloudHomeDet
      */
     private val limitStr = "10"
 
-    var isLastData = true
+    var hasNextPage = true
 
     override fun start() {
 
@@ -61,7 +61,7 @@ class CloudHomeDetailsPresenter(val mView: CloudHomeDetailsContract.CloudHomeDet
         } else {
             // Holds the last response's has_next and starts true, so the first paging request is
             // allowed before any comment response arrives.
-            if (isLastData) {
+            if (hasNextPage) {
                 getCloudRoomCommentModel(roomId,true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -86,7 +86,7 @@ class CloudHomeDetailsPresenter(val mView: CloudHomeDetailsContract.CloudHomeDet
                             mView.successCloudRoomComment(result,isPage)
                             // Updated only after the view gets the page, so the next paging call
                             // sees the has_next of the newest page.
-                            isLastData = it.has_next
+                            hasNextPage = it.has_next
                         }
                     }
                 }

@@ -25,7 +25,7 @@ class CloudHomePresenter(private val mView: CloudHomeContract.CloudHomeView<*>) 
     /**
      * Starts true so the first paged request is allowed through.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
 
@@ -48,7 +48,7 @@ class CloudHomePresenter(private val mView: CloudHomeContract.CloudHomeView<*>) 
             pageStr = 1;
             getCloudHomeModel(params, isPage)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCloudHomeModel(params, isPage)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -101,7 +101,7 @@ class CloudHomePresenter(private val mView: CloudHomeContract.CloudHomeView<*>) 
                         mView.successCloudHomeList(bean, isPage)
                         // Updated only when the response carries data, and after the view has been
                         // notified. A null response leaves the previous flag in place.
-                        isLastData = m.has_next
+                        hasNextPage = m.has_next
                     }
                 }
 

@@ -13,7 +13,7 @@ class CloudHomeReserveListPresenter(private val mView: CloudHomeReserveListContr
     private var pageStr = 1
     private val limitStr = "10"
     // whether the server reported a further page
-    private var isLastData = true
+    private var hasNextPage = true
     override fun start() {
     }
 
@@ -36,7 +36,7 @@ class CloudHomeReserveListPresenter(private val mView: CloudHomeReserveListContr
             getCloudHomeReserveListModel(reserveStatus,isPage)
         } else {
             // Starts true, so the first paging request always goes out.
-            if (isLastData) {
+            if (hasNextPage) {
                 getCloudHomeReserveListModel(reserveStatus,isPage)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -57,7 +57,7 @@ class CloudHomeReserveListPresenter(private val mView: CloudHomeReserveListContr
                         mView.getCloudHomeReserveListSuccess(result,isPage)
                         // Set only for a non-null result, after the view has the rows. A failed
                         // request leaves it unchanged.
-                        isLastData = result.data.has_next
+                        hasNextPage = result.data.has_next
                     }
                 }
             }

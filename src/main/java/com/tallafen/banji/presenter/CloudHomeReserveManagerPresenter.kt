@@ -12,7 +12,7 @@ class CloudHomeReserveManagerPresenter(private val mView: CloudHomeReserveManage
     private var pageStr = 1
     private val limitStr = "10"
     // whether the server reported a further page
-    private var isLastData = true
+    private var hasNextPage = true
     override fun start() {
     }
 
@@ -35,7 +35,7 @@ class CloudHomeReserveManagerPresenter(private val mView: CloudHomeReserveManage
             getCloudHomeReserveManagerModel(approvalStatus,isPage)
         } else {
             // True at construction, so the first paging request is always sent.
-            if (isLastData) {
+            if (hasNextPage) {
                 getCloudHomeReserveManagerModel(approvalStatus,isPage)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -56,7 +56,7 @@ class CloudHomeReserveManagerPresenter(private val mView: CloudHomeReserveManage
                         mView.getCloudHomeReserveManagerListSuccess(result,isPage)
                         // Updated only for a non-null result, after the view callback. A failed
                         // request keeps the old value.
-                        isLastData = result.data.has_next
+                        hasNextPage = result.data.has_next
                     }
                 }
             }

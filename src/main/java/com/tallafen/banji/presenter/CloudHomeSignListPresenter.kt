@@ -34,7 +34,7 @@ class CloudHomeSignListPresenter(private val mView: CloudHomeSignListContract.Cl
      * Starts true so the first paging request always reaches the network. After that it holds
      * has_next from the last response.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun addPageStr() {
         pageStr++
@@ -47,7 +47,7 @@ class CloudHomeSignListPresenter(private val mView: CloudHomeSignListContract.Cl
         if (!isPage) {
             pageStr = 1
             getCloudHomeSignListModel(false)
-        } else if (isLastData){
+        } else if (hasNextPage){
             //如果是翻页请求(即不是第一页)，根据本地有没有更多数据标志决定要不要请求网络
             getCloudHomeSignListModel(true)
         } else {
@@ -66,7 +66,7 @@ class CloudHomeSignListPresenter(private val mView: CloudHomeSignListContract.Cl
                     mView.successCloudHomeSignList(result,isPage)
                     // Only a response with data updates the flag. A failed or empty response keeps
                     // the previous value.
-                    isLastData = result.data!!.has_next
+                    hasNextPage = result.data!!.has_next
                 }
             }
         })

@@ -35,7 +35,7 @@ class CouponCenterPresenter(private val mView: CouponCenterContract.CouponCenter
      * Starts true so the first paging request is sent. After that it holds has_next from the last
      * response.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     /* 页数增加*/
     override fun addPageStr() {
@@ -47,7 +47,7 @@ class CouponCenterPresenter(private val mView: CouponCenterContract.CouponCenter
         if (!isPage) {
             pageStr = 1
             getCouponCenterModel(storeName, false)
-        } else if (isLastData){
+        } else if (hasNextPage){
             //如果是翻页请求(即不是第一页)，根据本地有没有更多数据标志决定要不要请求网络
             getCouponCenterModel(storeName, true)
         } else {
@@ -85,7 +85,7 @@ class CouponCenterPresenter(private val mView: CouponCenterContract.CouponCenter
                     mView.successCouponCenterData(result, isPage)
                     // Set after the view callback, and only when data is present, so a failed page
                     // keeps the previous flag.
-                    isLastData = result.data!!.has_next
+                    hasNextPage = result.data!!.has_next
                 }
             }
         })

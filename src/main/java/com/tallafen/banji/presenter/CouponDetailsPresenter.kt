@@ -25,7 +25,7 @@ class CouponDetailsPresenter(private val mView: CouponDetailsContract.CouponDeta
     /**
      * Starts true so the first paging request is sent. After that it mirrors the last has_next.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     /* 页数增加 */
     override fun addPageStr() {
@@ -40,7 +40,7 @@ class CouponDetailsPresenter(private val mView: CouponDetailsContract.CouponDeta
         if (!isPage) {
             pageStr = 1
             getCouponDetailsModel(couponId, storeId, false)
-        } else if (isLastData){
+        } else if (hasNextPage){
             //如果是翻页请求(即不是第一页)，根据本地有没有更多数据标志决定要不要请求网络
             getCouponDetailsModel(couponId, storeId, true)
         } else {
@@ -55,7 +55,7 @@ class CouponDetailsPresenter(private val mView: CouponDetailsContract.CouponDeta
                 if (result != null && result.data != null) {
                     mView.couponDetailsSuccess(result,isPage)
                     // Left unchanged when the response or its data is null.
-                    isLastData = result.data!!.has_next
+                    hasNextPage = result.data!!.has_next
                 }
             }
         })

@@ -25,7 +25,7 @@ class CouponListPresenter(private val mView: CouponListContract.CouponListView<*
      * Starts true so the first paging request is sent. After that it follows has_next from the
      * last response with data.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     //页数增加
     override fun addPageStr() {
@@ -40,7 +40,7 @@ class CouponListPresenter(private val mView: CouponListContract.CouponListView<*
         if (!isPage) {
             pageStr = 1
             getCouponListModel(sortCoupon, false)
-        } else if (isLastData){
+        } else if (hasNextPage){
             //如果是翻页请求(即不是第一页)，根据本地有没有更多数据标志决定要不要请求网络
             getCouponListModel(sortCoupon, true)
         } else {
@@ -53,7 +53,7 @@ class CouponListPresenter(private val mView: CouponListContract.CouponListView<*
             override fun success(result: CouponListBean?) {
                 if (result != null && result.data != null) {
                     mView.couponListSuccess(result,isPage)
-                    isLastData = result.data!!.has_next
+                    hasNextPage = result.data!!.has_next
                 }
             }
         })

@@ -28,7 +28,7 @@ class CraftsmanHomePresenter(internal val mView: CraftsmanHomeContract.Craftsman
     /**
      * Holds the last response's has_next. It starts true so the first paged request is allowed.
      */
-    internal var isLastData = true
+    internal var hasNextPage = true
 
 
     override fun addPageStr() {
@@ -110,7 +110,7 @@ class CraftsmanHomePresenter(internal val mView: CraftsmanHomeContract.Craftsman
             pageStr = 1
             getCraftsmanCommentData(craftsmanId, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCraftsmanCommentData(craftsmanId, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -154,7 +154,7 @@ class CraftsmanHomePresenter(internal val mView: CraftsmanHomeContract.Craftsman
                         // Updated after the view callback and only when data is non-null. A null
                         // response leaves the previous value, so paging stays allowed or blocked
                         // as before.
-                        isLastData = data.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }

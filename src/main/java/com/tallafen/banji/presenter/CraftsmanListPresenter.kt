@@ -25,7 +25,7 @@ class CraftsmanListPresenter(internal val mView: CraftsmanListContract.Craftsman
     /**
      * Mirrors the last has_next and starts true, so the first paged load is never blocked.
      */
-    internal var isLastData = true
+    internal var hasNextPage = true
 
     override fun addPageStr() {
         pageStr++
@@ -43,7 +43,7 @@ class CraftsmanListPresenter(internal val mView: CraftsmanListContract.Craftsman
             pageStr = 1
             getCraftsmanData(sort_type, defaultCode, provinceId, cityId, region_list, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCraftsmanData(sort_type, defaultCode, provinceId, cityId, region_list, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -66,7 +66,7 @@ class CraftsmanListPresenter(internal val mView: CraftsmanListContract.Craftsman
                     if (data != null) {
                         mView.craftsmanListSuccess(result, isPage)
                         // A null result or data keeps the old flag.
-                        isLastData = data.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }

@@ -11,9 +11,9 @@ class CustomerShopListModelListener(private val presenter: CustomerShopListPrese
     override fun success(result: ShopListBean?) {
         if (result != null && result.data != null) {
             presenter.mView.successShopListData(result,isPage)
-            // The view is called before the flag changes, so during successShopListData isLastData
+            // The view is called before the flag changes, so during successShopListData hasNextPage
             // still reflects the previous page.
-            presenter.isLastData = result.data!!.has_next
+            presenter.hasNextPage = result.data!!.has_next
         }
     }
 }

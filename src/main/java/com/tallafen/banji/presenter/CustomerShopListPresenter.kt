@@ -28,7 +28,7 @@ class CustomerShopListPresenter(val mView: CustomerShopListContract.CustomerShop
      * Starts true so the first paged load goes out; only a successful response with data changes
      * it.
      */
-    var isLastData = true  //是否有下一页  true=是，false=否
+    var hasNextPage = true  //是否有下一页  true=是，false=否
 
     /**
      * Requests never advance the page themselves; the view must call this before a paged load, or
@@ -42,7 +42,7 @@ class CustomerShopListPresenter(val mView: CustomerShopListContract.CustomerShop
         if(!isPage){//不是分页加载，从第一页开始
             pageStr = 1
             getCustomerShopListModel(params,false)
-        }else if(isLastData){
+        }else if(hasNextPage){
             getCustomerShopListModel(params,true)
         }else{
             ToastUtils.showCenter(mView.getTargetActivity() as Context,"\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86")

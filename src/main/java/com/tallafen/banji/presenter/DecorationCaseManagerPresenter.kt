@@ -16,7 +16,7 @@ class DecorationCaseManagerPresenter(private val mView: DecorationCaseManagerCon
     private val mainService: MainService by lazy { MainService(mView as Viewable) }
     private var pageStr = 1
     private val limitStr = "10"
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
     }
@@ -31,7 +31,7 @@ class DecorationCaseManagerPresenter(private val mView: DecorationCaseManagerCon
     override fun getDecorationCaseList(storeId: String, status: Int, isPage: Boolean) {
         if (!isPage) {
             pageStr = 1
-        } else if (!isLastData) {
+        } else if (!hasNextPage) {
             ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
             return
         }
@@ -40,7 +40,7 @@ class DecorationCaseManagerPresenter(private val mView: DecorationCaseManagerCon
             override fun success(result: CaseListBean?) {
                 if (result != null) {
                     mView.decorationCaseListSuccess(result, isPage)
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

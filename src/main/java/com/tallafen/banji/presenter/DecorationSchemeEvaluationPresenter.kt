@@ -18,7 +18,7 @@ class DecorationSchemeEvaluationPresenter(private val mView: DecorationSchemeEva
     // 默认一页十条数据
     private val limitStr = "10"
     // 默认还有更多数据
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun addPageStr() {
         pageStr += 1
@@ -35,7 +35,7 @@ class DecorationSchemeEvaluationPresenter(private val mView: DecorationSchemeEva
             pageStr = 1
             getSchemeCommentData(schemeId, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getSchemeCommentData(schemeId, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -84,7 +84,7 @@ class DecorationSchemeEvaluationPresenter(private val mView: DecorationSchemeEva
             override fun success(results: DecorateCommentBean?) {
                 if (results?.data != null) {
                     mView.schemeCommentSuccess(results, isPage)
-                    isLastData = results.data.has_next
+                    hasNextPage = results.data.has_next
                 }
             }
         })

@@ -18,7 +18,7 @@ class DecorationSchemeManagerPresenter(private val mView: DecorationSchemeManage
     // 默认一页十条数据
     private val limitStr = "10"
     // 默认还有更多数据
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun addPageStr() {
         pageStr += 1
@@ -35,7 +35,7 @@ class DecorationSchemeManagerPresenter(private val mView: DecorationSchemeManage
             pageStr = 1
             getDecorationSchemeData(storeId, status, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDecorationSchemeData(storeId, status, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -70,7 +70,7 @@ class DecorationSchemeManagerPresenter(private val mView: DecorationSchemeManage
             override fun success(results: DecorateSchemeListBean?) {
                 if (results?.data != null) {
                     mView.decorationSchemeListSuccess(results, isPage)
-                    isLastData = results.data.has_next
+                    hasNextPage = results.data.has_next
                 }
             }
         })

@@ -25,10 +25,9 @@ class DesignerHomePresenter(internal val mView: DesignerHomeContract.DesignerHom
     private val limitStr = "10"
 
     /**
-     * Despite its name, true means the server reported more pages (has_next), so further paging is
-     * allowed.
+     * True while the server reports more pages (has_next), so further paging is allowed.
      */
-    internal var isLastData = true
+    internal var hasNextPage = true
 
     override fun start() {
 
@@ -65,7 +64,7 @@ class DesignerHomePresenter(internal val mView: DesignerHomeContract.DesignerHom
             pageStr = 1
             getDecorateReservationData(positionId, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDecorateReservationData(positionId, true)
             } else {
                 // No request is sent once the server has reported no next page.
@@ -90,10 +89,10 @@ class DesignerHomePresenter(internal val mView: DesignerHomeContract.DesignerHom
                 if (result != null) {
                     val data = result.data
                     if (data != null) {
-                        // The view is notified before isLastData is updated, so during this
+                        // The view is notified before hasNextPage is updated, so during this
                         // callback it still holds the previous page's value.
                         mView.decorateReservationListSuccess(result, isPage)
-                        isLastData = data.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }

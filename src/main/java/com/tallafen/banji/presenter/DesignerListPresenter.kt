@@ -22,7 +22,7 @@ class DesignerListPresenter(internal val mView: DesignerListContract.DesignerLis
     private var pageStr = 1
     private val limitStr = "10"
 
-    internal var isLastData = true
+    internal var hasNextPage = true
 
     override fun start() {
 
@@ -35,7 +35,7 @@ class DesignerListPresenter(internal val mView: DesignerListContract.DesignerLis
             pageStr = 1
             getDesignerModel(styleList, colorList, defaultCode, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDesignerModel(styleList, colorList, defaultCode, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -63,10 +63,10 @@ class DesignerListPresenter(internal val mView: DesignerListContract.DesignerLis
                 if (result != null) {
                     val data = result.data
                     if (data != null) {
-                        // The view sees the page before isLastData takes this page's has_next
+                        // The view sees the page before hasNextPage takes this page's has_next
                         // value.
                         mView.designerListSuccess(result, isPage)
-                        isLastData = data.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }

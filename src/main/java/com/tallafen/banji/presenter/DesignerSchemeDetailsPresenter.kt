@@ -23,7 +23,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
     // 默认一页十条数据
     private val limitStr = "10"
     // 默认还有更多数据
-    private var isLastData = true
+    private var hasNextPage = true
 
 
     /**
@@ -81,8 +81,8 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
             pageStr = 1
             getSchemeCommentData(schemeId, false)
         } else {
-            // isLastData holds the last reply's has_next, so true means another page exists.
-            if (isLastData) {
+            // hasNextPage holds the last reply's has_next, so true means another page exists.
+            if (hasNextPage) {
                 getSchemeCommentData(schemeId, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -137,7 +137,7 @@ class DesignerSchemeDetailsPresenter(private val mView: DesignerSchemeDetailsCon
                         mView.schemeCommentSuccess(results, isPage)
                         // This is set after the view has the page. For example, page 3 with
                         // has_next false makes every later paged call only show the toast.
-                        isLastData = commentData.has_next
+                        hasNextPage = commentData.has_next
                     }
                 }
             }

@@ -22,7 +22,7 @@ class DesignerSchemeListPresenter(private val mView: DesignerSchemeListContract.
     // 默认一页十条数据
     private val limitStr = "10"
     // 默认还有更多数据
-    private var isLastData = true
+    private var hasNextPage = true
 
     /**
      * The caller must call this before a paged getDecorateSchemeList, because the request sends
@@ -42,7 +42,7 @@ class DesignerSchemeListPresenter(private val mView: DesignerSchemeListContract.
             pageStr = 1
             getDecorateSchemeData(designerId, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDecorateSchemeData(designerId, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -81,7 +81,7 @@ class DesignerSchemeListPresenter(private val mView: DesignerSchemeListContract.
                         mView.decorateSchemeListSuccess(results, isPage)
                         // This page's has_next decides whether the next paged call sends a request
                         // or only shows the toast.
-                        isLastData = commentData.has_next
+                        hasNextPage = commentData.has_next
                     }
                 }
             }

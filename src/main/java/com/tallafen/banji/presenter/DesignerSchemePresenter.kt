@@ -19,7 +19,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
     // 默认一页十条数据
     private val limitStr = "10"
     // 默认还有更多数据
-    private var isLastData = true
+    private var hasNextPage = true
 
 
     /**
@@ -39,7 +39,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
             pageStr = 1
             getDesignerModel(params, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDesignerModel(params, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -62,7 +62,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
                         mView.designerSchemeSuccess(results, isPage)
                         // has_next from this reply decides whether the next paged call sends a
                         // request.
-                        isLastData = roleData.has_next
+                        hasNextPage = roleData.has_next
                     }
                 }
             }

@@ -25,7 +25,7 @@ class FirstPresenter(val mView: FirstContract.FirstView<*>) : FirstContract.Firs
      * Holds has_next from the last non-null goods response. It starts true so the first paged load
      * is sent.
      */
-    var isLastData = true
+    var hasNextPage = true
 
 
     override fun addPageStr() {
@@ -36,7 +36,7 @@ class FirstPresenter(val mView: FirstContract.FirstView<*>) : FirstContract.Firs
         if (!isPage) {
             pageStr = 1
             getHomeGoods(adCode, imageWidth, false, positionType)
-        } else if (isLastData) {
+        } else if (hasNextPage) {
             getHomeGoods(adCode, imageWidth, true, positionType)
         } else {
             // No request is sent here. The user only sees a toast, and the page number is left as
@@ -65,7 +65,7 @@ class FirstPresenter(val mView: FirstContract.FirstView<*>) : FirstContract.Firs
                     mView.homeGoodsListSuccess(result, isPage)
                     // Set after the view is notified. A null result leaves the previous value, so
                     // a failed page keeps paging enabled.
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

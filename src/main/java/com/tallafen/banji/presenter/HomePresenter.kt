@@ -40,7 +40,7 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
     /**
      * Holds the last response's has_next. It starts true so the first paging request is allowed.
      */
-    private var isLastData: Boolean = true
+    private var hasNextPage: Boolean = true
     override fun putUserAdCode(adCode: String) {
         mainService.putUserAdCode(adCode,
             object : ComResultListener<BaseBean>(mView as Viewable) {
@@ -109,13 +109,13 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
 
     override fun getHomeRecommendList(
         areaCode: String, recommendNavigationId: Int, type: String, isPage: Boolean) {
-        // A fresh load resets the page but keeps isLastData until its response arrives. After two
+        // A fresh load resets the page but keeps hasNextPage until its response arrives. After two
         // addPageStr calls, a paging request asks for page 3.
         if (!isPage) {
             pageStr = 1
             getHomeRecommendModel(areaCode, recommendNavigationId, type, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getHomeRecommendModel(areaCode, recommendNavigationId, type, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context?, "没有更多数据了")
@@ -141,7 +141,7 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
                     result?.let {
                         mView.homeRecommendSuccess(it, isPage)
                         // Set after the view is notified. A failed request leaves it unchanged.
-                        isLastData = it.data.has_next
+                        hasNextPage = it.data.has_next
                     }
                 }
             } as ResultListener<HomeRecommendListBean>)

@@ -25,7 +25,7 @@ class MessageTransactionPresenter(private val mView: MessageTransactionContract.
     private var pageStr = 1
     private val limitStr = "10"
     private lateinit var userId: String
-    private var isLastData = true
+    private var hasNextPage = true
 
     //改变页码
     override fun addPageStr() {
@@ -39,9 +39,9 @@ class MessageTransactionPresenter(private val mView: MessageTransactionContract.
             pageStr = 1
             getMessageDataList(false)
         } else {
-            // isLastData starts true, so the first paged request always goes out. After that it
+            // hasNextPage starts true, so the first paged request always goes out. After that it
             // follows the last has_next.
-            if (isLastData) {
+            if (hasNextPage) {
                 getMessageDataList(true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -56,7 +56,7 @@ class MessageTransactionPresenter(private val mView: MessageTransactionContract.
             override fun success(result: MessageTransactionBean?) {
                 result?.let {
                     mView.messageDataSuccess(isPage, result)
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

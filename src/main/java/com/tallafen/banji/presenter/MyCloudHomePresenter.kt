@@ -15,7 +15,7 @@ class MyCloudHomePresenter(private val mView: MyCloudHomeContract.MyCloudHomeVie
     private val mainService: MainService by lazy { MainService(mView) }
     private var pageStr = 1
     private val limitStr = "10"
-    private var isLastData = true
+    private var hasNextPage = true
 
     //改变页码
     override fun addPageStr() {
@@ -24,12 +24,12 @@ class MyCloudHomePresenter(private val mView: MyCloudHomeContract.MyCloudHomeVie
 
     override fun getMyCloudHomeList(approvalStatus: Int, isPage: Boolean) {
         if (!isPage) {
-            // A refresh resets to page 1 and is never blocked by isLastData, which keeps its value
+            // A refresh resets to page 1 and is never blocked by hasNextPage, which keeps its value
             // until the response arrives.
             pageStr = 1
             getCloudHomeListModel(approvalStatus, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCloudHomeListModel(approvalStatus, true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -62,7 +62,7 @@ class MyCloudHomePresenter(private val mView: MyCloudHomeContract.MyCloudHomeVie
                     mView.getCloudHomeListSuccess(it, isPage)
                     // has_next is stored after the view is updated. Once it is false, a later
                     // paged call is refused with a toast.
-                    isLastData = it.data.has_next
+                    hasNextPage = it.data.has_next
                 }
             }
         })

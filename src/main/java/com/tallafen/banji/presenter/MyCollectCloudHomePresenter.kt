@@ -19,7 +19,7 @@ class MyCollectCloudHomePresenter (internal val mView: MyCollectCloudHomeContrac
     /**
      * Holds has_next from the latest page; while true, load-more requests reach the server.
      */
-    internal var isLastData: Boolean = true
+    internal var hasNextPage: Boolean = true
 
     override fun start() {
     }
@@ -33,7 +33,7 @@ class MyCollectCloudHomePresenter (internal val mView: MyCollectCloudHomeContrac
             pageStr = 1
             getCloudHomeCollectionModel(false)
         }else{
-            if (isLastData){
+            if (hasNextPage){
                 getCloudHomeCollectionModel(true)
             }else{
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -66,7 +66,7 @@ class MyCollectCloudHomePresenter (internal val mView: MyCollectCloudHomeContrac
                 mView.collectCloudHomeListSuccess(result,isPage)
                 // Set after the view callback, and only when data is present. A null result or
                 // null data keeps the previous value.
-                isLastData = data.has_next
+                hasNextPage = data.has_next
             }
         })
     }

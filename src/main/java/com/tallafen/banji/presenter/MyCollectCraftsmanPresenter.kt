@@ -16,7 +16,7 @@ class MyCollectCraftsmanPresenter (internal val mView: MyCollectCraftsmanContrac
      */
     private var pageStr: Int = 1
     private var limitStr: String = "10"
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
     }
@@ -26,7 +26,7 @@ class MyCollectCraftsmanPresenter (internal val mView: MyCollectCraftsmanContrac
     }
 
     /**
-     * Load-more (isPage true) calls the server only while isLastData is true; otherwise it shows a
+     * Load-more (isPage true) calls the server only while hasNextPage is true; otherwise it shows a
      * centered toast and sends nothing.
      */
     override fun getCollectPositionList(isPage: Boolean) {
@@ -34,7 +34,7 @@ class MyCollectCraftsmanPresenter (internal val mView: MyCollectCraftsmanContrac
             pageStr = 1
             getCollectPositionData(false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCollectPositionData(true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -70,7 +70,7 @@ class MyCollectCraftsmanPresenter (internal val mView: MyCollectCraftsmanContrac
                     result ?: return
                     // A null result or null data is dropped without calling the view.
                     result.data ?: return
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                     mView.collectPositionListSuccess(result, isPage)
                 }
             })

@@ -16,7 +16,7 @@ class MyCollectDesignerPresenter (internal val mView: MyCollectDesignerContract.
      */
     private var pageStr: Int = 1
     private var limitStr: String = "10"
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
     }
@@ -26,7 +26,7 @@ class MyCollectDesignerPresenter (internal val mView: MyCollectDesignerContract.
     }
 
     /**
-     * Load-more (isPage true) is blocked with a toast once isLastData is false; refresh always
+     * Load-more (isPage true) is blocked with a toast once hasNextPage is false; refresh always
      * requests page 1.
      */
     override fun getCollectPositionList(isPage: Boolean) {
@@ -34,7 +34,7 @@ class MyCollectDesignerPresenter (internal val mView: MyCollectDesignerContract.
             pageStr = 1
             getCollectPositionData(false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCollectPositionData(true)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -70,7 +70,7 @@ class MyCollectDesignerPresenter (internal val mView: MyCollectDesignerContract.
                     // If result or data is null, the response is dropped and the view is not
                     // updated.
                     result.data ?: return
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                     mView.collectPositionListSuccess(result, isPage)
                 }
             })

@@ -14,7 +14,7 @@ class MyCollectManagerPresenter (internal val mView: MyCollectManagerContract.My
      * Sent as the page size, fixed at 10 items per request.
      */
     private var limitStr: String = "10"
-    internal var isLastData:Boolean = true
+    internal var hasNextPage:Boolean = true
     private val mainService: MainService by lazy { MainService(mView) }
 
     override fun start() {
@@ -34,7 +34,7 @@ class MyCollectManagerPresenter (internal val mView: MyCollectManagerContract.My
             pageStr = 1
             getCollectionData(collection_type,false)
         }else{
-            if (isLastData){
+            if (hasNextPage){
                 getCollectionData(collection_type,true)
             }else{
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -52,7 +52,7 @@ class MyCollectManagerPresenter (internal val mView: MyCollectManagerContract.My
                             mView.collectionListDataSuccess(it,isPage)
                             // Takes has_next from the latest page after the view is updated; it
                             // gates later load-more calls.
-                            isLastData = it.data.has_next
+                            hasNextPage = it.data.has_next
                         }
 
                     }

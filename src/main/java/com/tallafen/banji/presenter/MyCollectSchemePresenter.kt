@@ -23,7 +23,7 @@ class MyCollectSchemePresenter(private val mView: MyCollectSchemeContract.MyColl
      * Holds has_next from the latest response. It starts true so that the first paged load is
      * allowed.
      */
-    private var isLastData = true
+    private var hasNextPage = true
     override fun addPageStr() {
         pageStr++
     }
@@ -37,7 +37,7 @@ class MyCollectSchemePresenter(private val mView: MyCollectSchemeContract.MyColl
             getSchemeCollectionData(false)
         } else {
             // This call does not advance pageStr, so addPageStr must run before it.
-            if (isLastData) {
+            if (hasNextPage) {
                 getSchemeCollectionData(true)
             } else {
                 ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
@@ -73,7 +73,7 @@ class MyCollectSchemePresenter(private val mView: MyCollectSchemeContract.MyColl
                     mView?.collectSchemeListSuccess(result, isPage)
                     // Set only when the response carries data, and only after the view has
                     // received the page.
-                    isLastData = it.has_next
+                    hasNextPage = it.has_next
                 }
             }
 

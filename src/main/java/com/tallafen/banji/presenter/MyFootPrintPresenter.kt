@@ -24,7 +24,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
      * Holds has_next from the last goods response. It starts true, and every footprint type shares
      * it.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
     }
@@ -35,14 +35,14 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
     /**
      * A refresh resets pageStr to 1. A paged load uses the current pageStr, so addPageStr must run
-     * first. When isLastData is false, a paged load shows a toast and sends no request.
+     * first. When hasNextPage is false, a paged load shows a toast and sends no request.
      */
     override fun getFootPrintList(footPintType: Int, endDate: Long, isPage: Boolean) {
         if (!isPage) {
             pageStr = 1
             getFootPrintData(footPintType, endDate, false)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getFootPrintData(footPintType, endDate, true)
             } else {
                 ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
@@ -77,9 +77,9 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                                 // The view is told only when both the bean and its data are
                                 // non-null. Otherwise nothing happens.
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
-                                // Only this branch refreshes isLastData. Types 1 to 5 leave it as
+                                // Only this branch refreshes hasNextPage. Types 1 to 5 leave it as
                                 // it was last set.
-                                isLastData = it.has_next
+                                hasNextPage = it.has_next
                             }
                         }
                     }

@@ -23,7 +23,7 @@ class MyTeamCraftsmanPresenter(private val mView: MyTeamCraftsmanContract.MyTeam
      * Holds has_next from the latest response, so true means another page may be requested. A
      * response with null data leaves it unchanged.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
     override fun start() {
     }
@@ -35,11 +35,11 @@ class MyTeamCraftsmanPresenter(private val mView: MyTeamCraftsmanContract.MyTeam
      */
     override fun getCraftsmanList(storeId: String, isPage: Boolean) {
         if (!isPage) {
-            // A refresh always fetches, whatever isLastData holds.
+            // A refresh always fetches, whatever hasNextPage holds.
             pageStr = 1
             getCraftsmanModel(storeId, isPage)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getCraftsmanModel(storeId, isPage)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -61,7 +61,7 @@ class MyTeamCraftsmanPresenter(private val mView: MyTeamCraftsmanContract.MyTeam
             override fun success(result: CraftsmanListBean?) {
                 result?.data?.let {
                     mView.craftsmanListSuccess(result, isPage)
-                    isLastData = it.has_next
+                    hasNextPage = it.has_next
                 }
             }
         })

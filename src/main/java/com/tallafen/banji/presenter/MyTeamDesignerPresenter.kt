@@ -23,7 +23,7 @@ class MyTeamDesignerPresenter(private val mView: MyTeamDesignerContract.MyTeamDe
      * Holds has_next from the latest response, so true means another page may be requested. A
      * response with null data leaves it unchanged.
      */
-    private var isLastData = true
+    private var hasNextPage = true
 
 
     override fun start() {
@@ -36,11 +36,11 @@ class MyTeamDesignerPresenter(private val mView: MyTeamDesignerContract.MyTeamDe
      */
     override fun getDesignerList(storeId: String, isPage: Boolean) {
         if (!isPage) {
-            // A refresh always fetches, whatever isLastData holds.
+            // A refresh always fetches, whatever hasNextPage holds.
             pageStr = 1
             getDesignerModel(storeId, isPage)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getDesignerModel(storeId, isPage)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -62,7 +62,7 @@ class MyTeamDesignerPresenter(private val mView: MyTeamDesignerContract.MyTeamDe
             override fun success(result: DesignerListBean?) {
                 result?.data?.let {
                     mView.designerListSuccess(result, isPage)
-                    isLastData = it.has_next
+                    hasNextPage = it.has_next
                 }
             }
         })

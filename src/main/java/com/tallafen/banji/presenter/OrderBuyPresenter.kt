@@ -28,13 +28,13 @@ class OrderBuyPresenter(private val mView: OrderBuyContract.OrderBuyView<*>) : O
     }
     private var pageStr = 1
     private val limitStr = "10"
-    var isLastData = true
+    var hasNextPage = true
 
     override fun getOrderBuyData(isPage: Boolean, order_status: String) {
         if (isPage) {
-            // isLastData holds has_next from the latest response. When it is false, a paged load
+            // hasNextPage holds has_next from the latest response. When it is false, a paged load
             // shows a toast and sends no request.
-            if (isLastData) {
+            if (hasNextPage) {
                 getOrderData(true, order_status)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -64,9 +64,9 @@ class OrderBuyPresenter(private val mView: OrderBuyContract.OrderBuyView<*>) : O
             override fun success(result: OrderListBean?) {
                 if (result != null) {
                     mView.getOrderBuyDataSuccess(result, isPage)
-                    // This is set after the view callback, so during that callback isLastData
+                    // This is set after the view callback, so during that callback hasNextPage
                     // still holds the previous page's value.
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

@@ -19,13 +19,13 @@ class OrderPromotePresenter(private val mView: OrderPromoteContract.OrderPromote
 
     private var pageStr = 1
     private val limitStr = "10"
-    var isLastData = true
+    var hasNextPage = true
 
     override fun getOrderPromoteData(isPage: Boolean, order_status: String) {
         if (isPage) {
-            // isLastData is the has_next of the latest response. When it is false, no request is
+            // hasNextPage is the has_next of the latest response. When it is false, no request is
             // sent and a toast is shown.
-            if (isLastData) {
+            if (hasNextPage) {
                 getOrderData(true, order_status)
             } else {
                 ToastUtils.showCenter(mView.targetActivity as Context, "没有更多数据了")
@@ -57,7 +57,7 @@ class OrderPromotePresenter(private val mView: OrderPromoteContract.OrderPromote
                     mView.orderPromoteDataSuccess(result, isPage)
                     // This updates after the view callback, which therefore still sees the
                     // previous has_next.
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

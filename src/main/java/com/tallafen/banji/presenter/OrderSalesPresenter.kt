@@ -16,13 +16,13 @@ class OrderSalesPresenter(val mView: OrderSalesContract.OrderSalesView<*>) : Ord
     }
     private var pageStr = 1
     private val limitStr = "10"
-    var isLastData = true
+    var hasNextPage = true
     override fun getOrderSalesData(isPage: Boolean, order_status: String) {
         if (!isPage) {
             pageStr = 1
             getOrderData(false, order_status)
         } else {
-            if (isLastData) {
+            if (hasNextPage) {
                 getOrderData(true, order_status)
             } else {
                 ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -54,7 +54,7 @@ class OrderSalesPresenter(val mView: OrderSalesContract.OrderSalesView<*>) : Ord
             override fun success(result: OrderListBean?) {
                 result?.let {
                     mView.getOrderSalesDataSuccess(it, isPage)
-                    isLastData = it.data.has_next
+                    hasNextPage = it.data.has_next
                 }
             }
         })

@@ -20,13 +20,13 @@ class ReserveManagerPresenter(private val mView : ReserveManagerContract.Reserve
 
     private val limitStr = "10"
 
-    private var isLastData: Boolean = true
+    private var hasNextPage: Boolean = true
 
     override fun getDecorateReservationList(followResult: Int, isPage: Boolean) {
         if (!isPage) {
             pageStr = 1
             getDecorateReservationData(followResult, false)
-        } else if (isLastData) {
+        } else if (hasNextPage) {
             getDecorateReservationData(followResult, true)
         } else {
             ToastUtils.showCenter(mView.targetActivity, "没有更多数据了")
@@ -43,7 +43,7 @@ class ReserveManagerPresenter(private val mView : ReserveManagerContract.Reserve
                     val data = result.data
                     if (data != null) {
                         mView.decorateReservationListSuccess(result, isPage)
-                        isLastData = data.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }

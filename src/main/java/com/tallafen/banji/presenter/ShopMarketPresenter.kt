@@ -35,7 +35,7 @@ class ShopMarketPresenter(
     /**
      * 是否为最后一页数据
      */
-    private var isLastData:Boolean = true
+    private var hasNextPage:Boolean = true
 
     override fun start() {
     }
@@ -54,9 +54,9 @@ class ShopMarketPresenter(
      */
     override fun getMarketingStoreList(activityName:String,isPage:Boolean){
         if(isPage){
-            // isLastData holds the server's has_next, so true means another page may be loaded. It
+            // hasNextPage holds the server's has_next, so true means another page may be loaded. It
             // starts true so the first paging call is allowed.
-            if(isLastData){
+            if(hasNextPage){
                 getMarketingStoreModel(activityName,true)
             }else{
                 ToastUtils.showCenter(mView.getTargetActivity(),"没有更多数据了")
@@ -81,7 +81,7 @@ class ShopMarketPresenter(
                         // The view is told only when both result and its data are non-null.
                         // has_next is stored after the view has handled the page.
                         mView.marketingStoreListSuccess(result,isPage)
-                        isLastData = it.has_next
+                        hasNextPage = it.has_next
                     }
                 }
             }

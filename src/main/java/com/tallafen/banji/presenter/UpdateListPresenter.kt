@@ -22,7 +22,7 @@ class UpdateListPresenter(private val mView:UpdateListContract.UpdateListView<*>
     /**
      * 是否为最后一页数据
      */
-    private var isLastData:Boolean = true
+    private var hasNextPage:Boolean = true
 
     override fun start() {
     }
@@ -38,9 +38,9 @@ class UpdateListPresenter(private val mView:UpdateListContract.UpdateListView<*>
 
     override fun getUpdateList(isPage: Boolean) {
         if(isPage){
-            // isLastData mirrors has_next, so true lets the next page load. It starts true so the
+            // hasNextPage mirrors has_next, so true lets the next page load. It starts true so the
             // first paging call goes through.
-            if(isLastData){
+            if(hasNextPage){
                 getUpdateListUrl(true)
             }else{
                 ToastUtils.showCenter(mView.getTargetActivity(),"没有更多数据了")
@@ -70,7 +70,7 @@ class UpdateListPresenter(private val mView:UpdateListContract.UpdateListView<*>
                 result?.let {
                     mView.getUpdateListSuccess(isPage,result)
                     // has_next is stored after the view has handled the page.
-                    isLastData = it.data.has_next
+                    hasNextPage = it.data.has_next
                 }
             }
         })

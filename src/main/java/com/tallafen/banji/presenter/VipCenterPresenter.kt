@@ -19,7 +19,7 @@ class VipCenterPresenter(private val mView: VipCenterContract.VipCenterView<*>) 
 
     private var pageStr = 1
     private val limitStr = "10"
-    private var isLastData: Boolean = true
+    private var hasNextPage: Boolean = true
     /**
      * Read from preferences once, on the first list request. Later changes to the stored name are
      * not seen by this presenter.
@@ -44,7 +44,7 @@ class VipCenterPresenter(private val mView: VipCenterContract.VipCenterView<*>) 
         if (!isPage) {
             pageStr = 1
             getVipCenterList(false, invite_type)
-        } else if (isLastData) {
+        } else if (hasNextPage) {
             getVipCenterList(true, invite_type)
         } else {
             ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
@@ -67,7 +67,7 @@ class VipCenterPresenter(private val mView: VipCenterContract.VipCenterView<*>) 
                 if (result != null) {
                     mView.vipCenterListSuccess(result, isPage)
                     // Updated after the view is notified. A null result keeps the previous flag.
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

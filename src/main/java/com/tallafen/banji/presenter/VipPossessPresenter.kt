@@ -19,7 +19,7 @@ class VipPossessPresenter(private  val mView: VipPossessContract.VipPossessView<
 
     private var pageStr = 1
     private val limitStr = "10"
-    private var isLastData: Boolean = true
+    private var hasNextPage: Boolean = true
     private var areaCode = ""
 
     override fun start() {
@@ -38,7 +38,7 @@ class VipPossessPresenter(private  val mView: VipPossessContract.VipPossessView<
         if (!isPage) {
             pageStr = 1
             getVipPossess(false, position_type)
-        } else if (isLastData) {
+        } else if (hasNextPage) {
             getVipPossess(true, position_type)
         } else {
             ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
@@ -52,9 +52,9 @@ class VipPossessPresenter(private  val mView: VipPossessContract.VipPossessView<
             override fun success(result: VipPossessBean?) {
                 if (result != null) {
                     mView.vipPossessGoodsSuccess(isPage, result)
-                    // A null result leaves isLastData unchanged, so paging stays allowed or
+                    // A null result leaves hasNextPage unchanged, so paging stays allowed or
                     // blocked as before.
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })

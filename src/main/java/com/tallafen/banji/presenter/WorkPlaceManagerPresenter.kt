@@ -18,7 +18,7 @@ class WorkPlaceManagerPresenter(private val mView: WorkPlaceManagerContract.Work
     private val mainService: MainService by lazy { MainService(mView as Viewable) }
     private var pageStr = 1
     private val limitStr = "10"
-    private var isLastData: Boolean = true
+    private var hasNextPage: Boolean = true
 
     override fun addPageStr() {
         ++pageStr
@@ -32,7 +32,7 @@ class WorkPlaceManagerPresenter(private val mView: WorkPlaceManagerContract.Work
         if (!isPage) {
             pageStr = 1
             getWorkPlaceBean(storeId, status,false)
-        } else if (isLastData) {
+        } else if (hasNextPage) {
             getWorkPlaceBean(storeId, status,true)
         } else {
             ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
@@ -46,10 +46,10 @@ class WorkPlaceManagerPresenter(private val mView: WorkPlaceManagerContract.Work
         mainService.getWorkPlaceList(map, object : ComResultListener<WorkPlaceManagerListBean>(mView) {
             override fun success(result: WorkPlaceManagerListBean?) {
                 // A missing data field counts like a null result. The view is not told, and
-                // isLastData keeps its previous value.
+                // hasNextPage keeps its previous value.
                 if (result != null&&result.data!=null) {
                     mView.workPlaceListSuccess(result,isPage)
-                    isLastData = result.data.has_next
+                    hasNextPage = result.data.has_next
                 }
             }
         })
