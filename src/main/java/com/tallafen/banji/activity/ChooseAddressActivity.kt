@@ -112,7 +112,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         }
     }
 
-    override fun getInitLayoutId(): Boolean = false
+    override fun usesLayoutId(): Boolean = false
 
     override fun getLayoutView(): View {
         val inflate = LayoutInflater.from(mContext).inflate(R.layout.activity_choose_address_layout, null, false)

@@ -112,7 +112,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
     mContext = this;
     setEventBus();
     // Boolean is auto-unboxed here, so an override must never return null.
-    if (getInitLayoutId()) {
+    if (usesLayoutId()) {
       setContentView(getLayoutId());
     } else {
       setContentView(getLayoutView());
@@ -145,7 +145,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
   }
 
   /**
-   * Consulted only when getInitLayoutId() returns false.
+   * Consulted only when usesLayoutId() returns false.
    */
   public View getLayoutView() {
     return null;
@@ -156,7 +156,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
    * 默认true 使用 getLayoutId()
    * 特殊情况使用getLayoutView()
    */
-  public Boolean getInitLayoutId() {
+  public Boolean usesLayoutId() {
     return true;
   }
 
