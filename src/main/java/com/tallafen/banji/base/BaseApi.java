@@ -450,12 +450,9 @@ public interface BaseApi {
     @Headers("sigUrl:home/navigation/app")
     Observable<HomeNavigationAppBean> getHomeNavigationApp(@Query("area_code") String area_code);
 
-    /**
-     * The method name says Market, but the request goes to navigation/activity.
-     */
     @GET("home/navigation/activity")
     @Headers("sigUrl:home/navigation/activity")
-    Observable<HomeNavigationActivityBean> getHomeNavigationMarket(@Query("area_code") String area_code);
+    Observable<HomeNavigationActivityBean> getHomeNavigationActivity(@Query("area_code") String area_code);
 
     /**
      * Sends no parameters.

@@ -2086,9 +2086,9 @@ class MainService(viewable: Viewable) : BaseService(viewable) {
     /*
 *首页横向滑动营销入口列表
 * */
-    fun getHomeNavigationMarket(areaCode: String,resultListener  :ResultListener<HomeNavigationActivityBean>)
+    fun getHomeNavigationActivity(areaCode: String,resultListener  :ResultListener<HomeNavigationActivityBean>)
     {
-        baseApi.getHomeNavigationMarket(areaCode)
+        baseApi.getHomeNavigationActivity(areaCode)
                 .compose(BaseTransformer())
                 .subscribe(DefultDisposableObserver(viewable,resultListener))
     }

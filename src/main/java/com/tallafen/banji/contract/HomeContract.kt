@@ -27,7 +27,7 @@ interface HomeContract {
         fun getHomeRecommendTab(areaCode: String)
 
         //获取首页导航栏图标下的活动信息
-        fun getHomeNavigationMarket(areaCode: String)
+        fun getHomeNavigationActivity(areaCode: String)
 
         //获取首页导航栏图标下的应用信息
         fun getHomeNavigationApp(areaCode: String)

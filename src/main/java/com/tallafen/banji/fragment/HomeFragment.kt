@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment<HomeContract.HomePresenter>(), HomeContract.Ho
         prsenter!!.getHomeNewsData(adCode, positionType)
 
         prsenter!!.getHomeNavigationApp(adCode)
-        prsenter!!.getHomeNavigationMarket(adCode)
+        prsenter!!.getHomeNavigationActivity(adCode)
         prsenter!!.getHomeRecommendTab(adCode)
     }
 

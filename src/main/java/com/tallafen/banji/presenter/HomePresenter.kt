@@ -89,8 +89,8 @@ class HomePresenter constructor(private val mView: HomeContract.HomeView<*>) :
             })
     }
 
-    override fun getHomeNavigationMarket(areaCode: String) {
-        mainService.getHomeNavigationMarket(areaCode,
+    override fun getHomeNavigationActivity(areaCode: String) {
+        mainService.getHomeNavigationActivity(areaCode,
             object : ComResultListener<HomeNavigationActivityBean>(mView as Viewable) {
                 override fun success(result: HomeNavigationActivityBean?) {
                     result?.let { mView.homeNavigationMarketSuccess(it) }
