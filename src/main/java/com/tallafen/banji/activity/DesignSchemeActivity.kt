@@ -168,7 +168,7 @@ class DesignSchemeActivity : BaseTitleActivity<DesignerSchemeContract.DesignerSc
         params["house"] = houseTypeIdList
         params["area_code"] = defaultCode
         params["width"] = itemWidth
-        presenter.getDesignerList(params, isPage)
+        presenter.getDesignerSchemeList(params, isPage)
     }
 
     override fun onRefresh() {

@@ -12,9 +12,9 @@ interface DesignerSchemeContract {
          */
         fun getDesignerStyle()
         /**
-         * Named like the designer list call, but its results arrive in designerSchemeSuccess.
+         * Its results arrive in designerSchemeSuccess.
          */
-        fun getDesignerList(params: MutableMap<String, Any>, isPage: Boolean)
+        fun getDesignerSchemeList(params: MutableMap<String, Any>, isPage: Boolean)
         fun addPageStr()
     }
 

@@ -23,8 +23,8 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
 
 
     /**
-     * The caller must call this before a paged getDesignerList, because the request sends pageStr
-     * as it is.
+     * The caller must call this before a paged getDesignerSchemeList, because the request sends
+     * pageStr as it is.
      */
     override fun addPageStr() {
         pageStr += 1
@@ -33,7 +33,7 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
     override fun start() {
     }
 
-    override fun getDesignerList(params: MutableMap<String, Any>, isPage: Boolean) {
+    override fun getDesignerSchemeList(params: MutableMap<String, Any>, isPage: Boolean) {
         if (!isPage) {
             // A refresh restarts at page 1 and always sends a request.
             pageStr = 1
