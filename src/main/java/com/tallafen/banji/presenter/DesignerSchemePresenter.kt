@@ -57,12 +57,12 @@ class DesignerSchemePresenter(private val mView: DesignerSchemeContract.Designer
         mainService.getDesignerSchemeList(params, object : ComResultListener<DesignerSchemeListBean>(mView as Viewable) {
             override fun success(results: DesignerSchemeListBean?) {
                 if (results != null) {
-                    val roleData = results.data
-                    if (roleData != null) {
+                    val data = results.data
+                    if (data != null) {
                         mView.designerSchemeSuccess(results, isPage)
                         // has_next from this reply decides whether the next paged call sends a
                         // request.
-                        hasNextPage = roleData.has_next
+                        hasNextPage = data.has_next
                     }
                 }
             }
