@@ -34,7 +34,7 @@ class AboutUsActivity : BaseTitleActivity<Any>(){
 
         // For the "SJ" app type this overrides the company, phone text and WeChat row set above.
         // It must stay after the defaults or they would overwrite it.
-        if (APPSettingsHelper.getAppType("SJ"))
+        if (APPSettingsHelper.isBjAppType("SJ"))
         {
             tv_company.text = "www.store.example"
             tv_phone.text = "0000-00000000"

@@ -5,7 +5,7 @@ import com.tallafen.banji.R
 import com.tallafen.banji.utils.ResourceUtil
 
 object APPSettingsHelper {
-    fun getAppType(appType: String): Boolean {
+    fun isBjAppType(appType: String): Boolean {
         return "BJ" == appType
     }
 
@@ -13,7 +13,7 @@ object APPSettingsHelper {
      * Only ever sets GONE; for other appType values the view keeps its current visibility.
      */
     fun viewInVisibility(view: View, appType: String) {
-        if (getAppType(appType))
+        if (isBjAppType(appType))
             view.visibility = View.GONE
     }
 
