@@ -21,7 +21,7 @@ class ChatChooseServiceActivity :
     BaseTitleActivity<ChatChooseServiceContract.ChatChooseServicePresenter>(),
     ChatChooseServiceContract.ChatChooseServiceView<ChatChooseServiceContract.ChatChooseServicePresenter> {
     companion object {
-        const val CHAT_CHOOSE_ORDER_DATA_KEY = "CHAT_CHOOSE_SERVICE_DATA_KEY"
+        const val CHAT_CHOOSE_SERVICE_DATA_KEY = "CHAT_CHOOSE_SERVICE_DATA_KEY"
         fun intentResultActivity(mContext: Context, storeId: String): Intent {
             return Intent(mContext, ChatChooseServiceActivity::class.java).also {
                 it.putExtra("STORE_ID", storeId)
