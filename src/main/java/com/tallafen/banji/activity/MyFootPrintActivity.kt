@@ -372,8 +372,8 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
      * branch is picked from the current footPrintType field, while the background colour below
      * uses the type passed in.
      */
-    override fun footPrintListSuccess(footPintType: Int, isPage: Boolean, footPrintBean: Any) {
-        if (footPintType != footPrintType) return
+    override fun footPrintListSuccess(loadedType: Int, isPage: Boolean, footPrintBean: Any) {
+        if (loadedType != footPrintType) return
         when (footPrintType) {
             FOOT_PRINT_GOODS_TYPE -> {
                 val goodsHome = (footPrintBean as FootPrintGoodsBean).data
@@ -424,7 +424,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
         findViewById<ConstraintLayout>(R.id.cl_my_foot_print).setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                if (footPintType == FOOT_PRINT_GOODS_TYPE) R.color.cl_FFFFFF
+                if (loadedType == FOOT_PRINT_GOODS_TYPE) R.color.cl_FFFFFF
                 else R.color.cl_f8f8f8
             )
         )

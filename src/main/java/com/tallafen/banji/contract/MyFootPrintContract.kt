@@ -7,7 +7,7 @@ interface MyFootPrintContract {
 
     interface MyFootPrintPresenter : BasePresenter {
         //获取我的足迹列表
-        fun getFootPrintList(footPintType: Int, endDate: Long, isPage: Boolean)
+        fun getFootPrintList(footPrintType: Int, endDate: Long, isPage: Boolean)
 
         //删除我的浏览记录
         fun deleteFootPrintGoodsData(footPrintIds: List<Long>)
@@ -17,13 +17,13 @@ interface MyFootPrintContract {
     }
 
     /**
-     * footPrintBean is typed Any, so implementations must cast it; footPintType is passed
+     * footPrintBean is typed Any, so implementations must cast it; loadedType is passed
      * alongside it.
      */
     interface MyFootPrintView<E : BasePresenter?> : BaseView<E> {
         //获取我的足迹列表
         fun footPrintListSuccess(
-            footPintType: Int,
+            loadedType: Int,
             isPage: Boolean,
             footPrintBean: Any
         )

@@ -37,13 +37,13 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
      * A refresh resets pageStr to 1. A paged load uses the current pageStr, so addPageStr must run
      * first. When hasNextPage is false, a paged load shows a toast and sends no request.
      */
-    override fun getFootPrintList(footPintType: Int, endDate: Long, isPage: Boolean) {
+    override fun getFootPrintList(footPrintType: Int, endDate: Long, isPage: Boolean) {
         if (!isPage) {
             pageStr = 1
-            getFootPrintData(footPintType, endDate, false)
+            getFootPrintData(footPrintType, endDate, false)
         } else {
             if (hasNextPage) {
-                getFootPrintData(footPintType, endDate, true)
+                getFootPrintData(footPrintType, endDate, true)
             } else {
                 ToastUtils.showCenter(mView.getTargetActivity() as Context, "没有更多数据了")
             }
