@@ -69,17 +69,17 @@ public class ImageLayout extends FrameLayout implements View.OnClickListener {
      * Sizes the image and the tag overlay to the same pixels, so percentage offsets line up with
      * the picture. Call setPoints first, because addPoints reads points.
      */
-    public void setImgBg(int with, int height, String imgUrl) {
+    public void setImgBg(int width, int height, String imgUrl) {
         ViewGroup.LayoutParams layoutParams = mainImage.getLayoutParams();
-        layoutParams.width = with;
+        layoutParams.width = width;
         layoutParams.height = height;
         mainImage.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams tagLayoutParams = tagFrameLayout.getLayoutParams();
-        tagLayoutParams.width = with;
+        tagLayoutParams.width = width;
         tagLayoutParams.height = height;
         tagFrameLayout.setLayoutParams(tagLayoutParams);
         Glide.with(mContext).load(imgUrl).placeholder(R.color.cl_f5f5f5).into(mainImage);
-        addPoints(with, height);
+        addPoints(width, height);
     }
 
     public void setPoints(ArrayList<LabelData> check) {
@@ -102,11 +102,11 @@ public class ImageLayout extends FrameLayout implements View.OnClickListener {
     private View mBreathingView;
 
 
-    private void addPoints(int with, int height) {
+    private void addPoints(int width, int height) {
         // Clears tags from an earlier call so repeated calls do not stack duplicates.
         tagFrameLayout.removeAllViews();
         for (int i = 0; i < points.size(); i++) {
-            int goodWidth = with;
+            int goodWidth = width;
             int goodheight = height;
             // positions are percentages of the image size
             double goodX = points.get(i).getX_position() * 1d / 100;
