@@ -16,9 +16,9 @@ class CommonWheelDialog(val viewable: Viewable) {
     private var mData1: List<CommonWheelBean>? = null
     private var mData2: List<CommonWheelBean>? = null
     private var mData3: List<CommonWheelBean>? = null
-    private var tv1: String = ""
-    private var tv2: String = ""
-    private var tv3: String = ""
+    private var text1: String = ""
+    private var text2: String = ""
+    private var text3: String = ""
 
 
     fun setWheelListener(wheelListener: (Int, String, String, String) -> Unit) {
@@ -48,19 +48,20 @@ class CommonWheelDialog(val viewable: Viewable) {
         optionsPickerView =
             OptionsPickerBuilder(viewable.targetActivity) { options1, option2, options3, v ->
                 if (mData1 != null) {
-                    // Each level's text changes only when its list is non-null. The tv fields
-                    // outlive show(), so a null level passes "" or the text from an earlier pick.
-                    tv1 = mData1?.get(options1)?.pickerViewText ?: ""
+                    // Each level's text changes only when its list is non-null. The text1..text3
+                    // fields outlive show(), so a null level passes "" or the text from an earlier
+                    // pick.
+                    text1 = mData1?.get(options1)?.pickerViewText ?: ""
                 }
                 if (mData2 != null) {
-                    tv2 = mData2?.get(option2)?.pickerViewText ?: ""
+                    text2 = mData2?.get(option2)?.pickerViewText ?: ""
                 }
                 if (mData3 != null) {
-                    tv3 = mData3?.get(options3)?.pickerViewText ?: ""
+                    text3 = mData3?.get(options3)?.pickerViewText ?: ""
                 }
                 // Only the first wheel's index is passed; the other two levels arrive as text
                 // only.
-                wheelListener?.invoke(options1, tv1, tv2, tv3)
+                wheelListener?.invoke(options1, text1, text2, text3)
             }.setLayoutRes(R.layout.customer_status_layout) {
                 val tvCancel = it.findViewById<View>(R.id.tv_cancle) as TextView
                 val tvSure = it.findViewById<View>(com.bmc.banji.R.id.tv_sure) as TextView
