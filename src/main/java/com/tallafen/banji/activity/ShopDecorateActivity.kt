@@ -490,13 +490,13 @@ class ShopDecorateActivity : BaseTitleActivity<ShopDecorateContract.ShopDecorate
                 // "-1" is the "请选择" entry that successMainBusiness puts first in every
                 // second-level list. Choosing it keeps only the first-level name and id. Any other
                 // choice joins both levels with "-", so ids "12" and "34" become cateId "12-34".
-                if ((mainBusinessData!![options1].children_list[option2] as CateTwoThreeChildren).cate_id == "-1") {
+                if (mainBusinessData!![options1].children_list[option2].cate_id == "-1") {
                     storeMainBusiness = mainBusinessData!![options1].getPickerViewText()
                     cateId = mainBusinessData!![options1].cate_id
                 } else {
-                    storeMainBusiness = mainBusinessData!![options1].getPickerViewText() + "-" + (mainBusinessData!![options1].children_list[option2] as CateTwoThreeChildren).getPickerViewText()
+                    storeMainBusiness = mainBusinessData!![options1].getPickerViewText() + "-" + mainBusinessData!![options1].children_list[option2].getPickerViewText()
                     cateId =
-                        mainBusinessData!![options1].cate_id + "-" + (mainBusinessData!![options1].children_list[option2] as CateTwoThreeChildren).cate_id
+                        mainBusinessData!![options1].cate_id + "-" + mainBusinessData!![options1].children_list[option2].cate_id
                 }
                 findViewById<TextView>(R.id.tv_work_range).text = storeMainBusiness
             }

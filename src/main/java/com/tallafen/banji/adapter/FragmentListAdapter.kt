@@ -31,7 +31,7 @@ class FragmentListAdapter(
         bundle!!.putString("space_name", titleList[position])
         listFragments[position].setArguments(bundle!!)
 
-        return listFragments[position] as Fragment
+        return listFragments[position]
     }
 
     override fun getCount(): Int {

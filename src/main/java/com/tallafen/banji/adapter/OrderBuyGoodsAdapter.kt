@@ -33,10 +33,10 @@ class OrderBuyGoodsAdapter(context: Context) : CommonAdapter<OrderGoods>(context
             return
         }
 
-        // Uses only the first entry, cast to String. A null or empty list gives an empty string,
-        // so index 0 is never read.
+        // Uses only the first entry. A null or empty list gives an empty string, so index 0 is
+        // never read.
         val imageUrl = if (!t.goods_image.isNullOrEmpty()) {
-            t.goods_image!![0] as String
+            t.goods_image!![0]
         } else {
             ""
         }
