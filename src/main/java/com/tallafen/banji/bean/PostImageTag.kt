@@ -18,8 +18,6 @@ data class PostImageTag(
         if (this === other) return true
         if (other !is PostImageTag) return false
 
-        other as PostImageTag
-
         if (label_type != other.label_type) return false
         if (x_position != other.x_position) return false
         if (y_position != other.y_position) return false

@@ -7,8 +7,6 @@ data class PostImageTagBean(var url: String, var label_list: ArrayList<PostImage
         if (this === other) return true
         if (other !is PostImageTagBean) return false
 
-        other as PostImageTagBean
-
         if (url != other.url) return false
         // ArrayList equality compares sizes, then elements in order using PostImageTag.equals.
         if (label_list != other.label_list) return false
