@@ -7,7 +7,6 @@ import com.tallafen.banji.bean.CityListBean;
 import com.tallafen.banji.bean.CityListChildrenBean;
 import com.tallafen.banji.bean.CityListData;
 import com.tallafen.banji.bean.CityListHotBean;
-import com.tallafen.banji.bean.Data;
 import com.tallafen.banji.bean.EventBusModel;
 import com.tallafen.banji.contract.CityManagerContract;
 import com.tallafen.banji.presenter.CityManagerPresenter;
@@ -103,7 +102,7 @@ public class ChinaCityActivity extends CityManagerActivity<CityManagerContract.C
         // list, and hot cities are fetched only after this succeeds.
         mBodyDatas.clear();
         for (int i = 0; i < cityListData.getData().size(); i++) {
-            mBodyDatas.addAll(((Data) cityListData.getData().get(i)).getList());
+            mBodyDatas.addAll(cityListData.getData().get(i).getList());
         }
         notifyCityView();
         presenter.getCityHotListData();
