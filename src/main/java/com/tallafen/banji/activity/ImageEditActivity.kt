@@ -160,7 +160,7 @@ class ImageEditActivity:BaseActivity<Any>() {
         if(mImageList.size<=0)return mImageList
         imageEditVpAdapter.getItemViewList().forEachIndexed { index, view ->
             val temp = arrayListOf<TagModel>()
-            (view.findViewById<View>(R.id.tag_layout) as RandomDragTagLayout).apply {
+            view.findViewById<RandomDragTagLayout>(R.id.tag_layout).apply {
                 for(i in 0 until childCount){
                     when(val childView = getChildAt(i)){
                         is RandomDragTagView->{

@@ -169,9 +169,9 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
             R.id.tv_search_btn  //搜索--编辑框
             -> if (!StringUtil.isBlank(SharePreferencesUtil.getString(mContext, "USER_USER_ID"))) {
                 // A signed-in user's keyword joins the history first; SearchAddSuccess hands it on.
-                prsenter.postSearchAdd((this.view!!.findViewById<View>(R.id.et_search) as EditText).text.toString(), SEARCH_TYPE)
+                prsenter.postSearchAdd(this.view!!.findViewById<EditText>(R.id.et_search).text.toString(), SEARCH_TYPE)
             } else if (searchManagerListener != null) {
-                searchManagerListener!!.onEditSearch((this.view!!.findViewById<View>(R.id.et_search) as EditText).text.toString())
+                searchManagerListener!!.onEditSearch(this.view!!.findViewById<EditText>(R.id.et_search).text.toString())
             }
         }
     }
@@ -226,6 +226,6 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
 
     override fun SearchAddSuccess() {
         // Once the keyword has been added, the current box text is forwarded as a search.
-        searchManagerListener?.onEditSearch((view!!.findViewById<View>(R.id.et_search) as EditText).text.toString())
+        searchManagerListener?.onEditSearch(view!!.findViewById<EditText>(R.id.et_search).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.tallafen.banji.widget
 
-import android.view.View
 import android.widget.TextView
 import com.tallafen.banji.R
 import com.tallafen.banji.base.Viewable
@@ -63,9 +62,9 @@ class CommonWheelDialog(val viewable: Viewable) {
                 // only.
                 wheelListener?.invoke(options1, text1, text2, text3)
             }.setLayoutRes(R.layout.customer_status_layout) {
-                val tvCancel = it.findViewById<View>(R.id.tv_cancle) as TextView
-                val tvSure = it.findViewById<View>(com.bmc.banji.R.id.tv_sure) as TextView
-                tvTitle = it.findViewById<View>(com.bmc.banji.R.id.tv_title) as TextView
+                val tvCancel = it.findViewById<TextView>(R.id.tv_cancle)
+                val tvSure = it.findViewById<TextView>(com.bmc.banji.R.id.tv_sure)
+                tvTitle = it.findViewById<TextView>(com.bmc.banji.R.id.tv_title)
                 tvCancel.setOnClickListener { optionsPickerView?.dismiss() }
                 tvSure.setOnClickListener {
                     // returnData() sends the current wheel positions to the select listener above.
