@@ -731,8 +731,7 @@ class MarketingGoldenEggActivity : BaseActivity<MarketingGoldenEggContract.Marke
     }
 
     override fun getResources(): Resources {
-        val res =  super.getResources()
-        return res
+        return super.getResources()
     }
 
     override fun getLayoutId(): Int {
