@@ -478,9 +478,7 @@ class MyFootPrintActivity : BaseTitleActivity<MyFootPrintContract.MyFootPrintPre
      * calls above fail.
      */
     private fun getFootPrintDateToString(time: Long): List<String> {
-        val longToString = TimeUtils.milliseconds2String(time * 1000, TimeUtils.LIVING_SDF)
-        val split = longToString.split(".")
-        return split
+        return TimeUtils.milliseconds2String(time * 1000, TimeUtils.LIVING_SDF).split(".")
     }
 
     /**
