@@ -203,9 +203,7 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
                 // to restore full alpha.
                 // The alpha scales linearly with scroll, e.g. mHeight 400, scrollY 100 gives
                 // 0.25 and an alpha of 63.
-                val mScale: Float = scrollY.toFloat() / mHeight
-                val mAlphaDart = (255 * mScale).toInt()
-                iv_title_bg.imageAlpha = mAlphaDart
+                iv_title_bg.imageAlpha = (255 * (scrollY.toFloat() / mHeight)).toInt()
                 isMaxHeight = true
             } else {
                 if (isMaxHeight) {
