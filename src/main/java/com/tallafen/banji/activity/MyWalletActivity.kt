@@ -344,8 +344,7 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
         line_chart.xAxis.valueFormatter = object : IndexAxisValueFormatter(xValueList) {
             override fun getFormattedValue(value: Float): String {
                 val index = data.indexOfFirst { it.key.toFloat() == Math.round(value).toFloat() }
-                val formattedValue = super.getFormattedValue(index.toFloat())
-                return formattedValue
+                return super.getFormattedValue(index.toFloat())
             }
         }
         // The axis starts at the first key, so data must be non-empty and in ascending key order;
@@ -458,8 +457,7 @@ class MyWalletActivity : BaseActivity<MyWalletContract.MyWalletPresenter>(),
         bar_chart.xAxis.valueFormatter = object : IndexAxisValueFormatter(xValueList) {
             override fun getFormattedValue(value: Float): String {
                 val index = Math.round(value) - Math.round(data[0].key.toFloat())
-                val formattedValue = super.getFormattedValue(index.toFloat())
-                return formattedValue
+                return super.getFormattedValue(index.toFloat())
             }
         }
         // Reusing the existing data assumes two data sets, with index 0 for expenditure and index
