@@ -66,9 +66,7 @@ class PhotoSelectAdapter(
 
         // Both view types inflate the same layout. Binding tells the add tile from a photo through
         // the icon and visibility settings.
-        var view = LayoutInflater.from(mContext).inflate(layout, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(LayoutInflater.from(mContext).inflate(layout, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
