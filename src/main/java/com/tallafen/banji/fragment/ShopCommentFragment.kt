@@ -33,8 +33,7 @@ class ShopCommentFragment : BaseFragment<ShopCommentContract.ShopCommentPresente
 
     companion object {
         fun newInstance(): ShopCommentFragment {
-            val fragment = ShopCommentFragment()
-            return fragment
+            return ShopCommentFragment()
         }
     }
 

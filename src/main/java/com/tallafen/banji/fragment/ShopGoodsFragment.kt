@@ -33,8 +33,7 @@ class ShopGoodsFragment : BaseFragment<ShopGoodsContract.ShopGoodsPresenter>(),
 
     companion object {
         fun newInstance(): ShopGoodsFragment {
-            val fragment = ShopGoodsFragment()
-            return fragment
+            return ShopGoodsFragment()
         }
     }
 
