@@ -71,8 +71,7 @@ class ChooseAddressActivity : BaseActivity<GeocodeSearch>(), MyLocationCallBack,
         AddressSearchListAdapter(this)
     }
     private val autoTransition: AutoTransition by lazy {
-        val mAutoTransition = AutoTransition()
-        return@lazy mAutoTransition
+        AutoTransition()
     }
 
     // 地图缩放值
