@@ -156,8 +156,7 @@ class Routes {
             case "ok":
                 return r -> Res.ok(new JsonObject());
             default:
-                Function<Req, Res> f = h.named(op);
-                return f;
+                return h.named(op);
         }
     }
 
