@@ -65,11 +65,9 @@ class GoodsChatController : TUIChatControllerListener {
 
         // attachToRoot is false: the parent supplies layout params, but the view is not added to
         // it here.
-        val goodsView: View = LayoutInflater.from(TUIKit.getAppContext()).inflate(R.layout.message_adapter_item_content, parent, false)
-
-        val goodsViewHolder = GoodsViewHolder(goodsView)
-
-        return goodsViewHolder
+        return GoodsViewHolder(
+            LayoutInflater.from(TUIKit.getAppContext()).inflate(R.layout.message_adapter_item_content, parent, false)
+        )
     }
 
     override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean {
