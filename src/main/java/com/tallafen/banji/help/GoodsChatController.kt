@@ -73,9 +73,7 @@ class GoodsChatController : TUIChatControllerListener {
     override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean {
         // Returns true only when it drew the row; any other holder or info is left unhandled.
         if (baseViewHolder is ICustomMessageViewGroup && baseInfo is GoodsMessageInfo) {
-            val viewHoler: ICustomMessageViewGroup = baseViewHolder
-            val msgInfo: MessageInfo = baseInfo
-            CustomMessageDraw().onDraw(viewHoler, msgInfo, position)
+            CustomMessageDraw().onDraw(baseViewHolder, baseInfo, position)
             return true
         }
         return false
