@@ -87,8 +87,7 @@ class ReserveDataConfig {
          * calls leave earlier configs unchanged.
          */
         fun create(): ReserveDataConfig {
-            val mConfig = ReserveDataConfig()
-            return applyConfig(mConfig)
+            return applyConfig(ReserveDataConfig())
         }
     }
 }
