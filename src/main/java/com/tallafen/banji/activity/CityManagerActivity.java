@@ -197,8 +197,7 @@ public abstract class CityManagerActivity<T> extends BaseTitleActivity<T> implem
         // else is updated.
         mSourceDatas.clear();
         if (getCityData().size() > 0) {
-            List<? extends BaseIndexPinyinBean> bodyDatas = getCityData();
-            mBodyDatas = bodyDatas;
+            mBodyDatas = getCityData();
             mSourceDatas.addAll(mBodyDatas);
             // Sorts the copy that the index bar and decoration read; the list shows the same order.
             cityIndexBar.getDataHelper().sortSourceDatas(mSourceDatas);
