@@ -209,8 +209,7 @@ class MarketingRedEnvelopeTreeActivity :BaseActivity<MarketingRedEnvelopeTreeCon
         // Runs on every focus change but builds only once. It is built here and not in initView
         // because the confetti view's width is only known after layout.
         if(particleSystem==null){
-            val konfettiView = view_red_envelope_konfetti.build()
-            particleSystem = konfettiView
+            particleSystem = view_red_envelope_konfetti.build()
                 .addColors(
                     ContextCompat.getColor(this@MarketingRedEnvelopeTreeActivity,R.color.cl_F2A2C0),
                     ContextCompat.getColor(this@MarketingRedEnvelopeTreeActivity,R.color.cl_F9DC28),
