@@ -197,11 +197,10 @@ class MarketingTurntableActivity :
     /******************************************************用户信息检测**************************************************************/
 
     private fun startCheckUserTouchHandler() {
-        // Clears any pending check first, so only one 60 s timer is pending at a time. The 0 sent
-        // here equals HANDLER_WHAT_KEY.
+        // Clears any pending check first, so only one 60 s timer is pending at a time.
         mHandler.removeCallbacksAndMessages(null)
         //发送延迟检测消息
-        mHandler.sendEmptyMessageDelayed(0, HANDLER_TIME_KEY)
+        mHandler.sendEmptyMessageDelayed(HANDLER_WHAT_KEY, HANDLER_TIME_KEY)
     }
 
     /**********************************奖励弹窗展示******************************************************/
