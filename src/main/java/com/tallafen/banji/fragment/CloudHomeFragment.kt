@@ -521,7 +521,7 @@ class CloudHomeFragment : BaseFragment<CloudHomeContract.CloudHomePresenter>(),
             })
         view!!.findViewById<View>(R.id.view_cloud_home_search)
             .setOnClickListener {
-                SearchManagerActivity.intentActivity(mContext, 3, 3)
+                SearchManagerActivity.intentActivity(mContext, SearchManagerActivity.SEARCH_TYPE_CLOUD_HOME_KEY, 3)
             }
 
     }

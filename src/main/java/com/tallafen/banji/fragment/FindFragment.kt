@@ -205,7 +205,7 @@ class FindFragment : BaseFragment<FindContract.FindPresenter>(), FindContract.Fi
             scrollTop = requireView().findViewById<ConstraintLayout>(R.id.cl_find_sort).top - requireView().findViewById<ConstraintLayout>(R.id.cl_find_top_sort).top
         }
         requireView().findViewById<ImageView>(R.id.iv_find_search).setOnClickListener {
-            SearchManagerActivity.intentActivity(mContext, 1, 3)
+            SearchManagerActivity.intentActivity(mContext, SearchManagerActivity.SEARCH_TYPE_GOODS_KEY, 3)
         }
         requireView().findViewById<TextView>(R.id.tv_all_sort).setOnClickListener {
             // Scrolls the in-content bar to the pinned position. The popup is anchored to the

@@ -210,7 +210,7 @@ class FirstFragment : BaseFragment<FirstContract.FirstPresenter>(),FirstContract
         requireView().findViewById<TextView>(R.id.tv_first_city_btn)
             .setOnClickListener { initLocationPermission(1) }
         requireView().findViewById<View>(R.id.view_first_search_bg).setOnClickListener {
-            SearchManagerActivity.intentActivity(mContext, 2, 1, true)
+            SearchManagerActivity.intentActivity(mContext, SearchManagerActivity.SEARCH_TYPE_ALL_KEY, 1, true)
         }
         requireView().findViewById<ImageView>(R.id.iv_first_message_btn).setOnClickListener {
             if (loginType == "LOGIN_NOT") {

@@ -223,7 +223,7 @@ class HomeFragment : BaseFragment<HomeContract.HomePresenter>(), HomeContract.Ho
         }
 
         requireView().findViewById<View>(R.id.view_home_search_bg).setOnClickListener {
-            SearchManagerActivity.intentActivity(mContext, 2, 1, true)
+            SearchManagerActivity.intentActivity(mContext, SearchManagerActivity.SEARCH_TYPE_ALL_KEY, 1, true)
         }
 
         requireView().findViewById<ImageView>(R.id.iv_home_message_btn).setOnClickListener {

@@ -265,7 +265,7 @@ class LocalFragment : BaseFragment<LocalContract.LocalPresenter?>(), LocalContra
     private var adCodeName = ""
     private fun initListener() {
         viewSearch.setOnClickListener {
-            SearchManagerActivity.intentActivity(mContext, 0, 2)
+            SearchManagerActivity.intentActivity(mContext, SearchManagerActivity.SEARCH_TYPE_SHOP_KEY, 2)
         }
         // Offset between the inline sort bar and the pinned top sort bar. It is measured in post()
         // because both tops are still 0 before layout, so until the first layout pass scrollTop
