@@ -5,7 +5,7 @@ import com.tallafen.banji.bean.SearchHistoryData
 import com.tallafen.banji.listener.SearchManagerListener
 
 /**
- * Cloud-house search. Every path returns to SearchManagerActivity with type 3.
+ * Cloud-house search. Every path returns to SearchManagerActivity with SEARCH_TYPE_CLOUD_HOME_KEY.
  */
 class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
 
@@ -18,15 +18,15 @@ class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
     }
 
     override fun onEditSearch(editStr: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(editStr,3,"")
+        (targetActivity as SearchManagerActivity).setResultOk(editStr,SearchManagerActivity.SEARCH_TYPE_CLOUD_HOME_KEY,"")
     }
 
     override fun onHotSearch(hotStr: String, s_id: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(hotStr,3,s_id)
+        (targetActivity as SearchManagerActivity).setResultOk(hotStr,SearchManagerActivity.SEARCH_TYPE_CLOUD_HOME_KEY,s_id)
     }
 
     override fun onHistorySearch(historySearch: String, s_id: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(historySearch,3,s_id)
+        (targetActivity as SearchManagerActivity).setResultOk(historySearch,SearchManagerActivity.SEARCH_TYPE_CLOUD_HOME_KEY,s_id)
     }
 
     override val searchType: String get() {

@@ -5,7 +5,7 @@ import com.tallafen.banji.bean.SearchHistoryData
 import com.tallafen.banji.listener.SearchManagerListener
 
 /**
- * Goods search. Every path returns to SearchManagerActivity with type 1.
+ * Goods search. Every path returns to SearchManagerActivity with SEARCH_TYPE_GOODS_KEY.
  */
 class SearchGoodsFragment : BaseSearchFragment(),SearchManagerListener {
     override fun getListener(): SearchManagerListener {
@@ -17,15 +17,15 @@ class SearchGoodsFragment : BaseSearchFragment(),SearchManagerListener {
     }
 
     override fun onEditSearch(editStr: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(editStr,1,"")
+        (targetActivity as SearchManagerActivity).setResultOk(editStr,SearchManagerActivity.SEARCH_TYPE_GOODS_KEY,"")
     }
 
     override fun onHotSearch(hotStr: String,s_id: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(hotStr,1,s_id)
+        (targetActivity as SearchManagerActivity).setResultOk(hotStr,SearchManagerActivity.SEARCH_TYPE_GOODS_KEY,s_id)
     }
 
     override fun onHistorySearch(historySearch: String, s_id: String) {
-        (targetActivity as SearchManagerActivity).setResultOk(historySearch,1,s_id)
+        (targetActivity as SearchManagerActivity).setResultOk(historySearch,SearchManagerActivity.SEARCH_TYPE_GOODS_KEY,s_id)
     }
 
     override val searchType get()="goods"

@@ -20,15 +20,15 @@ class SearchShopFragment : BaseSearchFragment(), SearchManagerListener {
      * own s_id.
      */
     override fun onEditSearch(editStr: String) {
-        (getTargetActivity() as SearchManagerActivity).setResultOk(editStr, 0, "");
+        (getTargetActivity() as SearchManagerActivity).setResultOk(editStr, SearchManagerActivity.SEARCH_TYPE_SHOP_KEY, "");
     }
 
     override fun onHotSearch(hotStr: String, s_id: String) {
-        (getTargetActivity() as SearchManagerActivity).setResultOk(hotStr, 0, s_id);
+        (getTargetActivity() as SearchManagerActivity).setResultOk(hotStr, SearchManagerActivity.SEARCH_TYPE_SHOP_KEY, s_id);
     }
 
     override fun onHistorySearch(historySearch: String, s_id: String) {
-        (getTargetActivity() as SearchManagerActivity).setResultOk(historySearch, 0, s_id);
+        (getTargetActivity() as SearchManagerActivity).setResultOk(historySearch, SearchManagerActivity.SEARCH_TYPE_SHOP_KEY, s_id);
     }
 
     override val searchType: String get() {
