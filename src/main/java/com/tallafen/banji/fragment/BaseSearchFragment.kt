@@ -43,7 +43,7 @@ abstract class BaseSearchFragment : BaseFragment<SearchManagerContract.SearchMan
 
     private val SEARCH_KEY = "Search"
     @SEARCH
-    private var SEARCH_TYPE = "goods"
+    private var SEARCH_TYPE = SEARCH.GOODS
     private var saveHistoryList //保存搜索历史
             : MutableList<SearchHistoryData?>? = null
     private var historyTagAdapter: SearchTagAdapter? = null

@@ -1,6 +1,7 @@
 package com.tallafen.banji.fragment
 
 import com.tallafen.banji.activity.SearchManagerActivity
+import com.tallafen.banji.annotation.SEARCH
 import com.tallafen.banji.bean.SearchHistoryData
 import com.tallafen.banji.listener.SearchManagerListener
 
@@ -30,7 +31,7 @@ class SearchCloudHomeFragment :BaseSearchFragment(), SearchManagerListener {
     }
 
     override val searchType: String get() {
-        return "sample_room"
+        return SEARCH.CLOUD_HOME
     }
 
     /**

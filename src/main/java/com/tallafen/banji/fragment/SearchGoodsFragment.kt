@@ -1,6 +1,7 @@
 package com.tallafen.banji.fragment
 
 import com.tallafen.banji.activity.SearchManagerActivity
+import com.tallafen.banji.annotation.SEARCH
 import com.tallafen.banji.bean.SearchHistoryData
 import com.tallafen.banji.listener.SearchManagerListener
 
@@ -28,7 +29,7 @@ class SearchGoodsFragment : BaseSearchFragment(),SearchManagerListener {
         (targetActivity as SearchManagerActivity).setResultOk(historySearch,SearchManagerActivity.SEARCH_TYPE_GOODS_KEY,s_id)
     }
 
-    override val searchType get()="goods"
+    override val searchType get()=SEARCH.GOODS
 
     /**
      * The hot-search section is never shown here.

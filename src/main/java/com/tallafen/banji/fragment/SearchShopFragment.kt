@@ -1,6 +1,7 @@
 package com.tallafen.banji.fragment
 
 import com.tallafen.banji.activity.SearchManagerActivity
+import com.tallafen.banji.annotation.SEARCH
 import com.tallafen.banji.bean.SearchHistoryData
 import com.tallafen.banji.listener.SearchManagerListener
 
@@ -32,7 +33,7 @@ class SearchShopFragment : BaseSearchFragment(), SearchManagerListener {
     }
 
     override val searchType: String get() {
-        return "store"
+        return SEARCH.SHOP
     }
 
     override fun isHotShow(): Boolean {
