@@ -1,6 +1,7 @@
 package com.tallafen.banji.presenter
 
 import android.content.Context
+import com.tallafen.banji.activity.MyFootPrintActivity
 import com.tallafen.banji.bean.BaseBean
 import com.tallafen.banji.bean.FootPrintCloudHomeBean
 import com.tallafen.banji.bean.FootPrintConstructionBean
@@ -69,7 +70,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
         val map = mapOf("track_type" to footPrintType.plus(1), "end_date" to endDate, "page" to pageStr, "pagesize" to limitStr)
         // There is no else branch, so a type outside 0..5 sends no request and gets no callback.
         when (footPrintType) {
-            0 -> { // 足迹中心 - 商品
+            MyFootPrintActivity.FOOT_PRINT_GOODS_TYPE -> { // 足迹中心 - 商品
                 mainService.getFootPrintGoodsData(map, object : ComResultListener<FootPrintGoodsBean>(mView) {
                     override fun success(result: FootPrintGoodsBean?) {
                         result?.let {
@@ -86,7 +87,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
                 })
             }
-            1 -> { // 足迹中心 - 方案
+            MyFootPrintActivity.FOOT_PRINT_SCHEME_TYPE -> { // 足迹中心 - 方案
                 mainService.getFootPrintSchemeData(map, object : ComResultListener<FootPrintSchemeBean>(mView) {
                     override fun success(result: FootPrintSchemeBean?) {
                         result?.let {
@@ -98,7 +99,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
                 })
             }
-            2 -> {
+            MyFootPrintActivity.FOOT_PRINT_CONSTRUCTION_TYPE -> {
                 // 足迹中心 - 施工管家
                 mainService.getFootPrintConstructionData(map, object : ComResultListener<FootPrintConstructionBean>(mView) {
                     override fun success(result: FootPrintConstructionBean?) {
@@ -111,7 +112,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
                 })
             }
-            3 -> { // 足迹中心 - 设计师
+            MyFootPrintActivity.FOOT_PRINT_DESIGNER_TYPE -> { // 足迹中心 - 设计师
                 mainService.getFootPrintDesignerData(map, object : ComResultListener<FootPrintDesignerBean>(mView) {
                     override fun success(result: FootPrintDesignerBean?) {
                         result?.let {
@@ -123,7 +124,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
                 })
             }
-            4 -> { // 足迹中心 - 工匠
+            MyFootPrintActivity.FOOT_PRINT_CRAFTSMAN_TYPE -> { // 足迹中心 - 工匠
                 mainService.getFootPrintCraftsmanData(map, object : ComResultListener<FootPrintCraftsmanBean>(mView) {
                     override fun success(result: FootPrintCraftsmanBean?) {
                         result?.let {
@@ -135,7 +136,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
 
                 })
             }
-            5 -> { // 足迹中心 - 云家巴
+            MyFootPrintActivity.FOOT_PRINT_CLOUD_HOME -> { // 足迹中心 - 云家巴
                 mainService.getFootPrintCloudHomeData(map, object : ComResultListener<FootPrintCloudHomeBean>(mView) {
                     override fun success(result: FootPrintCloudHomeBean?) {
                         result?.let {
