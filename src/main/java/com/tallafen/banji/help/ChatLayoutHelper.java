@@ -131,7 +131,7 @@ public class ChatLayoutHelper {
                             // Only RESULT_OK results reach here. The chosen order is sent in the
                             // same CustomGoodsMessage shape as goods and is told apart by its
                             // type.
-                            ChatChooseOrderActivity.OrderData orderData = info.getData().getParcelableExtra("CHAT_CHOOSE_ORDER_DATA_KEY");
+                            ChatChooseOrderActivity.OrderData orderData = info.getData().getParcelableExtra(ChatChooseOrderActivity.CHAT_CHOOSE_ORDER_DATA_KEY);
                             Gson             gson   = new Gson();
                             CustomGoodsMessage goodsMessage = new CustomGoodsMessage();
                             goodsMessage.setVersion(TUIKitConstants.version);
@@ -154,7 +154,7 @@ public class ChatLayoutHelper {
                                         ChatChooseGoodsActivity.Companion.intentResultActivity(mContext, storeId)
                                 ).filter(info -> info.getResultCode() == Activity.RESULT_OK)
                                 .subscribe(info -> {
-                                    ChatChooseGoodsActivity.GoodsData goodsData = info.getData().getParcelableExtra("CHAT_CHOOSE_GOODS_DATA_KEY");
+                                    ChatChooseGoodsActivity.GoodsData goodsData = info.getData().getParcelableExtra(ChatChooseGoodsActivity.CHAT_CHOOSE_GOODS_DATA_KEY);
                                     Gson                              gson      = new Gson();
                                     CustomGoodsMessage                goodsMessage    = new CustomGoodsMessage();
                                     goodsMessage.setVersion(TUIKitConstants.version);
