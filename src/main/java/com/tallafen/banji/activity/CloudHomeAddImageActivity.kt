@@ -571,7 +571,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
                         CLOUD_HOME_ADD_IMAGE_SINGLE->{
                             // The editor's result fully replaces the main image. An empty result
                             // clears the preview and resets the count to (0/1).
-                            val imageList = it.data.getParcelableArrayListExtra<CloudHomeImageDetailsBean>("IMAGE_TAG_LIST")?: arrayListOf()
+                            val imageList = it.data.getParcelableArrayListExtra<CloudHomeImageDetailsBean>(ImageEditActivity.IMAGE_TAG_LIST)?: arrayListOf()
                             imageMainList = imageList
                             if (imageList.size>0){
                                 initMainImage()
@@ -585,10 +585,10 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
                             // Newly picked images are appended; editing the existing grid replaces
                             // it with the editor's list.
                             if (isAddImage){
-                                val imageTagList = it.data.getParcelableArrayListExtra<CloudHomeImageDetailsBean>("IMAGE_TAG_LIST")?: arrayListOf()
+                                val imageTagList = it.data.getParcelableArrayListExtra<CloudHomeImageDetailsBean>(ImageEditActivity.IMAGE_TAG_LIST)?: arrayListOf()
                                 imageDetailsList.addAll(imageTagList)
                             }else{
-                                imageDetailsList = it.data.getParcelableArrayListExtra("IMAGE_TAG_LIST")?: arrayListOf()
+                                imageDetailsList = it.data.getParcelableArrayListExtra(ImageEditActivity.IMAGE_TAG_LIST)?: arrayListOf()
                             }
                             initDetailsImage()
                         }
