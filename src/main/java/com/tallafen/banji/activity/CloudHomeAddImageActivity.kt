@@ -138,7 +138,7 @@ class CloudHomeAddImageActivity : BaseTitleActivity<CloudHomeAddImageContract.Cl
     private var imageMainList = ArrayList<CloudHomeImageDetailsBean>()
     private var localVideoBean = LocalVideoBean()
     private val sampleOCRUpload: PictureAuthOssUtil<CloudHomeImageDetailsBean> =
-        PictureAuthOssUtil(this, "sample_room")
+        PictureAuthOssUtil(this, PictureAuthOssUtil.OSS_TYPE_SAMPLE_ROOM)
 
     /**
      * -1 when the extra is missing.
