@@ -48,14 +48,14 @@ class MessageCenterActivity:BaseTitleActivity<MessageCenterContract.MessageCente
                 presenter.getLatestMessageList()
             }
         })
-        // Ids "cus_0" and "cus_1" mark custom entries. "cus_0" does nothing on click, "cus_1"
-        // opens order messages, and any other id opens a chat.
+        // The ids CUSTOM_SYSTEM_ID and CUSTOM_ORDER_ID mark custom entries. CUSTOM_SYSTEM_ID does
+        // nothing on click, CUSTOM_ORDER_ID opens order messages, and any other id opens a chat.
         cl_chat_message_list.conversationList.setOnItemClickListener { _, _, conversationInfo->
             when(conversationInfo.id){
-                "cus_0"->{
+                ConversationLayoutHelper.CUSTOM_SYSTEM_ID->{
                 }
 
-                "cus_1"->{
+                ConversationLayoutHelper.CUSTOM_ORDER_ID->{
                     startActivity(MessageTransactionActivity::class.java)
                 }
 
