@@ -19,6 +19,7 @@ import cn.bingoogolapple.bgabanner.BGABanner
 import com.airbnb.lottie.LottieAnimationView
 import com.android.mytablayout.TabLayout
 import com.tallafen.banji.R
+import com.tallafen.banji.activity.BaseShopFilterActivity
 import com.tallafen.banji.activity.CaseDetailsActivity
 import com.tallafen.banji.activity.ChinaCityActivity
 import com.tallafen.banji.activity.CloudHomeDetailsActivity
@@ -437,7 +438,7 @@ class HomeFragment : BaseFragment<HomeContract.HomePresenter>(), HomeContract.Ho
             "store" -> {
                 val intent = Intent(mContext, DecorationMaterialActivity::class.java)
 
-                intent.putExtra("STORE_ROLE_KEY", homeNavigation.content.store_role)
+                intent.putExtra(BaseShopFilterActivity.STORE_ROLE_KEY, homeNavigation.content.store_role)
 
                 mContext.startActivity(intent)
             }
