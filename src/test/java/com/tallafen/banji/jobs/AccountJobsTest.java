@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-/** Jobs A1-A11 of jobs.md: logging in, registering, passwords, settings of the account. */
+/** Jobs of the account: logging in, registering, passwords, settings of the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

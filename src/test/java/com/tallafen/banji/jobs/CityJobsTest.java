@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Jobs M1 and M2 of jobs.md: choosing the city and district the lists are loaded for; the Google map screen. */
+/** Jobs of the city and the map: choosing the city and district the lists are loaded for; the Google map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job B1 of jobs.md: the start of the app, from the launcher's splash screen to the five tabs. */
+/** The launch job: the start of the app, from the launcher's splash screen to the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 

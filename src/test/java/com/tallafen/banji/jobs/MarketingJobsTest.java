@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Section 9, marketing games: draws through the server stand-in (I1-I3), my prizes (I4), the shops' games (I5). */
+/** Jobs of the marketing games: draws through the server stand-in, my prizes, the shops' games. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingJobsTest {
     private String token;

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Section 10 of the jobs: messages and chat. */
+/** Jobs of messages and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

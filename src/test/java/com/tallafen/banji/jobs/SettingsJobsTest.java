@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs of jobs.md section 12: settings housekeeping, the update check, internal tools, call-back phone, gas stations. */
+/** Jobs of settings and tools: settings housekeeping, the update check, internal tools, call-back phone, gas stations. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Section 6: coupons (F1-F3), wallet (F4, F5), VIP (F6-F9) and invitations (F10). */
+/** Jobs of coupons, the wallet, VIP and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private String token;
