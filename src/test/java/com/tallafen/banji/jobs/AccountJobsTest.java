@@ -68,7 +68,7 @@ public class AccountJobsTest {
 
     private static final String PHONE = "13800000001";
 
-    /** A1: phone + password on LoginActivity -> session saved, MainActivity next. */
+    /** Phone + password on LoginActivity -> session saved, MainActivity next. */
     @Test
     public void passwordLogin() {
         AppRun.server();
@@ -87,7 +87,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A2: LoginActivity -> SMSLoginActivity, image code + SMS code -> logged in, MainActivity next.
+     * LoginActivity -> SMSLoginActivity, image code + SMS code -> logged in, MainActivity next.
      * A wrong image code sends no SMS; the picture shows the code the stand-in keeps.
      */
     @Test
@@ -117,7 +117,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
     }
 
-    /** A3: LoginActivity WeChat button -> WeChat answers with a code for a new account -> LinkPhoneActivity: phone + SMS code -> bound and logged in. */
+    /** LoginActivity WeChat button -> WeChat answers with a code for a new account -> LinkPhoneActivity: phone + SMS code -> bound and logged in. */
     @Test
     public void weChatLogin() throws Exception {
         AppRun.server();
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         login.destroy();
     }
 
-    /** A3 rules: without WeChat installed the button only says so; binding a phone with a wrong SMS code is refused, no session. */
+    /** WeChat login rules: without WeChat installed the button only says so; binding a phone with a wrong SMS code is refused, no session. */
     @Test
     public void weChatLoginRefusals() throws Exception {
         AppRun.server();
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals(null, shadowOf(link).getNextStartedActivity());
     }
 
-    /** A4: LoginActivity -> RegisterUserActivity: phone, SMS code, password -> new account logged in. */
+    /** LoginActivity -> RegisterUserActivity: phone, SMS code, password -> new account logged in. */
     @Test
     public void register() throws Exception {
         AppRun.server();
@@ -192,7 +192,7 @@ public class AccountJobsTest {
         assertTrue(serverLogin(phone, "abc123456"));
     }
 
-    /** A5: LoginActivity "forgot" -> ResetPasswordActivity: SMS code + new password -> the new one logs in. */
+    /** LoginActivity "forgot" -> ResetPasswordActivity: SMS code + new password -> the new one logs in. */
     @Test
     public void resetPassword() throws Exception {
         AppRun.server();
@@ -213,7 +213,7 @@ public class AccountJobsTest {
     }
 
 
-    /** A6: settings "昵称" -> NameEditActivity, new name + "完成" -> server and the settings row show it. */
+    /** Settings "昵称" -> NameEditActivity, new name + "完成" -> server and the settings row show it. */
     @Test
     public void editNickname() throws Exception {
         String token = signedIn("13900000061");
@@ -229,7 +229,7 @@ public class AccountJobsTest {
         assertTrue(AppRun.texts(settingsRow(settings, "昵称")).contains("新昵称"));
     }
 
-    /** A8: settings "支付密码" (none set) -> PayPasswordActivity: SMS code + password twice -> set on the server. */
+    /** Settings "支付密码" (none set) -> PayPasswordActivity: SMS code + password twice -> set on the server. */
     @Test
     public void setPayPassword() throws Exception {
         String phone = "13900000062";
@@ -250,7 +250,7 @@ public class AccountJobsTest {
         assertTrue(call("GET", "current_user/account_info", null, token).contains("\"set_pay_pwd\":1"));
     }
 
-    /** A7: settings "关联微信" (not bound) -> WeChat answers with a code -> bound on the server, the row shows it. */
+    /** Settings "关联微信" (not bound) -> WeChat answers with a code -> bound on the server, the row shows it. */
     @Test
     public void bindWeChat() throws Exception {
         String token = signedIn("13900000065");
@@ -269,7 +269,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A9: settings "关联账号" -> warning -> link-account sheet
+     * Settings "关联账号" -> warning -> link-account sheet
      * -> by SMS: second phone + SMS code (a wrong one is refused) -> LinkAccountDetermineActivity: keep this phone,
      * save -> success, log in again. The kept account holds the other's records; the other can no longer log in.
      */
@@ -313,7 +313,7 @@ public class AccountJobsTest {
         assertFalse(serverLogin(other, "abc123456"));
     }
 
-    /** A10: settings "退出登录" -> session cleared, LoginActivity next. */
+    /** Settings "退出登录" -> session cleared, LoginActivity next. */
     @Test
     public void logOut() throws Exception {
         signedIn("13900000063");
@@ -324,7 +324,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
     }
 
-    /** A11: settings "注销账号" -> LogoutActivity -> confirm -> logged out, and that phone can't log in here again. */
+    /** Settings "注销账号" -> LogoutActivity -> confirm -> logged out, and that phone can't log in here again. */
     @Test
     public void cancelAccount() throws Exception {
         String phone = "13900000064";

@@ -31,7 +31,7 @@ import java.util.Collections;
 public class CityJobsTest {
 
     /**
-     * M1: Home's city button -> ChinaCityActivity: search a city, pick it from the A-Z list, then a district -> saved,
+     * Home's city button -> ChinaCityActivity: search a city, pick it from the A-Z list, then a district -> saved,
      * screen closes; opened again, 切换区县 lists that district's city's districts, and another one is saved.
      */
     @Test
@@ -81,7 +81,7 @@ public class CityJobsTest {
         assertEquals("杭州市", prefs(app, "AD_CITY"));
     }
 
-    /** M2: the Google map screen (in the manifest; no screen of the app starts it) holds its map fragment, which Google's SDK fills from there. */
+    /** The Google map screen (in the manifest; no screen of the app starts it) holds its map fragment, which Google's SDK fills from there. */
     @Test
     public void googleMapScreen() {
         com.frame.mymap.activity.GoogleMapActivity map = Robolectric.buildActivity(com.frame.mymap.activity.GoogleMapActivity.class).setup().get();

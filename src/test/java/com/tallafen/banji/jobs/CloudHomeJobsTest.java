@@ -78,7 +78,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G1: the cloud-home tab lists the homes on the shelf; the style 北欧 keeps only the home of that style (one set of
+     * The cloud-home tab lists the homes on the shelf; the style 北欧 keeps only the home of that style (one set of
      * style ids); its search box finds a home by name, and a name no home has shows the empty state.
      */
     @Test
@@ -181,7 +181,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G2: the details screen shows the home, its goods checklist, its reviews and its designer's and craftsman's own years;
+     * The details screen shows the home, its goods checklist, its reviews and its designer's and craftsman's own years;
      * another home shows the designer it names (and no craftsman card: it names none), its district and its special requirement by name.
      */
     @Test
@@ -203,7 +203,7 @@ public class CloudHomeJobsTest {
         assertFalse(b.findViewById(R.id.view_cloud_home_details_artisan_bg).isShown());
     }
 
-    /** G4: from the home's details, reserve a visit with name, phone, a time slot and one visitor. */
+    /** From the home's details, reserve a visit with name, phone, a time slot and one visitor. */
     @Test
     public void reserveVisit() throws Exception {
         Activity d = details(ROOM);
@@ -229,7 +229,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G5: my reservations -> details -> cancel with a reason; the reservation is then cancelled. A visit whose time has
+     * My reservations -> details -> cancel with a reason; the reservation is then cancelled. A visit whose time has
      * passed waits for a review; the review ends it and shows under that home only.
      */
     @Test
@@ -299,7 +299,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G3: from a home's details, like it and favourite it; a page opened later shows both and takes the like back; a
+     * From a home's details, like it and favourite it; a page opened later shows both and takes the like back; a
      * favourite sent again from a page opened earlier is held once, and a later page drops it; share it (no WeChat here).
      */
     @Test
@@ -333,7 +333,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G6: the activity list -> the activity -> sign up: the home's info (style, house type, address from the map
+     * The activity list -> the activity -> sign up: the home's info (style, house type, address from the map
      * screen, visiting time), then a main photo from the album, tagged with a goods item in the editor; posting
      * uploads the photo and the server holds the home, waiting for review, with the tag on its photo; its details hold
      * the designer and craftsman parts, the tagged goods as the checklist, the tag's price, its district and its special
@@ -457,7 +457,7 @@ public class CloudHomeJobsTest {
     }
 
     /**
-     * G7: my cloud homes -> take an on-shelf home down; under "已下架" edit it, rename it and save: it waits for review again.
+     * My cloud homes -> take an on-shelf home down; under "已下架" edit it, rename it and save: it waits for review again.
      * The other home's edit form comes filled enough to go on to its photos (it is left unsaved, on the shelf).
      */
     @Test
@@ -516,7 +516,7 @@ public class CloudHomeJobsTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), CloudHomeAddImageActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
-    /** G8: the owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */
+    /** The owner's reservations -> a visit booked to their home by another user -> its details; the home opens from there. */
     @Test
     public void ownerReservations() throws Exception {
         String visitor = AppRun.call(null, "POST", "account/login", "{\"login_type\":\"2\",\"phone\":\"13800000003\",\"password\":\"123456\"}")
@@ -543,7 +543,7 @@ public class CloudHomeJobsTest {
         assertEquals(ROOM, home.getIntExtra("CLOUD_HOME_ROOM_ID_KEY", -1));
     }
 
-    /** G9: the home's living tab and a goods shown in a living house: with no WeChat the user is told to install it; with WeChat, WeChat opens for the mini-program. */
+    /** The home's living tab and a goods shown in a living house: with no WeChat the user is told to install it; with WeChat, WeChat opens for the mini-program. */
     @Test
     public void livingHouse() throws Exception {
         android.view.View home = AppRun.home().findViewById(R.id.sp_home_refresh);

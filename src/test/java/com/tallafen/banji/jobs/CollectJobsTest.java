@@ -58,7 +58,7 @@ public class CollectJobsTest {
                 .putString("AD_CITY_CODE", "330100").commit();
     }
 
-    /** C2: goods collected on its page and uncollected again; a shop followed and unfollowed. */
+    /** Goods collected on its page and uncollected again; a shop followed and unfollowed. */
     @Test
     public void collectGoodsAndShop() throws Exception {
         Activity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, goodsIntent()).setup().get();
@@ -84,7 +84,7 @@ public class CollectJobsTest {
         assertFalse(call("GET", "collection/list?collection_type=2", null).toString().contains("\"store_id\":\"11\""));
     }
 
-    /** C3: the goods share sheet sends a link card to WeChat (not installed here) or opens the poster, with the QR code of the goods' page. */
+    /** The goods share sheet sends a link card to WeChat (not installed here) or opens the poster, with the QR code of the goods' page. */
     @Test
     public void shareGoods() throws Exception {
         Activity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, goodsIntent()).setup().get();
@@ -115,7 +115,7 @@ public class CollectJobsTest {
         assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** L1: six favourite tabs each list what was collected; cancelling a row removes it on the server. */
+    /** Six favourite tabs each list what was collected; cancelling a row removes it on the server. */
     @Test
     public void myFavourites() throws Exception {
         call("POST", "collection/info", "{\"collection_type\":\"1\",\"goods_id\":\"102\"}");
@@ -147,7 +147,7 @@ public class CollectJobsTest {
         }
     }
 
-    /** L2: goods and a scheme seen show under their footprint tabs; managed, all chosen and deleted. */
+    /** Goods and a scheme seen show under their footprint tabs; managed, all chosen and deleted. */
     @Test
     public void myFootprints() throws Exception {
         Intent bed = goodsIntent().putExtra("GOODS_ID", "102");

@@ -61,7 +61,7 @@ public class DesignJobsTest {
                 .putString("AD_CITY_CODE", "330100").commit();
     }
 
-    /** H2: region, area, house type and layout give an estimate; the contact left on it reaches the server. */
+    /** Region, area, house type and layout give an estimate; the contact left on it reaches the server. */
     @Test
     public void freeQuotation() throws Exception {
         Activity a = Robolectric.buildActivity(FreeQuotationActivity.class,
@@ -95,7 +95,7 @@ public class DesignJobsTest {
         assertTrue(mine, mine.contains("\"user_name\":\"王五\"") && mine.contains("\"phone\":\"13900000007\""));
     }
 
-    /** H5: the designer list leads to a designer's home page, where the designer is collected. */
+    /** The designer list leads to a designer's home page, where the designer is collected. */
     @Test
     public void findDesigner() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -116,7 +116,7 @@ public class DesignJobsTest {
         assertTrue(fav, fav.contains("241"));
     }
 
-    /** H11: a consultation booked from the designer's home page lands with the designer's store, among the leads of its owner alone. */
+    /** A consultation booked from the designer's home page lands with the designer's store, among the leads of its owner alone. */
     @Test
     public void bookConsultation() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DesignerHomeActivity.class).putExtra("DESIGNER_ID", "241").putExtra("HOME_TYPE", 1);
@@ -137,7 +137,7 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(leads.findViewById(R.id.rv_reserve_manager)).contains("赵六"), 5000));
     }
 
-    /** H3/H4: the scheme list leads to a scheme's details with its comments; a like is kept and counted, a second takes it back. */
+    /** The scheme list leads to a scheme's details with its comments; a like is kept and counted, a second takes it back. */
     @Test
     public void browseSchemes() throws Exception {
         call("POST", "comment/decorate_comment", "{\"position_id\":\"251\",\"content\":\"师傅守时\"}");
@@ -174,7 +174,7 @@ public class DesignJobsTest {
         assertEquals(String.valueOf(n), call("GET", "decorate/decorate_detail?scheme_id=271", null).getAsJsonObject("data").get("num_is_like").getAsString());
     }
 
-    /** H8: a company's case list leads to the case's details. */
+    /** A company's case list leads to the case's details. */
     @Test
     public void browseCases() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -189,7 +189,7 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("120㎡现代三居"), 5000));
     }
 
-    /** H1: the home's "风格测试" opens the style test; its one question answered "原木" (score 2) gives the cream style and its scheme. */
+    /** The home's "风格测试" opens the style test; its one question answered "原木" (score 2) gives the cream style and its scheme. */
     @Test
     public void styleTest() {
         Intent toTest = AppRun.homeEntry("风格测试");
@@ -215,7 +215,7 @@ public class DesignJobsTest {
         assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("SCHEME_STYLE_ID_KEY"));
     }
 
-    /** H6: the craftsman list opens a craftsman's page, where a comment is left and shows, and a like is kept; a second like keeps the one. */
+    /** The craftsman list opens a craftsman's page, where a comment is left and shows, and a like is kept; a second like keeps the one. */
     @Test
     public void findCraftsman() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -262,7 +262,7 @@ public class DesignJobsTest {
         assertTrue(AppRun.waitFor(() -> liked.contentEquals(once.getText()), 5000));
     }
 
-    /** H10: a company's site list opens the site's live timeline. */
+    /** A company's site list opens the site's live timeline. */
     @Test
     public void watchSite() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -279,7 +279,7 @@ public class DesignJobsTest {
     }
 
     /**
-     * H7: a decoration company's page (distance, the service's designer's years, a site's budget in the app's units) with
+     * A decoration company's page (distance, the service's designer's years, a site's budget in the app's units) with
      * its service list and team tabs; followed; a service opens its details.
      */
     @Test
@@ -305,7 +305,7 @@ public class DesignJobsTest {
         assertEquals(2, toService.getIntExtra("SERVICE_TYPE", -1));
     }
 
-    /** H9: a design service's details with the shop's score and distance, its phone called, booked for its designer. */
+    /** A design service's details with the shop's score and distance, its phone called, booked for its designer. */
     @Test
     public void serviceDetails() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -75,7 +75,7 @@ public class GoodsJobsTest {
     }
 
     /**
-     * B3: the home search bar's search screen, goods tab, a typed keyword. A signed-in user's typed keywords join
+     * The home search bar's search screen, goods tab, a typed keyword. A signed-in user's typed keywords join
      * the history; a tag searches its keyword again (the goods list the home opens for it finds the goods); a
      * long-pressed one alone leaves it, and 清空 empties it.
      */
@@ -162,7 +162,7 @@ public class GoodsJobsTest {
         }
         return goods;
     }
-    /** B6: the goods list the home page opens for a searched keyword; a row opens its details. */
+    /** The goods list the home page opens for a searched keyword; a row opens its details. */
     @Test
     public void goodsList() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
@@ -187,7 +187,7 @@ public class GoodsJobsTest {
         assertEquals("101", next.getStringExtra("GOODS_ID"));
     }
 
-    /** C1: goods details show the goods' name, price, its shop's score and address, the 领券 entry of its shop's coupon, and on the comment tab the comments' grade. */
+    /** Goods details show the goods' name, price, its shop's score and address, the 领券 entry of its shop's coupon, and on the comment tab the comments' grade. */
     @Test
     public void goodsDetails() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -209,8 +209,8 @@ public class GoodsJobsTest {
     }
 
     /**
-     * B2: the home tab loads banners, app icons, market entries (member rights among them) and the recommend list; each opens its
-     * screen (a guest's icon the login); the 砸金蛋 banner opens the game it points at. B7: the 装修建材 icon opens the material shops.
+     * The home tab loads banners, app icons, market entries (member rights among them) and the recommend list; each opens its
+     * screen (a guest's icon the login); the 砸金蛋 banner opens the game it points at. The 装修建材 icon opens the material shops.
      */
     @Test
     public void homeFeed() throws Exception {
@@ -260,7 +260,7 @@ public class GoodsJobsTest {
         assertEquals(301L, egg[0].getLongExtra("MARKETING_ACTIVITY_ID_KEY", 0));
     }
 
-    /** B4: the local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its coupons, its page, a kind its ranking. */
+    /** The local tab lists the city's shops; a district or a distance bound narrows them; a shop opens its coupons, its page, a kind its ranking. */
     @Test
     public void localShops() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -292,7 +292,7 @@ public class GoodsJobsTest {
         assertTrue(AppRun.texts(row(list, 0)).contains("匠心装饰工作室"));
     }
 
-    /** B5: the Find tab shows brands, their goods, the new user's goods and the guess list; price high to low sorts it, the brand filter narrows it; a goods opens. */
+    /** The Find tab shows brands, their goods, the new user's goods and the guess list; price high to low sorts it, the brand filter narrows it; a goods opens. */
     @Test
     public void findGoods() {
         RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
@@ -320,7 +320,7 @@ public class GoodsJobsTest {
         assertEquals("103", next(main).getStringExtra("GOODS_ID"));
     }
 
-    /** B7: the ranking list of shops; the shop-type filter keeps the decoration companies or the material suppliers; a shop opens its page. */
+    /** The ranking list of shops; the shop-type filter keeps the decoration companies or the material suppliers; a shop opens its page. */
     @Test
     public void shopList() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
@@ -342,7 +342,7 @@ public class GoodsJobsTest {
     }
 
     /**
-     * C6: the flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder (once) and then offers to
+     * The flash sale's current slot; a live goods opens its details, an upcoming one takes a reminder (once) and then offers to
      * cancel it; my reminders list it and cancel it.
      */
     @Test
@@ -369,7 +369,7 @@ public class GoodsJobsTest {
         assertTrue(AppRun.waitFor(() -> reminders.getAdapter().getItemCount() == 0, 5000));
     }
 
-    /** C4: a goods shop shows its header, its coupon and tabs; the goods tab lists a category's goods; a goods opens its details; the comment tab grades the shop. */
+    /** A goods shop shows its header, its coupon and tabs; the goods tab lists a category's goods; a goods opens its details; the comment tab grades the shop. */
     @Test
     public void goodsShop() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), NewShopDetailsActivity.class)
@@ -394,7 +394,7 @@ public class GoodsJobsTest {
         assertTrue(AppRun.texts(a.findViewById(R.id.tfl_evaluate_sort_list)).contains("好评100%"));
     }
 
-    /** C5: a merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
+    /** A merchant's card shows the company; "book" takes a name and phone and the server keeps the booking for the shop. */
     @Test
     public void businessCard() throws Exception {
         login();

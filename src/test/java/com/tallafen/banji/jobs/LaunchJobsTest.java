@@ -35,7 +35,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 
-    /** B1: first start: the splash counts down and opens the guide; its skip opens MainActivity, which asks for consent, then shows five tabs. */
+    /** First start: the splash counts down and opens the guide; its skip opens MainActivity, which asks for consent, then shows five tabs. */
     @Test
     public void firstLaunch() {
         AppRun.server();
@@ -69,7 +69,7 @@ public class LaunchJobsTest {
         main.destroy();
     }
 
-    /** B1 rules: a later start skips guide and consent (splash skip -> MainActivity with its tabs); refusing consent closes the app. */
+    /** Launch rules: a later start skips guide and consent (splash skip -> MainActivity with its tabs); refusing consent closes the app. */
     @Test
     public void laterLaunchAndRefusedConsent() {
         AppRun.server();

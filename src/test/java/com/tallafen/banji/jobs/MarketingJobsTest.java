@@ -50,7 +50,7 @@ public class MarketingJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    /** I1 + I4 entry: smashing an egg draws once on the server; "my prizes" opens that activity's prizes. */
+    /** Smashing an egg draws once on the server; "my prizes" opens that activity's prizes. */
     @Test
     public void smashGoldenEgg() throws Exception {
         Activity a = game(MarketingGoldenEggActivity.class, 301);
@@ -67,7 +67,7 @@ public class MarketingJobsTest {
         assertEquals(301L, prizes.getLongExtra(MyPrizeActivity.MY_PRIZE_ACTIVITY_ID_KEY, 0));
     }
 
-    /** I1 rule: a user whose draws are used up sees 0, and an egg only says so: no draw reaches the server. */
+    /** Golden egg rule: a user whose draws are used up sees 0, and an egg only says so: no draw reaches the server. */
     @Test
     public void noEggDrawsLeft() throws Exception {
         String phone = "13900000520";
@@ -90,7 +90,7 @@ public class MarketingJobsTest {
         assertEquals("0", num.getText().toString());
     }
 
-    /** I2: the wheel's eight prizes show their four to win; "GO" spins it: one draw on the server, the count shown follows; after the result, win or miss, "GO" spins again. */
+    /** The wheel's eight prizes show their four to win; "GO" spins it: one draw on the server, the count shown follows; after the result, win or miss, "GO" spins again. */
     @Test
     public void spinTurntable() throws Exception {
         Activity a = game(MarketingTurntableActivity.class, 302);
@@ -109,7 +109,7 @@ public class MarketingJobsTest {
         assertTrue(before + " - 2 / " + num.getText(), AppRun.waitFor(() -> String.valueOf(before - 2).contentEquals(num.getText()), 5000));
     }
 
-    /** I3: tapping the tree grabs a red envelope; "my prizes" sheet then lists it. */
+    /** Tapping the tree grabs a red envelope; "my prizes" sheet then lists it. */
     @Test
     public void shakeRedEnvelopeTree() throws Exception {
         Activity a = game(MarketingRedEnvelopeTreeActivity.class, 303);
@@ -125,7 +125,7 @@ public class MarketingJobsTest {
         }, 5000));
     }
 
-    /** I4: my prizes of a turntable activity lists what the user won there. */
+    /** My prizes of a turntable activity lists what the user won there. */
     @Test
     public void myPrizes() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyPrizeActivity.class)
@@ -136,7 +136,7 @@ public class MarketingJobsTest {
         assertTrue(AppRun.texts(row(rv, 0)).toString(), AppRun.texts(row(rv, 0)).contains("抱枕"));
     }
 
-    /** I5: the home's "店铺活动" opens the shops' games list; a row's button opens that game with its activity id. */
+    /** The home's "店铺活动" opens the shops' games list; a row's button opens that game with its activity id. */
     @Test
     public void shopGames() {
         Intent games = AppRun.homeEntry("店铺活动");

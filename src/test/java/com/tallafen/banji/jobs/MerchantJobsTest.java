@@ -53,7 +53,7 @@ public class MerchantJobsTest {
     private String token;
 
     /**
-     * K1: the shop type picked on the application screen opens the form; a rejected application is corrected and sent again,
+     * The shop type picked on the application screen opens the form; a rejected application is corrected and sent again,
      * and waits for review again; a new one waits for review.
      */
     @Test
@@ -132,7 +132,7 @@ public class MerchantJobsTest {
         assertEquals("文三路8号", ((EditText) fix.findViewById(R.id.et_open_shop_address_detail)).getText().toString());
     }
 
-    /** K2: the service merchant's shop info, with its service area: four pictures from the album, another service area and a new name, saved after the upload. */
+    /** The service merchant's shop info, with its service area: four pictures from the album, another service area and a new name, saved after the upload. */
     @Test
     public void decorateShop() throws Exception {
         login("13800000003");
@@ -167,7 +167,7 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K3: the supplier unshelves a goods, shelves it again and changes its price. */
+    /** The supplier unshelves a goods, shelves it again and changes its price. */
     @Test
     public void manageGoods() throws Exception {
         login("13800000002");
@@ -190,7 +190,7 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K4: the supplier's orders to ship; one opens its seller details, whose ship button leads to shipping. */
+    /** The supplier's orders to ship; one opens its seller details, whose ship button leads to shipping. */
     @Test
     public void salesOrders() throws Exception {
         login("13800000002");
@@ -212,7 +212,7 @@ public class MerchantJobsTest {
         assertEquals("90001", toShip.getStringExtra("SHIP_ORDER_ID"));
     }
 
-    /** K5: a buyer who books and orders becomes the shop's customer with both in the trace; the customer list leads to a customer's visit trace. */
+    /** A buyer who books and orders becomes the shop's customer with both in the trace; the customer list leads to a customer's visit trace. */
     @Test
     public void customerTrace() throws Exception {
         login("13811260501");
@@ -231,7 +231,7 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(t.getWindow().getDecorView()).toString().contains("全屋设计"), 5000));
     }
 
-    /** K6: the shop's design team and craftsman team, a designer opens his home page. */
+    /** The shop's design team and craftsman team, a designer opens his home page. */
     @Test
     public void myTeam() throws Exception {
         login("13800000003");
@@ -246,7 +246,7 @@ public class MerchantJobsTest {
     }
 
     /**
-     * K7: a booking lead gets a follow-up that turns it into a customer; a lead booked from a service shows the service's
+     * A booking lead gets a follow-up that turns it into a customer; a lead booked from a service shows the service's
      * name; the shop's leads are its owner's alone.
      */
     @Test
@@ -284,7 +284,7 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K8: the service merchant takes a decoration case off the shelf and puts it back. */
+    /** The service merchant takes a decoration case off the shelf and puts it back. */
     @Test
     public void shelveCase() throws Exception {
         login("13800000003");
@@ -303,7 +303,7 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":1"), 5000));
     }
 
-    /** K9: a construction site is put on show and taken off again. */
+    /** A construction site is put on show and taken off again. */
     @Test
     public void openCloseSite() throws Exception {
         login("13800000003");
@@ -320,7 +320,7 @@ public class MerchantJobsTest {
         }
     }
 
-    /** K9: a site's "直播" opens the update screen; a stage update with a photo from the album is uploaded and joins the site's timeline. */
+    /** A site's "直播" opens the update screen; a stage update with a photo from the album is uploaded and joins the site's timeline. */
     @Test
     public void postSiteUpdate() throws Exception {
         login("13800000003");
@@ -346,7 +346,7 @@ public class MerchantJobsTest {
     }
 
     /**
-     * K10: a scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned;
+     * A scheme is shelved and unshelved; a new comment on it shows as shown and not pinned, and is hidden and pinned;
      * readers of the scheme no longer get it.
      */
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    /** J1: the shop ships an order; the bell's message center shows its message as the latest; tapped, it is marked read and opens that order. */
+    /** The shop ships an order; the bell's message center shows its message as the latest; tapped, it is marked read and opens that order. */
     @Test
     public void readOrderMessage() throws Exception {
         String token = login("13800000001", "123456");
@@ -71,7 +71,7 @@ public class MessageJobsTest {
         assertEquals("1", page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
     }
 
-    /** J2: a service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat; a goods is picked to send. */
+    /** A service's chat button logs in to IM (stand-in) and opens the chat with the shop's customer service; text sent shows in the chat; a goods is picked to send. */
     @Test
     public void chatWithShop() throws Exception {
         login("13800000001", "123456");
@@ -113,7 +113,7 @@ public class MessageJobsTest {
         assertEquals("101", chosen.getGoodsId());
     }
 
-    /** J3: the conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */
+    /** The conversations screen puts the order messages on top with the latest one; tapping it opens the order messages. */
     @Test
     public void conversationsWithOrderMessages() throws Exception {
         String token = login("13800000001", "123456");
@@ -129,7 +129,7 @@ public class MessageJobsTest {
         assertEquals(MessageTransactionActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J4: the main screen registers with the push service (stand-in) and binds its registration id to the user on the server. */
+    /** The main screen registers with the push service (stand-in) and binds its registration id to the user on the server. */
     @Test
     public void pushRegistrationBound() throws Exception {
         String token = login("13800000001", "123456");

@@ -85,7 +85,7 @@ public class OrderJobsTest {
         e.commit();
     }
 
-    /** D1: goods details, "加入购物车", confirm the spec sheet; the cart on the server holds the goods. */
+    /** Goods details, "加入购物车", confirm the spec sheet; the cart on the server holds the goods. */
     @Test
     public void addToCart() throws Exception {
         int before = cartCount("103");
@@ -105,7 +105,7 @@ public class OrderJobsTest {
         assertTrue(AppRun.waitFor(() -> cartCount("103") == before + 6, 5000));
     }
 
-    /** D2: the cart lists what was added; select all and check out: the order submit screen gets those goods. */
+    /** The cart lists what was added; select all and check out: the order submit screen gets those goods. */
     @Test
     public void cartCheckout() throws Exception {
         call("POST", "trolley/info", "{\"goods_id\":\"102\",\"num\":\"2\",\"attr_list\":[],\"is_gift\":\"0\"}");
@@ -127,9 +127,9 @@ public class OrderJobsTest {
     }
 
     /**
-     * D4: goods details, buy now, order submit screen with the default address, the shop's coupon chosen, submit: pay screen opens;
+     * Goods details, buy now, order submit screen with the default address, the shop's coupon chosen, submit: pay screen opens;
      * the order charges what the screen showed (with the installation fee, less the coupon). The buyer is one of its own
-     * (user 1's coupons are F1's and F2's to claim).
+     * (user 1's coupons are left for the coupon centre and my-coupons tests to claim).
      */
     @Test
     public void submitOrder() throws Exception {
@@ -171,7 +171,7 @@ public class OrderJobsTest {
         assertEquals(due, order.get("offer_amount").getAsDouble(), 0.001);
     }
 
-    /** D5: flash-sale goods, "马上抢", pick the spec and one piece, a remark, submit: the queued order comes back with the remark and pays at the kill price. */
+    /** Flash-sale goods, "马上抢", pick the spec and one piece, a remark, submit: the queued order comes back with the remark and pays at the kill price. */
     @Test
     public void buyFlashSale() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -209,7 +209,7 @@ public class OrderJobsTest {
         assertEquals("工作日送货", order.get("remarks").getAsString());
     }
 
-    /** D6: "付款" on an unpaid order of my orders, wallet balance, pay password: the order is paid and the result screen opens. */
+    /** "付款" on an unpaid order of my orders, wallet balance, pay password: the order is paid and the result screen opens. */
     @Test
     public void payWithWallet() throws Exception {
         String id = newOrder();
@@ -231,7 +231,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * D2 by WeChat Pay: the server answers with the payment for WeChat and the order stays unpaid; WeChat's answer,
+     * Paying by WeChat Pay: the server answers with the payment for WeChat and the order stays unpaid; WeChat's answer,
      * "cancelled", comes back through its callback screen and the pay screen says so.
      */
     @Test
@@ -268,7 +268,7 @@ public class OrderJobsTest {
         return p;
     }
 
-    /** D3: add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
+    /** Add an address (region from the picker), edit it, pick it for an order, delete it by a long press. */
     @Test
     public void manageAddresses() throws Exception {
         ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
@@ -315,7 +315,7 @@ public class OrderJobsTest {
         assertTrue(!callQuietly("GET", "address/list", null).contains(picked.getAddress_id()));
     }
 
-    /** D7: "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order; the "finished" entry (index 5 from the mine tab) opens on its tab. */
+    /** "to receive" tab, open the order's details, confirm receipt; "to pay" tab, cancel an order; the "finished" entry (index 5 from the mine tab) opens on its tab. */
     @Test
     public void myOrders() throws Exception {
         String shipped = shippedOrder();
@@ -350,7 +350,7 @@ public class OrderJobsTest {
         assertEquals("已完成", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
-    /** E1: a paid order's details, "申请退款", pick a cause, submit: the server holds the refund and its details open. */
+    /** A paid order's details, "申请退款", pick a cause, submit: the server holds the refund and its details open. */
     @Test
     public void requestRefund() throws Exception {
         String id = paidOrder();
@@ -369,7 +369,7 @@ public class OrderJobsTest {
         assertEquals("4", order(id).get("red_status").getAsString());
     }
 
-    /** E2: the buyer's order details, "申请退款" opens the refund waiting; withdraw it: the server drops it. */
+    /** The buyer's order details, "申请退款" opens the refund waiting; withdraw it: the server drops it. */
     @Test
     public void withdrawRefund() throws Exception {
         String id = askedRefund();
@@ -393,7 +393,7 @@ public class OrderJobsTest {
         assertEquals(RefundRequestActivity.class.getName(), waitStarted(again).getComponent().getClassName());
     }
 
-    /** E5: the shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
+    /** The shop owner's order details, "处理", agree to the refund: the server marks it agreed. */
     @Test
     public void merchantAgreesRefund() throws Exception {
         String id = askedRefund();
@@ -417,7 +417,7 @@ public class OrderJobsTest {
         assertEquals(before + 399, call("GET", "wallet/info", null).getAsJsonObject("data").getAsJsonObject("details").get("available_amount").getAsDouble(), 0.001);
     }
 
-    /** E3: a shipped order's details, "查看物流": the parcel's carrier, number and trace show. */
+    /** A shipped order's details, "查看物流": the parcel's carrier, number and trace show. */
     @Test
     public void trackShipping() throws Exception {
         String id = shippedOrder();
@@ -437,7 +437,7 @@ public class OrderJobsTest {
         assertTrue(AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString(), AppRun.texts(l.findViewById(R.id.rv_logistics_info)).toString().contains(today));
     }
 
-    /** E4: the shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
+    /** The shop owner's order details, "发货": express, a carrier, the tracking number, submit: the order is to receive. */
     @Test
     public void merchantShips() throws Exception {
         String id = paidOrder();
@@ -468,7 +468,7 @@ public class OrderJobsTest {
         assertEquals("8", order(id).get("order_status").getAsString());
     }
 
-    /** D8: a received order's details, "评价", stars and the goods' comment, submit: the server holds the review, and the shop's 评价 tab shows it under its writer's role (C4). */
+    /** A received order's details, "评价", stars and the goods' comment, submit: the server holds the review, and the shop's 评价 tab shows it under its writer's role (as in the goods-shop test). */
     @Test
     public void reviewOrder() throws Exception {
         String id = shippedOrder();

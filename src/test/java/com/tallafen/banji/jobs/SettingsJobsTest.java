@@ -51,7 +51,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    /** L3: settings: clear the cache (confirmed), switch off recommendations, open "about us". */
+    /** Settings: clear the cache (confirmed), switch off recommendations, open "about us". */
     @Test
     public void housekeeping() throws Exception {
         AppRun.server();
@@ -74,7 +74,7 @@ public class SettingsJobsTest {
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L4: settings "版本更新" with a newer version on the server: allow unknown sources, then the update dialog hands the APK to UpdataService. */
+    /** Settings "版本更新" with a newer version on the server: allow unknown sources, then the update dialog hands the APK to UpdataService. */
     @Test
     public void updateApp() throws Exception {
         AppRun.server();
@@ -107,7 +107,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** L4 rule: with no newer version on the server, the check from settings says the app is up to date. */
+    /** Update check rule: with no newer version on the server, the check from settings says the app is up to date. */
     @Test
     public void upToDate() {
         AppRun.server();
@@ -116,7 +116,7 @@ public class SettingsJobsTest {
         assertTrue(AppRun.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** L5: this is a release build, so seven taps on the settings title do not open the version admin (UpdateListActivity). */
+    /** This is a release build, so seven taps on the settings title do not open the version admin (UpdateListActivity). */
     @Test
     public void versionAdminClosed() {
         AppRun.server();
@@ -127,7 +127,7 @@ public class SettingsJobsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** L6: Mine "打电话" (WeChat bound, located) -> keypad number -> call-back asked; recharge icon -> CallPayActivity: a wrong password is refused, card + password tops up once. */
+    /** Mine "打电话" (WeChat bound, located) -> keypad number -> call-back asked; recharge icon -> CallPayActivity: a wrong password is refused, card + password tops up once. */
     @Test
     public void callBackAndTopUp() throws Exception {
         signIn("13800000004");
@@ -160,7 +160,7 @@ public class SettingsJobsTest {
         assertEquals("55.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 
-    /** L6 rule: without WeChat bound, the call screen asks to bind it and closes. */
+    /** Call-back rule: without WeChat bound, the call screen asks to bind it and closes. */
     @Test
     public void callNeedsWeChat() throws Exception {
         String phone = "13900000068";
@@ -175,7 +175,7 @@ public class SettingsJobsTest {
         assertTrue(call.isFinishing());
     }
 
-    /** L7: Mine "加油站" (the account has app_show_oil 1) -> CustomNavigationActivity loads the H5 page with the user and place. */
+    /** Mine "加油站" (the account has app_show_oil 1) -> CustomNavigationActivity loads the H5 page with the user and place. */
     @Test
     public void gasStations() throws Exception {
         signIn("13800000004");

@@ -73,7 +73,7 @@ public class WalletJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    /** F1: the coupon centre lists the coupons; "领取" claims one, which then shows as claimed and is the user's. */
+    /** The coupon centre lists the coupons; "领取" claims one, which then shows as claimed and is the user's. */
     @Test
     public void claimCouponInCentre() throws Exception {
         CouponCenterActivity a = Robolectric.buildActivity(CouponCenterActivity.class,
@@ -91,7 +91,7 @@ public class WalletJobsTest {
         assertEquals(CouponListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F2: my coupons shows the usable ones, a claimed one with its shop range and "去使用" to its shop; a row's details open CouponDetailsActivity for that coupon. */
+    /** My coupons shows the usable ones, a claimed one with its shop range and "去使用" to its shop; a row's details open CouponDetailsActivity for that coupon. */
     @Test
     public void myCouponsAndDetails() throws Exception {
         call("POST", "coupon/coupons", "{\"coupon_id\":\"131\"}", token);
@@ -113,7 +113,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains("王氏家具旗舰店"), 5000));
     }
 
-    /** F4: the wallet shows the balance; "more" opens the bills with their income; a bill opens its details; 待入账 lists the pending bonus. */
+    /** The wallet shows the balance; "more" opens the bills with their income; a bill opens its details; 待入账 lists the pending bonus. */
     @Test
     public void walletAndBills() throws Exception {
         String balance = call("GET", "wallet/info", null, token).getAsJsonObject("data").getAsJsonObject("details")
@@ -142,7 +142,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.texts(row(pending, 0)).toString(), AppRun.texts(row(pending, 0)).containsAll(java.util.Arrays.asList("90011", "待收货")));
     }
 
-    /** F5: withdraw 100 to WeChat (bound) with the pay password; the server's balance drops by 100; the withdrawals' bills show it, to WeChat. */
+    /** Withdraw 100 to WeChat (bound) with the pay password; the server's balance drops by 100; the withdrawals' bills show it, to WeChat. */
     @Test
     public void withdrawWithPayPassword() throws Exception {
         String openid = call("POST", "account/bind_weixin", "{\"weixin_code\":\"wx-test\"}", token)
@@ -175,7 +175,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(details.getWindow().getDecorView()).contains("提现到-微信账户"), 5000));
     }
 
-    /** F6: the member goods list shows the gift goods; a row opens its goods details; a normal user (6) who pays for them is a VIP at the next login. */
+    /** The member goods list shows the gift goods; a row opens its goods details; a normal user (6) who pays for them is a VIP at the next login. */
     @Test
     public void vipGoods() throws Exception {
         Activity a = Robolectric.buildActivity(VipPossessActivity.class,
@@ -195,7 +195,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * F7: the VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills.
+     * The VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills.
      * A new invitee's paid order raises the inviter's 推广奖金待入账 by the bonus at the inviter's rate (user 6, a VIP by the gift
      * goods, invites user 1, who pays 399: 5%).
      */
@@ -239,7 +239,7 @@ public class WalletJobsTest {
                 + com.tallafen.banji.utils.HttpSHA1.getSha1("654321") + "\"}", t);
     }
 
-    /** F3: the home's "商家优惠" opens merchant offers, which lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */
+    /** The home's "商家优惠" opens merchant offers, which lists the shops with coupons; a shop's "more" opens its coupon sheet, where "领取" claims one (user 3). */
     @Test
     public void claimShopCouponFromMerchantOffers() throws Exception {
         String t3 = session("13800000003", "123456").get("token").getAsString();
@@ -264,7 +264,7 @@ public class WalletJobsTest {
         assertTrue(mine, mine.contains("\"coupon_id\":\"131\""));
     }
 
-    /** F8: the Mine tab's member label shows what the VIP needs for the next level; "快速升级" opens the member levels on offer, rates in percent. */
+    /** The Mine tab's member label shows what the VIP needs for the next level; "快速升级" opens the member levels on offer, rates in percent. */
     @Test
     public void upgradeConditionsAndQuickUpgrade() {
         MainActivity main = mineTab();
@@ -285,7 +285,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.texts(row(levels, 1)).toString(), AppRun.texts(row(levels, 1)).containsAll(java.util.Arrays.asList("VIP会员", "5%", "95%")));
     }
 
-    /** F9: promotion orders lists the orders of the users the VIP invited, with the buyer and the bonus; the 待收货 tab holds the shipped one. */
+    /** Promotion orders lists the orders of the users the VIP invited, with the buyer and the bonus; the 待收货 tab holds the shipped one. */
     @Test
     public void promotionOrders() {
         Activity a = Robolectric.buildActivity(OrderPromoteActivity.class,
@@ -298,7 +298,7 @@ public class WalletJobsTest {
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 1 && AppRun.texts(row(rv, 0)).contains("待收货"), 5000));
     }
 
-    /** F10: Mine "more": the invite code is copied; "invite friends" shares the link up to WeChat (absent here) or shows the poster with the code. */
+    /** Mine "more": the invite code is copied; "invite friends" shares the link up to WeChat (absent here) or shows the poster with the code. */
     @Test
     public void inviteFriends() {
         MainActivity main = mineTab();
@@ -325,7 +325,7 @@ public class WalletJobsTest {
         assertEquals("LI0001", ((TextView) poster.findViewById(R.id.tv_invite_friend_code)).getText().toString());
     }
 
-    /** F10: a new (normal) user binds an inviter by code ("邀请码绑定"); the server then names the inviter, the entry reads "邀请人", and the user is among the inviter's fans. */
+    /** A new (normal) user binds an inviter by code ("邀请码绑定"); the server then names the inviter, the entry reads "邀请人", and the user is among the inviter's fans. */
     @Test
     public void bindInviter() throws Exception {
         String t2 = newUser("13900000510").get("token").getAsString();
