@@ -362,7 +362,7 @@ class Handlers {
         return out.toByteArray();
     }
 
-    /** GET sends an SMS code for the right image code; POST (A9's proof) checks the SMS code given. */
+    /** GET sends an SMS code for the right image code; POST (the proof when linking accounts) checks the SMS code given. */
     private Res smsCode(Req r) {
         String phone = r.p("mobile").isEmpty() ? r.p("phone") : r.p("mobile");
         if (phone.isEmpty() && r.user != null) phone = Db.str(r.user, "phone");
@@ -430,7 +430,7 @@ class Handlers {
     }
 
     /**
-     * A9: the account of user_phone is kept and takes the other's records and wallet; the account of
+     * Linking accounts: the account of user_phone is kept and takes the other's records and wallet; the account of
      * relevance_phone is removed, so it can no longer log in.
      */
     private Res relevanceAccount(Req r) {
