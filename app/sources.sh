@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Copies the first commit's sources into target/src, less the files that excluded.txt still leaves out
-# (those whose parts are not written yet; the README says why). The list only shrinks.
+# Copies the first commit's sources into target/src, less the files listed in excluded.txt
+# (the first-commit files the build leaves out; none at present).
 set -euo pipefail
 cd "$(dirname "$0")"
 rm -rf target/src; mkdir -p target/src
