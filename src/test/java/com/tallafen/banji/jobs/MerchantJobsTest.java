@@ -293,6 +293,9 @@ public class MerchantJobsTest {
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
         tap(rows, 0, R.id.tv_base_decoration_btn_two, "下架");
         assertTrue(AppRun.waitFor(() -> record("decorate/decorate_case/case_id?case_id=261").contains("\"release_status\":0"), 5000));
+        // The app's own reload of the open tab lands before the tabs change (the list shows whichever answer comes last).
+        assertTrue(AppRun.waitFor(() -> row(rows, 0) != null
+                && "上架".contentEquals(((android.widget.TextView) row(rows, 0).findViewById(R.id.tv_base_decoration_btn_two)).getText()), 5000));
         // 已上架 now lists none (the empty note shows), 未上架 the case.
         com.android.mytablayout.TabLayout tabs = a.findViewById(R.id.tab_decoration_case_manager);
         tabs.getTabAt(1).select();
