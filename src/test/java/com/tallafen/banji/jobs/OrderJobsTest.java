@@ -50,6 +50,7 @@ import com.tallafen.banji.widget.SelectTransCompanyBottomDialog;
 import com.tallafen.banji.widget.SpikeGoodsAttrSelectDialog;
 import com.password.keybord.PayPasswordBottomSheet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,15 @@ public class OrderJobsTest {
         e.putInt("USER_VIP_MEMBER_LEVEL", u.get("member_level").getAsInt());
         e.putInt("USER_PAY_PSW", u.get("set_pay_pwd").getAsInt());
         e.commit();
+    }
+
+    /**
+     * Answers still on their way (a list the test opened last) land while this test's app is there, not during the
+     * next test's start, where a late layout pass meets no application.
+     */
+    @After
+    public void tearDown() {
+        AppRun.settle(300);
     }
 
     /** Goods details, "加入购物车", confirm the spec sheet; the cart on the server holds the goods. */
