@@ -277,9 +277,7 @@ class MySettingsActivity :
                     }
 
                     override fun OnUpDataError(msg: String?) {
-                        runOnUiThread {
-                            ToastUtils.showCenter(this@MySettingsActivity, if (msg.isNullOrBlank()) "头像上传失败，请重试" else msg)
-                        }
+                        ToastUtils.showCenter(this@MySettingsActivity, if (msg.isNullOrBlank()) "头像上传失败，请重试" else msg)
                     }
 
                     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) {

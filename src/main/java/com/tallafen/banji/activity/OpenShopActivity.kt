@@ -203,9 +203,7 @@ class OpenShopActivity : BaseTitleActivity<OpenShopContract.OpenShopPresenter>()
                         ossUpPicsUtils.ossFinish(object : OssUpPicsUtils.OssUpDataCallBack {
                             override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) = Unit
                             override fun OnUpDataError(msg: String?) {
-                                runOnUiThread {
-                                    ToastUtils.showCenter(this@OpenShopActivity, if (msg.isNullOrBlank()) "营业执照上传失败，请重试" else msg)
-                                }
+                                ToastUtils.showCenter(this@OpenShopActivity, if (msg.isNullOrBlank()) "营业执照上传失败，请重试" else msg)
                             }
                             override fun OnUpDataSuccess(urls: List<String>) {
                                 shopOpenBean.company_business_license = urls[0]

@@ -90,9 +90,7 @@ class OrderEvaluationActivity : BaseTitleActivity<OrderEvaluationContract.OrderE
                     }
 
                     override fun OnUpDataError(msg: String?) {
-                        runOnUiThread {
-                            ToastUtils.showCenter(this@OrderEvaluationActivity, if (msg.isNullOrBlank()) "图片上传失败，请重试" else msg)
-                        }
+                        ToastUtils.showCenter(this@OrderEvaluationActivity, if (msg.isNullOrBlank()) "图片上传失败，请重试" else msg)
                     }
 
                     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) {

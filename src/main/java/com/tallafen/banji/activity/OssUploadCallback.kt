@@ -18,9 +18,7 @@ internal class OssUploadCallback(private val activity: WorkPlaceSendActivity) :
     }
 
     override fun OnUpDataError(msg: String?) {
-        activity.runOnUiThread {
-            Toast.makeText(activity, msg.orEmpty(), Toast.LENGTH_SHORT).show()
-        }
+        Toast.makeText(activity, msg.orEmpty(), Toast.LENGTH_SHORT).show()
     }
 
     override fun OnUpDataProgress(currentSize: Long, totalSize: Long, progress: Int) {}

@@ -124,7 +124,7 @@ class RefundDisagreeActivity : BaseTitleActivity<RefundAgreeContract.RefundAgree
                         }
 
                         override fun OnUpDataError(msg: String) {
-                            runOnUiThread { ToastUtils.showCenter(mContext, msg) }
+                            ToastUtils.showCenter(mContext, msg)
                         }
 
                     })

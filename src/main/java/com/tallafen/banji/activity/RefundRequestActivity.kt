@@ -148,7 +148,7 @@ class RefundRequestActivity : BaseTitleActivity<RefundRequestContract.RefundRequ
                     }
 
                     override fun OnUpDataError(msg: String) {
-                        runOnUiThread { ToastUtils.showCenter(this@RefundRequestActivity, msg) }
+                        ToastUtils.showCenter(this@RefundRequestActivity, msg)
                     }
 
                     override fun OnUpDataSuccess(objectKey: List<String>) {
