@@ -721,6 +721,7 @@ class GoodsDetailsActivity :
             goodsDetailsData = it
             // Any non-zero is_collect counts as collected.
             isCollect = it.is_collect != 0
+            collectId = it.collection_id ?: ""
             isGift = it.is_gift
             it.store_data?.let {
                 storeTemplate = it.store_template
@@ -1068,7 +1069,7 @@ class GoodsDetailsActivity :
     }
 
     /**
-     * collectId is set only here. A later cancel deletes the collection by this id.
+     * collectId is set here and from the loaded details. A later cancel deletes the collection by this id.
      */
     override fun successCollect(collectOptionBean: CollectOptionBean?) {
         isCollect = true

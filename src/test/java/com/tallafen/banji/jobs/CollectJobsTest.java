@@ -58,7 +58,7 @@ public class CollectJobsTest {
                 .putString("AD_CITY_CODE", "330100").commit();
     }
 
-    /** Goods collected on its page and uncollected again; a shop followed and unfollowed. */
+    /** Goods collected on its page and uncollected again, also from a page opened after collecting; a shop followed and unfollowed. */
     @Test
     public void collectGoodsAndShop() throws Exception {
         Activity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, goodsIntent()).setup().get();
@@ -69,6 +69,14 @@ public class CollectJobsTest {
         assertTrue(call("GET", "collection/list?collection_type=1", null).toString().contains("\"goods_id\":\"101\""));
         collect.performClick();
         assertTrue(AppRun.waitFor(() -> "收藏".contentEquals(collect.getText()), 5000));
+        assertFalse(call("GET", "collection/list?collection_type=1", null).toString().contains("\"goods_id\":\"101\""));
+        collect.performClick();
+        assertTrue(AppRun.waitFor(() -> "已收藏".contentEquals(collect.getText()), 5000));
+        Activity again = Robolectric.buildActivity(GoodsDetailsActivity.class, goodsIntent()).setup().get();
+        TextView collected = again.findViewById(R.id.tv_collect);
+        assertTrue(AppRun.waitFor(() -> "已收藏".contentEquals(collected.getText()), 5000));
+        collected.performClick();
+        assertTrue(AppRun.waitFor(() -> "收藏".contentEquals(collected.getText()), 5000));
         assertFalse(call("GET", "collection/list?collection_type=1", null).toString().contains("\"goods_id\":\"101\""));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
