@@ -138,14 +138,14 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
         for (i in 0 until mTabs.size) {
             firstTag = mTabs[0].text.toString()
             localTag = mTabs[1].text.toString()
-            findTag = mTabs[2].text.toString()
+            findTag = mTabs[3].text.toString()
             tabSpec = mTabHost.newTabSpec(mTabs[i].text.toString())
             tabSpec.setIndicator(buildView(mTabs[i]))
             mTabHost.addTab(tabSpec, mTabs[i].fragment, null)
             // This listener replaces the tab widget's own click handling. The index i is captured
-            // per tab, and tab 3 posts a MinModel event before the switch.
+            // per tab, and tab 4 (mine) posts a MinModel event before the switch.
             mTabHost.getTabWidget().getChildTabViewAt(i).setOnClickListener {
-                if (i == 3) {
+                if (i == 4) {
                    EventBus.getDefault().post(EventBusModel.MinModel(""))
                 }
                 mTabHost.currentTab = i
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
             }
             "JUMP_FIND_KEY" -> {
                 mTabHost.onTabChanged(findTag)
-                mTabHost.currentTab = 2
+                mTabHost.currentTab = 3
             }
             "ORDER_BACK_HOME_PAGE" -> {
                 mTabHost.onTabChanged(firstTag)

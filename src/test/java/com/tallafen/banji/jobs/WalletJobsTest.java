@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,7 +198,7 @@ public class WalletJobsTest {
     /**
      * The VIP centre shows the fans (a user who bound the inviter's code today) and the team; a bonus figure opens the bonus bills.
      * A new invitee's paid order raises the inviter's 推广奖金待入账 by the bonus at the inviter's rate (user 6, a VIP by the gift
-     * goods, invites user 1, who pays 399: 5%).
+     * goods, invites user 1, who pays 399: 5%), shown when the Mine tab is tapped again.
      */
     @Test
     public void vipCentre() throws Exception {
@@ -222,10 +223,14 @@ public class WalletJobsTest {
         paidGift(t6);
         double before = call("GET", "wallet/info", null, t6).getAsJsonObject("data").getAsJsonObject("details")
                 .get("unrecorded_prize_amount").getAsDouble();
-        call("POST", "current_user/invite_code", "{\"invitation_code\":\"ZM0006\"}", token);
-        paidGift(token);
         session("13800000006", "123456");
         MainActivity main = mineTab();
+        call("POST", "current_user/invite_code", "{\"invitation_code\":\"ZM0006\"}", token);
+        paidGift(token);
+        TabWidget tabs = ((TabHost) main.findViewById(R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(0).performClick();
+        tabs.getChildTabViewAt(4).performClick();
+        AppRun.settle(1500);
         main.findViewById(R.id.view_mine_placeholder).performClick();
         ArrayList<String> shown = started(main, VipCenterActivity.class).getStringArrayListExtra("VIP_CENTER_WALLET_LIST");
         assertEquals(before + 19.95, Double.parseDouble(shown.get(2)), 0.001);
