@@ -100,10 +100,12 @@ class MySettingsActivity :
         rvSettings.adapter = settingsAdapter
         setHeadTitle("设置")
         // The preference values are read here, before initData builds the rows from nikeName,
-        // isPayPSW and isWXOpenId.
+        // isPayPSW, isWXOpenId and isPersonaliseOpen.
         nikeName = SharePreferencesUtil.getString(this, "USER_NIKE_NAME")
         isPayPSW = SharePreferencesUtil.getInt(this, "USER_PAY_PSW")
         isWXOpenId = SharePreferencesUtil.getString(this, "USER_WX_OPENID")
+        isPersonaliseOpen = !SharePreferencesUtil.getBoolean(this, "PERSONALISE_CLOSED")
+        linkWarningStr = "当前账号${SharePreferencesUtil.getString(this, "USER_PHONE")}关联其他账号后，两个账号的数据将合并，未保留的账号将无法再登录"
         Glide.with(mContext)
             .load(
                 SharePreferencesUtil.getString(
@@ -204,8 +206,8 @@ class MySettingsActivity :
                 )
 
                 8 -> {
-                    // The toggle lives only in isPersonaliseOpen, which starts true. Each time the
-                    // screen opens, the row shows "已开启" again.
+                    // The choice is kept in PERSONALISE_CLOSED, so the row shows it again when the
+                    // screen reopens.
                     if (isPersonaliseOpen) {
                         isPersonaliseOpen = false
                         // Position 9 in settingsDataList is the personalise row, counting the
@@ -216,6 +218,7 @@ class MySettingsActivity :
                         isPersonaliseOpen = true
                         settingsDataList[9].settingContent = "已开启"
                     }
+                    SharePreferencesUtil.putBoolean(this, "PERSONALISE_CLOSED", !isPersonaliseOpen)
 
                     settingsAdapter.notifyItemChanged(9)
                 }

@@ -269,7 +269,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Settings "关联账号" -> warning -> link-account sheet
+     * Settings "关联账号" -> warning (naming this account) -> link-account sheet
      * -> by SMS: second phone + SMS code (a wrong one is refused) -> LinkAccountDetermineActivity: keep this phone,
      * save -> success, log in again. The kept account holds the other's records; the other can no longer log in.
      */
@@ -280,7 +280,9 @@ public class AccountJobsTest {
         String token = signedIn(phone);
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
         settingsRow(settings, "关联账号").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_link_warning_btn).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warning.findViewById(R.id.tv_link_warning)).getText().toString().contains(phone));
+        warning.findViewById(R.id.tv_link_warning_btn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof LinkAccountBottomSheetDialog);
         sheet.findViewById(R.id.tv_link_account_sms_btn).performClick();

@@ -51,7 +51,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    /** Settings: clear the cache (confirmed), switch off recommendations, open "about us". */
+    /** Settings: clear the cache (confirmed), switch off recommendations (still off when reopened), open "about us". */
     @Test
     public void housekeeping() throws Exception {
         AppRun.server();
@@ -68,6 +68,8 @@ public class SettingsJobsTest {
         row(settings, "个性化推荐").performClick();
         AppRun.settle(300);
         assertTrue(AppRun.texts(row(settings, "个性化推荐")).contains("已关闭"));
+        MySettingsActivity again = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        assertTrue(AppRun.texts(row(again, "个性化推荐")).contains("已关闭"));
 
         row(settings, "关于我们").performClick();
         assertEquals(AboutUsActivity.class.getName(),
