@@ -80,12 +80,12 @@ class ShopListActivity : BaseTitleActivity<ShopListContract.ShopListPresenter>()
     override fun initData() {
         latitude = SharePreferencesUtil.getString(mContext,"latitude")
         longitude = SharePreferencesUtil.getString(mContext,"longitude")
+        positionType = SharePreferencesUtil.getString(this,"POSITION_TYPE")//1-城市定位，2-区县定位
         adCodeName = if (positionType == "1"){
             SharePreferencesUtil.getString(mContext,"AD_CITY")//获取当前城市
         }else{
             SharePreferencesUtil.getString(mContext,"AD_CITY_DISTRICT")//获取当前区县
         }
-        positionType = SharePreferencesUtil.getString(this,"POSITION_TYPE")//1-城市定位，2-区县定位
 
         tv_city.text = adCodeName
         // A type outside 1–4 falls back to the generic "商家" title below.

@@ -320,14 +320,17 @@ public class GoodsJobsTest {
         assertEquals("103", next(main).getStringExtra("GOODS_ID"));
     }
 
-    /** The ranking list of shops; the shop-type filter keeps the decoration companies or the material suppliers; a shop opens its page. */
+    /** The ranking list of shops under the district chosen; the shop-type filter keeps the decoration companies or the material suppliers; a shop opens its page. */
     @Test
     public void shopList() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banji_config", Context.MODE_PRIVATE).edit()
+                .putString("POSITION_TYPE", "2").putString("AD_CITY", "杭州市").putString("AD_CITY_DISTRICT", "西湖区").commit();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
                 .putExtra("DATA_TYPE", 2).putExtra("SEARCH_SID", "").putExtra("SEARCH_NAME", (String) null);
         ShopListActivity a = Robolectric.buildActivity(ShopListActivity.class, in).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("西湖区", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         a.findViewById(R.id.tv_sort_shop).performClick();
         RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
         pick(types, "装饰公司").performClick();
