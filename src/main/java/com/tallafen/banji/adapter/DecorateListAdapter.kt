@@ -33,7 +33,7 @@ class DecorateListAdapter(context: Context) : CommonAdapter<ShopListDataX>(conte
             holder.setText(R.id.tv_name, t.store_name)
             holder.setText(
                 R.id.tv_content,
-                "设计" + t.store_product_score + " | " + "服务" + t.store_service_score + " | " + "施工" + t.store_service_score
+                "设计" + t.store_product_score + " | " + "服务" + t.store_service_score + " | " + "施工" + t.store_delivery_score
             )
             // A null store_score shows "0分" and zero stars. A non-numeric score makes toFloat
             // throw NumberFormatException.
