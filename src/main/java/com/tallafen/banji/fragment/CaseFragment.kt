@@ -15,7 +15,7 @@ import com.tallafen.banji.bean.CaseListBean
 import com.tallafen.banji.contract.CaseContract
 import com.tallafen.banji.widget.CustomViewPager
 
-class CaseFragment(val mViewPage: CustomViewPager?,val case:Case):BaseFragment<CaseContract.CasePresenter>(),CaseContract.CaseView<CaseContract.CasePresenter> {
+class CaseFragment(val mViewPage: CustomViewPager? = null,val case:Case = Case(mutableListOf(), "", 0)):BaseFragment<CaseContract.CasePresenter>(),CaseContract.CaseView<CaseContract.CasePresenter> {
     private val mAdapter by lazy {  CaseAdapter(mContext) }
 
     private lateinit var tvLookMore:TextView

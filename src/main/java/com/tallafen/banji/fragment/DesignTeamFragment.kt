@@ -15,7 +15,7 @@ import com.tallafen.banji.bean.DesignTeamBean
 import com.tallafen.banji.contract.DesignTeamContract
 import com.tallafen.banji.widget.CustomViewPager
 
-class DesignTeamFragment(val mViewPage: CustomViewPager?, val case:Case): BaseFragment<DesignTeamContract.DesignTeamPresenter>(),
+class DesignTeamFragment(val mViewPage: CustomViewPager? = null, val case:Case = Case(mutableListOf(), "", 0)): BaseFragment<DesignTeamContract.DesignTeamPresenter>(),
     DesignTeamContract.DesignTeamView<DesignTeamContract.DesignTeamPresenter> {
 
     private val mAdapter by lazy { DesignTeamAdapter(mContext) }

@@ -15,7 +15,7 @@ import com.tallafen.banji.bean.FamousTeamBean
 import com.tallafen.banji.contract.FamousTeamContract
 import com.tallafen.banji.widget.CustomViewPager
 
-class FamousTeamFragment(val mViewPage: CustomViewPager?, val case: Case) :
+class FamousTeamFragment(val mViewPage: CustomViewPager? = null, val case: Case = Case(mutableListOf(), "", 0)) :
     BaseFragment<FamousTeamContract.FamousTeamPresenter>(),
     FamousTeamContract.FamousTeamView<FamousTeamContract.FamousTeamPresenter> {
     private val mAdapter:FamousTeamAdapter by lazy { FamousTeamAdapter(mContext) }

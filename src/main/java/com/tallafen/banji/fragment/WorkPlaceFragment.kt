@@ -20,7 +20,7 @@ import com.tallafen.banji.widget.CustomViewPager
 /**
  * Shows the given case's sites and links to the full site list. The pager may be null.
  */
-class WorkPlaceFragment(val mViewPage:CustomViewPager?,val case:Case) : BaseFragment<WorkPlaceContract.WorkPlacePresenter>(), WorkPlaceContract.WorkPlaceView<WorkPlaceContract.WorkPlacePresenter> {
+class WorkPlaceFragment(val mViewPage:CustomViewPager? = null,val case:Case = Case(mutableListOf(), "", 0)) : BaseFragment<WorkPlaceContract.WorkPlacePresenter>(), WorkPlaceContract.WorkPlaceView<WorkPlaceContract.WorkPlacePresenter> {
 
     private lateinit var tvLookMore:TextView
 

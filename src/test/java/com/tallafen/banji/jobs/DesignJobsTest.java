@@ -21,6 +21,7 @@ import com.tallafen.banji.AppRun;
 import com.tallafen.banji.activity.CaseDetailsActivity;
 import com.tallafen.banji.activity.CraftsmanHomeActivity;
 import com.tallafen.banji.activity.CraftsmanListActivity;
+import com.tallafen.banji.activity.DecorateListActivity;
 import com.tallafen.banji.activity.DecorateShopDetailsActivity;
 import com.tallafen.banji.activity.DecorationStyleTestActivity;
 import com.tallafen.banji.activity.DecorationStyleTestDetailsActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -279,14 +281,20 @@ public class DesignJobsTest {
     }
 
     /**
-     * A decoration company's page (distance, the service's designer's years, a site's budget in the app's units) with
-     * its service list and team tabs; followed; a service opens its details.
+     * The decoration company list (its three scores) leads to a company's page (distance, the service's designer's years, a site's budget in the app's units) with
+     * its service list and team tabs; followed; a service opens its details; turned, the page shows its tabs again.
      */
     @Test
     public void visitCompany() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DecorateShopDetailsActivity.Companion.intentActivity(from, "12");
-        Activity shop = Robolectric.buildActivity(DecorateShopDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity companies = Robolectric.buildActivity(DecorateListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DecorateListActivity.class)).setup().get();
+        RecyclerView rows = companies.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0, 5000));
+        assertTrue(AppRun.texts(AppRun.row(rows, "匠心装饰工作室")).contains("设计4.9 | 服务4.9 | 施工4.8"));
+        AppRun.row(rows, "匠心装饰工作室").performClick();
+        ActivityController<DecorateShopDetailsActivity> page =
+                Robolectric.buildActivity(DecorateShopDetailsActivity.class, shadowOf(companies).getNextStartedActivity()).setup();
+        Activity shop = page.get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.getWindow().getDecorView()).contains("匠心装饰工作室"), 5000));
         AppRun.settle(300);
         java.util.List<String> texts = AppRun.texts(shop.getWindow().getDecorView());
@@ -303,6 +311,8 @@ public class DesignJobsTest {
         assertEquals(ServiceDetailsActivity.class.getName(), toService.getComponent().getClassName());
         assertEquals("291", toService.getStringExtra("SERVICE_ID"));
         assertEquals(2, toService.getIntExtra("SERVICE_TYPE", -1));
+        page.recreate();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page.get().getWindow().getDecorView()).contains("三室|110m²|20w"), 5000));
     }
 
     /** A design service's details with the shop's score and distance, its phone called, booked for its designer. */
