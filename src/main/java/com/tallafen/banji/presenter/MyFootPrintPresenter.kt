@@ -22,8 +22,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
     private var pageStr = 1
     private val limitStr = "30"
     /**
-     * Holds has_next from the last goods response. It starts true, and every footprint type shares
-     * it.
+     * Holds has_next from the last response of any footprint type. It starts true.
      */
     private var hasNextPage = true
 
@@ -78,8 +77,6 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                                 // The view is told only when both the bean and its data are
                                 // non-null. Otherwise nothing happens.
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
-                                // Only this branch refreshes hasNextPage. Types 1 to 5 leave it as
-                                // it was last set.
                                 hasNextPage = it.has_next
                             }
                         }
@@ -93,6 +90,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                         result?.let {
                             result.data?.let {
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
+                                hasNextPage = it.has_next
                             }
                         }
                     }
@@ -106,6 +104,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                         result?.let {
                             result.data?.let {
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
+                                hasNextPage = it.has_next
                             }
                         }
                     }
@@ -118,6 +117,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                         result?.let {
                             result.data?.let {
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
+                                hasNextPage = it.has_next
                             }
                         }
                     }
@@ -130,6 +130,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                         result?.let {
                             result.data?.let {
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
+                                hasNextPage = it.has_next
                             }
                         }
                     }
@@ -142,6 +143,7 @@ class MyFootPrintPresenter(private val mView: MyFootPrintContract.MyFootPrintVie
                         result?.let {
                             result.data?.let {
                                 mView.footPrintListSuccess(footPrintType, isPage, result)
+                                hasNextPage = it.has_next
                             }
                         }
                     }
