@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.tallafen.banji.utils.DisplayUtils;
+
 public class MyNestScrollView extends NestedScrollView {
 
     public MyNestScrollView(Context context) {
@@ -32,10 +34,11 @@ public class MyNestScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // At the top (y 0) or once scrolled past getViewHeight(), the parent must not intercept.
+        // At the top (y 0) or once scrolled past getViewHeight() (dp, in pixels here), the parent
+        // must not intercept.
         // Otherwise the parent may take the gesture. getViewHeight() is not called when y is 0,
         // but any other offset needs onScrollListener set.
-        if (y == 0 || onScrollListener.getViewHeight() < y) {
+        if (y == 0 || DisplayUtils.dp2px(getContext(), onScrollListener.getViewHeight()) < y) {
             getParent().requestDisallowInterceptTouchEvent(true);
         } else {
             getParent().requestDisallowInterceptTouchEvent(false);

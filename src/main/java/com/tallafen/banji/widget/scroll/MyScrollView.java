@@ -145,12 +145,12 @@ public class MyScrollView extends NestedScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (listener != null) {
-            // The converted pixel value feeds only the fixed-bar threshold below. The fade branch
-            // compares t with getViewHeight() as returned.
+            // getViewHeight() is in dp; the fade and the fixed-bar threshold below both use it in
+            // pixels, as t is.
             view_height = DisplayUtils.dp2px(getContext(), listener.getViewHeight());
-            if (t < listener.getViewHeight()) {
+            if (t < view_height) {
                 // 滑动进度比例
-                float s = (float) t / listener.getViewHeight();
+                float s = (float) t / view_height;
                 listener.scrollMinHeight(s);
                 isMaxAlpha = false;
             } else {
